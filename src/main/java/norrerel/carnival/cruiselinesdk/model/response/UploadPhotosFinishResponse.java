@@ -1,0 +1,7 @@
+package norrerel.carnival.cruiselinesdk.model.response;
+
+/**
+ * Has no fields, so any JSON body maps to an empty instance.
+ */
+public class UploadPhotosFinishResponse {
+}

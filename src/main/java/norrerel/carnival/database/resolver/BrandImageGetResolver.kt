@@ -1,0 +1,36 @@
+package norrerel.carnival.database.resolver
+
+import android.database.Cursor
+import com.pushtorefresh.storio2.sqlite.StorIOSQLite
+import com.pushtorefresh.storio2.sqlite.operations.get.GetResolver
+import com.pushtorefresh.storio2.sqlite.queries.Query
+import com.pushtorefresh.storio2.sqlite.queries.RawQuery
+import norrerel.carnival.model.BrandImage
+import norrerel.carnival.model.BrandImageStorIOSQLiteGetResolver
+
+class BrandImageGetResolver : GetResolver<BrandImage>() {
+
+    override fun mapFromCursor(
+        storIOSQLite: StorIOSQLite,
+        cursor: Cursor)
+            : BrandImage {
+        // A new delegate is created for every row, so no mapping state is shared between rows.
+        return BrandImageStorIOSQLiteGetResolver().mapFromCursor(storIOSQLite, cursor)
+    }
+
+    /**
+     * Both query forms go straight to lowLevel(); nothing is added or filtered here.
+     */
+    override fun performGet(storIOSQLite: StorIOSQLite, rawQuery: RawQuery): Cursor {
+        return  storIOSQLite
+                    .lowLevel()
+                    .rawQuery(rawQuery)
+    }
+
+    override fun performGet(storIOSQLite: StorIOSQLite, query: Query): Cursor {
+        return  storIOSQLite
+                    .lowLevel()
+                    .query(query)
+    }
+
+}

@@ -1,0 +1,38 @@
+package norrerel.carnival.ui.presenter;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.response.APIResponse;
+import norrerel.carnival.cruiselinesdk.model.response.PhotosResponse;
+import norrerel.carnival.model.CabinCategory;
+import norrerel.carnival.ui.view.CabinCategoryPhotosDetailActivity;
+
+/**
+ * Photo detail for one cabin category, driven by the base presenter's restartables 1 and 2.
+ */
+public class CabinCategoryPhotosDetailActivityPresenter extends PhotoDetailActivityPresenter<CabinCategoryPhotosDetailActivity> {
+
+    CabinCategory cabinCategory;
+
+    public void fetchPhotos(CabinCategory cabinCategory, String cabinCategoryPhotosId){
+        // Both values are set before start(), because the restartables read them when they run.
+        setPhotoListId(cabinCategoryPhotosId);
+
+        this.cabinCategory = cabinCategory;
+
+        start(1);
+        start(2);
+    }
+
+    @Override
+    protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
+        // cabinCategory must be set first, or this throws.
+        return ApiClient.getPhotoService().getCabinCategoryPhotos(cabinCategory.getShipId(), cabinCategory.getCategoryCode(), 60).subscribeOn(Schedulers.io());
+    }
+
+    public CabinCategory getCabinCategory() {
+        return cabinCategory;
+    }
+}

@@ -1,0 +1,37 @@
+package norrerel.carnival.ui.presenter;
+
+import com.evernote.android.state.State;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.response.APIResponse;
+import norrerel.carnival.cruiselinesdk.model.response.PhotosResponse;
+import norrerel.carnival.ui.presenter.base.PhotosListPresenter;
+import norrerel.carnival.ui.view.PortPhotosListFragment;
+
+public class PortPhotosListFragmentPresenter extends PhotosListPresenter<PortPhotosListFragment> {
+
+    @State
+    String portSlug;
+
+    /**
+     * photoListId and portSlug must both be set before the starts, because getPhotosFromServer
+     * reads portSlug.
+     */
+    public void fetchPhotos(String portSlug, String photoListId) {
+        setPhotoListId(photoListId);
+        this.portSlug = portSlug;
+
+        start(1);
+        start(2);
+    }
+
+    @Override
+    protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int nextPage) {
+        // Requests pages of 60 photos for the port. The caller chooses the page number.
+        return ApiClient.getPhotoService().getPortPhotos(portSlug, nextPage, 60)
+                .subscribeOn(Schedulers.io());
+    }
+}

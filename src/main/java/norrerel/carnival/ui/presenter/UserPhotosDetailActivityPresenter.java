@@ -1,0 +1,26 @@
+package norrerel.carnival.ui.presenter;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.response.APIResponse;
+import norrerel.carnival.cruiselinesdk.model.response.PhotosResponse;
+import norrerel.carnival.ui.view.UserPhotosDetailActivity;
+
+public class UserPhotosDetailActivityPresenter extends PhotoDetailActivityPresenter<UserPhotosDetailActivity> {
+
+	long userId;
+	
+	public void fetchPhotos(long userId, String listId) {
+		setPhotoListId(listId);
+		this.userId = userId;
+		// getPhotosFromServer reads userId, so userId and the list id are set before these starts.
+		start(1);
+		start(2);
+	}
+
+	@Override protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
+		return ApiClient.getPhotoService().getUserPhotos(userId, page, 60).subscribeOn(Schedulers.io());
+	}
+}

@@ -1,0 +1,20 @@
+package norrerel.carnival.utils.jobs;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
+
+/**
+ * Creates jobs based on their tag
+ */
+
+public class NorreRelJobCreator implements JobCreator {
+    @Override
+    public Job create(String tag) {
+        if (tag.equals(DatabaseCleanUpJob.TAG)) {
+            return new DatabaseCleanUpJob();
+        } else if (tag.startsWith(PostPackingChecklistToServerJob.TAG)) {
+            return new PostPackingChecklistToServerJob();
+        }
+        return null;
+    }
+}
