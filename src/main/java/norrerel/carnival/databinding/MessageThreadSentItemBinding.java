@@ -1,0 +1,91 @@
+package norrerel.carnival.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import norrerel.carnival.R;
+
+/**
+ * Binding for message_thread_sent_item, one sent message: its text or its image, and a button shown
+ * when sending failed.
+ */
+public final class MessageThreadSentItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton errorButton;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView text;
+
+  private MessageThreadSentItemBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageButton errorButton, @NonNull ImageView image, @NonNull TextView text) {
+    this.rootView = rootView;
+    this.errorButton = errorButton;
+    this.image = image;
+    this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MessageThreadSentItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MessageThreadSentItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.message_thread_sent_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MessageThreadSentItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.error_button;
+      ImageButton errorButton = ViewBindings.findChildViewById(rootView, id);
+      if (errorButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new MessageThreadSentItemBinding((LinearLayout) rootView, errorButton, image, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
