@@ -69,7 +69,6 @@ public class ThreeTenUtils {
         }
     }
 
-    @Nullable
     public static ZonedDateTime getZonedDateTime(final long epochSeconds) {
         // The zone is always New York. For example, 0 gives 1969-12-31T19:00-05:00.
         return ZonedDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneId.of("America/New_York"));

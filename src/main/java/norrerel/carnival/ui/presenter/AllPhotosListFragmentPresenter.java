@@ -89,7 +89,7 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 		this.cruiseShipSlug = cruiseShipSlug;
 		this.selectedTag = filterTag;
 		this.portSlug = null;
-		this.venueId = 0;
+		this.venueId = 0L;
 		start(FETCH_FILTERED_FROM_SERVER_RESTARTABLE_ID);
 	}
 
@@ -98,7 +98,7 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 		this.cruiseShipSlug = null;
 		this.selectedTag = null;
 		this.portSlug = portSlug;
-		this.venueId = 0;
+		this.venueId = 0L;
 		start(FETCH_FILTERED_FROM_SERVER_RESTARTABLE_ID);
 	}
 

@@ -217,8 +217,8 @@ public class ImageTaggingPresenter extends BasePresenter<ImageTaggingActivity> {
         ProgressRequestBody body = new ProgressRequestBody(file, 1);
 
         body.getProgressSubject()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(f -> {
                     // Progress is shown against the total number of selected images.
                     getView().updateProgressText(selectedImageList.size(), f.intValue());

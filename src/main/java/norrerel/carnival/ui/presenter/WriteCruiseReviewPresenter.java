@@ -484,7 +484,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
         double portReviewCount = 0;
         double totalPortValue = 0;
 
-        ArrayList<WritePortReview> reviews = review.getPortReviews();
+        List<WritePortReview> reviews = review.getPortReviews();
         for (WritePortReview portReview : reviews) {
             if (portReview.getRating() > 0) {
                 portReviewCount++;

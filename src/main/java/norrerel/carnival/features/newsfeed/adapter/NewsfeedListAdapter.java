@@ -162,7 +162,7 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * that one row is redrawn.
      */
     public void replace(int index, int subindex, PhotoListItem listItem) {
-        newsfeedItems.get(index).getTypeObjects().set(subindex, listItem);
+        ((ArrayList) newsfeedItems.get(index).getTypeObjects()).set(subindex, listItem);
 
         notifyItemChanged(getAdapterPos(index));
     }
@@ -1144,7 +1144,7 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             questionAnswerViewHolder.bindPortViews(question);
         }
         else if (getItemViewType(position) == PHOTOS_VIEW_TYPE) {
-            ArrayList<PhotoListItem> photoListItems = getNewsfeedItem(position).getTypeObjects();
+            ArrayList<PhotoListItem> photoListItems = (ArrayList<PhotoListItem>) getNewsfeedItem(position).getTypeObjects();
             ViewPagerViewHolder viewPagerViewHolder = (ViewPagerViewHolder) holder;
 
             // The pager gets the newsfeedItems index so its own callbacks can refer back to this

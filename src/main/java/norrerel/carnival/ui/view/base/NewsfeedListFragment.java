@@ -385,7 +385,7 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
     public void startPhotoDetailActivity(int newsfeedItemsIndex, int photoListIndex) {
         // The whole photo list of that newsfeed item is passed, so the detail screen can page from
         // photoListIndex.
-        ArrayList<PhotoListItem> photoListItems = getAdapter().getNewsfeedItem(newsfeedItemsIndex).getTypeObjects();
+        ArrayList<PhotoListItem> photoListItems = (ArrayList<PhotoListItem>) getAdapter().getNewsfeedItem(newsfeedItemsIndex).getTypeObjects();
         startActivityForResult(NewsfeedPhotoDetailActivity.getActivityStartIntent(getContext(), newsfeedItemsIndex, photoListIndex, photoListItems),
                 REQUEST_CODE_PHOTO_DETAIL_ACTIVITY);
     }

@@ -446,7 +446,7 @@ public class RateShipExperiencesFragment extends BaseFragment<WriteCruiseReviewP
             Bundle extras = data.getExtras();
             @SuppressWarnings("unchecked")
             ArrayList<PhotoListItem> selectedTaggedImages =
-                    (ArrayList<PhotoListItem>) extras.getParcelableArrayList("SELECTED_IMAGE_LIST_ARG");
+                    extras.getParcelableArrayList("SELECTED_IMAGE_LIST_ARG");
             if (selectedTaggedImages != null) {
                 for (PhotoListItem item : selectedTaggedImages) {
                     item.setReviewId(activity.getReviewInProgress().getId());
