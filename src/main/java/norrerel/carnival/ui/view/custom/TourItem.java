@@ -50,7 +50,7 @@ public class TourItem extends FrameLayout {
     private void initializeViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TourViewBinding binding = TourViewBinding.inflate(inflater, this, false);
+        TourViewBinding binding = TourViewBinding.inflate(inflater, this, true);
 
         title = binding.title;
         icon = binding.icon;

@@ -2,6 +2,7 @@ package norrerel.carnival.ui.view.writecruisereview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -78,7 +79,7 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
                 }
             } else if (requestCode == 108) {
                 // the user just picked cabin photos
-                ArrayList<PhotoListItem> photos = new ArrayList<>(ImageUtils.getImagesFromPickerIntent(data));
+                ArrayList<Uri> photos = new ArrayList<>(ImageUtils.getImagesFromPickerIntent(data));
 
                 // launch image tagging
                 startActivityForResult(ImageTaggingActivity.getActivityStartIntent(
