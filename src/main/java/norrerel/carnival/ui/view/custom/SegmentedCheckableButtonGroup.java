@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  * checked segment that may not be unchecked stays checked when tapped.
  */
 public class SegmentedCheckableButtonGroup extends LinearLayout {
-    private final boolean multipleChoice;
+    private boolean multipleChoice;
     private boolean updating;
     private RadioCheckable.OnCheckedChangeListener onCheckChangeListener;
 
