@@ -306,7 +306,7 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                             // Any failure while reading or parsing the error body falls back to
                             // the generic dialog.
                             JSONObject jObjError = new JSONObject(((HttpException) throwable).response().errorBody().string());
-                            Map<String, List<String>> errorsMap = ApiClient.getErrors(jObjError);
+                            HashMap<String, String> errorsMap = ApiClient.getErrors(jObjError);
 
                             handleHttpExceptionGenerically(
                                     view,

@@ -99,6 +99,12 @@ public interface UserService {
     @GET("/user/reset")
     Observable<Void> resetPassword(@Query("email") String email);
 
+    /**
+     * Sends the activation mail to the logged-in user again; error 1104 means already activated.
+     */
+    @GET("/user/activate/resend")
+    Observable<APIResponse> resendActivationEmail();
+
     @Multipart
     @POST("/user/{id}")
     Observable<APIResponse<UserResponse>> updateProfile(@Path("id") long userId, @Part("displayname") String displayName, @Part("email") String email, @Part("location") String location, @Part("gender") String gender, @Part("newsletter_deals") int newsletterDeals, @Part("image\"; filename=\"userphoto.jpg\"") RequestBody imageFile);
