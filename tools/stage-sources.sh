@@ -4,7 +4,7 @@
 # under stubs/ (each stubs/<library>/ holds package folders; stubs/server is the test-side stand-in server).
 # Usage: stage-sources.sh <basedir> <staging folder> <left-out globs, one a line, relative to src/main/java>
 set -euo pipefail
-shopt -s extglob
+shopt -s extglob nullglob
 base=$1 dest=$2
 mapfile -t patterns < <(printf '%s\n' "$3" | sed 's/^[[:space:]]*//; s/[[:space:]]*$//' | grep -v '^$' || true)
 mkdir -p "$dest"
