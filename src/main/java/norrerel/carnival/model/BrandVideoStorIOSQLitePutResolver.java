@@ -8,6 +8,10 @@ import com.pushtorefresh.storio2.sqlite.operations.put.DefaultPutResolver;
 import com.pushtorefresh.storio2.sqlite.queries.InsertQuery;
 import com.pushtorefresh.storio2.sqlite.queries.UpdateQuery;
 
+/**
+ * Maps BrandVideo to the "brand_video" table for StorIO puts. Rows are matched by the "id" column,
+ * so id is both the row key and the first stored column.
+ */
 public class BrandVideoStorIOSQLitePutResolver extends DefaultPutResolver<BrandVideo>{
     @NonNull
     @Override
@@ -33,7 +37,8 @@ public class BrandVideoStorIOSQLitePutResolver extends DefaultPutResolver<BrandV
     @NonNull
     @Override
     protected ContentValues mapToContentValues(@NonNull BrandVideo object) {
-        // The capacity matches the seven columns put below.
+        // The capacity matches the seven columns put below. Keep the two in step when adding a
+        // column.
         ContentValues contentValues = new ContentValues(7);
         contentValues.put("id", object.id);
         // videoId is stored under youtube_id, the column the get resolver reads back.

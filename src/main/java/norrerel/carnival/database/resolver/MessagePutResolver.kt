@@ -22,7 +22,7 @@ class MessagePutResolver : PutResolver<Message>() {
         // process embedded objects
 
         // store the from user and to user unless it is the current user
-        if (User.CurrentUser.userId != message.fromUser.id) {
+        if (User.CurrentUser.getUserId() != message.fromUser.id) {
             // Users go through the put resolver registered for User; the current user's row is
             // never written here.
             storIOSQLite.put()
@@ -31,7 +31,7 @@ class MessagePutResolver : PutResolver<Message>() {
                     .executeAsBlocking()
         }
 
-        if (User.CurrentUser.userId != message.toUser.id) {
+        if (User.CurrentUser.getUserId() != message.toUser.id) {
             storIOSQLite.put()
                     .`object`(message.toUser)
                     .prepare()

@@ -22,7 +22,7 @@ class ShipReviewGetResolver : GetResolver<ShipReview>() {
         shipReview.user = getUser(storIOSQLite, shipReview.userId)
         // Copied into an ArrayList, so the field always gets a mutable list. It is empty when no
         // attribute reviews reference this review.
-        shipReview.shipAttributeReviews = ArrayList(getShipAttributeReviews(storIOSQLite, shipReview.id))
+        shipReview.setShipAttributeReviews(ArrayList(getShipAttributeReviews(storIOSQLite, shipReview.id)))
         return shipReview
     }
 

@@ -18,7 +18,7 @@ class ShopGetResolver : GetResolver<Shop>() {
     override fun mapFromCursor(storIOSQLite: StorIOSQLite, cursor: Cursor): Shop {
         val shop: Shop = ShopStorIOSQLiteGetResolver().mapFromCursor(storIOSQLite, cursor)
         // Gets an empty list when the shop has no deals.
-        shop.shopDeals = getShopDeals(storIOSQLite, shop.id)
+        shop.setShopDeals(getShopDeals(storIOSQLite, shop.id))
         return shop
     }
 
