@@ -105,6 +105,10 @@ public class WritePortReview implements Parcelable {
         return comment;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
     public String getName() {
         return name;
     }

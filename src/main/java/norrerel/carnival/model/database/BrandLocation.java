@@ -172,6 +172,10 @@ public class BrandLocation implements Parcelable {
         return specialText;
     }
 
+    public String getCruiselineImageUrl() {
+        return cruiselineImageUrl;
+    }
+
     public long getShipId() {
         return shipId;
     }
