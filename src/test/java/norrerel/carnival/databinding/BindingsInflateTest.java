@@ -3,6 +3,7 @@ package norrerel.carnival.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -27,21 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Every view binding against its layout: each one is inflated the way the app inflates it (into a
  * parent when its layout is a merge) and then measured and laid out on a phone-sized screen, so a
  * layout that lacks an id, has a view of the wrong type or does not lay out fails. Layouts that
  * the code binds with another layout's binding, or inflates without a binding, are checked for
- * what the code looks up in them.
+ * what the code looks up in them. A plain Application keeps this from starting the app's services.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BindingsInflateTest {
 
   @Test
   public void everyBindingInflatesItsLayoutAndLaysOut() throws Exception {
     Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-        com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        R.style.AppTheme_NoActionBar);
     LayoutInflater inflater = LayoutInflater.from(context);
     List<String> failures = new ArrayList<>();
 
@@ -87,6 +90,8 @@ public class BindingsInflateTest {
         inflater.inflate(R.layout.image_text_two_sub_text_list_item_v3, null)));
     check(failures, "detail photo", () -> PhotosListItemBinding.bind(
         inflater.inflate(R.layout.detail_item_photo_list_item, null)));
+    check(failures, "comment author", () -> UserPostHeaderBinding.bind(
+        inflater.inflate(R.layout.chat_comment_item, null)));
     // Layouts inflated without a binding: array adapters need a TextView, by root or by id.
     for (int layout : new int[] {R.layout.basic_spinner_item, R.layout.medium_spinner_item}) {
       check(failures, "spinner item", () -> assertTrue(inflater.inflate(layout, null)
