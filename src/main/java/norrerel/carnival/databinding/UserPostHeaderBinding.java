@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import norrerel.carnival.R;
  */
 public final class UserPostHeaderBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView sinceSubmittedTime;
@@ -34,7 +34,7 @@ public final class UserPostHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView username;
 
-  private UserPostHeaderBinding(@NonNull RelativeLayout rootView,
+  private UserPostHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView sinceSubmittedTime, @NonNull TextView sourceText,
       @NonNull ImageView userPhoto, @NonNull TextView username) {
     this.rootView = rootView;
@@ -46,7 +46,7 @@ public final class UserPostHeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -93,7 +93,7 @@ public final class UserPostHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UserPostHeaderBinding((RelativeLayout) rootView, sinceSubmittedTime, sourceText,
+      return new UserPostHeaderBinding((LinearLayout) rootView, sinceSubmittedTime, sourceText,
           userPhoto, username);
     }
     String missingId = rootView.getResources().getResourceName(id);
