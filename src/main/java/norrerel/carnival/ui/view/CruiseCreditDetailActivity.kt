@@ -376,8 +376,8 @@ class CruiseCreditDetailActivity  : BaseActivityNoPresenter(), DatePickerDialogF
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response -> 
                 val creditTypes = response.getResponseBody() as CreditTypesResponse
-                val statusSpinnerAdapter = ArrayAdapter<Any>(this, R.layout.medium_spinner_item, creditTypes.statuses)
-                val typeSpinnerAdapter = ArrayAdapter<Any>(this, R.layout.medium_spinner_item, creditTypes.types)
+                val statusSpinnerAdapter = ArrayAdapter<String>(this, R.layout.medium_spinner_item, creditTypes.statuses)
+                val typeSpinnerAdapter = ArrayAdapter<String>(this, R.layout.medium_spinner_item, creditTypes.types)
 
                 // Type and status are made selectable only here, once their lists have loaded.
                 binding.typeLayout.setOnClickListener{

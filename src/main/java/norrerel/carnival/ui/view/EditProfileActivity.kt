@@ -486,7 +486,7 @@ class EditProfileActivity :
             })
 
     val shouldSaveGenderObservable: Observable<Boolean?>
-        get() = RxAdapterView.itemSelections<Spinner?>(binding!!.genderInput)
+        get() = RxAdapterView.itemSelections(binding!!.genderInput)
             .map<Boolean?>(Func1 { position: Int? ->
                 val selectedGenderDisplay: String = resources.getStringArray(R.array.gender_array)[position!!]
                 val currentGenderDb: String? = presenter!!.getInitialUser().getGender()

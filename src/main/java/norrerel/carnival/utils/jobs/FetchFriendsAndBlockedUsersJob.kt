@@ -15,7 +15,7 @@ class FetchFriendsAndBlockedUsersJob {
     companion object {
 
         fun startJob() {
-            if (CurrentUser.isLoggedIn) {
+            if (CurrentUser.isLoggedIn()) {
                 // Runs only for a logged-in user. Both paged fetches start at page 1 with their
                 // own empty list, and zip waits for both, putting friends before blocked users.
                 Observable.zip(getFetchFriendsObservable(ArrayList(), 1),
@@ -52,7 +52,7 @@ class FetchFriendsAndBlockedUsersJob {
 
         // Keeps requesting the next page until the last page has been collected
         private fun getFetchFriendsObservable(fetchedUsers: ArrayList<User>, page: Int): Observable<java.util.ArrayList<User>> {
-            return ApiClient.getUserService().getMyFriends(CurrentUser.userId, page)
+            return ApiClient.getUserService().getMyFriends(CurrentUser.getUserId(), page)
                     .flatMap {
                         // The same list is passed to every recursive call, so each page's users go
                         // after the earlier pages'.

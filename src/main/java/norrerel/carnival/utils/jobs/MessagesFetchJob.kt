@@ -36,7 +36,7 @@ class MessagesFetchJob : Job() {
         ApiClient.getMessageService()
                 .getMessageList(ZonedDateTime.now().toEpochSecond(), 50)
                 .flatMap{ response ->
-                    val list: List<Message> = Message.newMessages(response.responseBody as List<Any>)
+                    val list: List<Message> = Message.newMessages(response.responseBody)
                     DatabaseModule.getStorIOSQLite().put().objects(list).prepare().asRxObservable()
                 }
                 .subscribeOn(Schedulers.io())

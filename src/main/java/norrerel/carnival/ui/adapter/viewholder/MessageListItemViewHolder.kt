@@ -21,7 +21,7 @@ class MessageListItemViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemV
 
     fun bind(message: Message?) {
         // Show the other participant of the conversation
-        val userData = if (message != null && message.toUser != null && message.fromUser != null) if (message.toUser.id == User.CurrentUser.userId) message.fromUser else message.toUser else null
+        val userData = if (message != null && message.toUser != null && message.fromUser != null) if (message.toUser.id == User.CurrentUser.getUserId()) message.fromUser else message.toUser else null
         // A null message throws here. The unread dot is shown only for unread incoming messages;
         // INVISIBLE keeps its layout space.
         if (!message!!.isRead && !message.isFromCurrentUser){

@@ -450,8 +450,8 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
         hideProgressBar()
         // The returned question's author fields are set from the current user, so the inserted row
         // shows the local name and photo.
-        apiResponse.question.userEntity.displayName = User.CurrentUser.username
-        apiResponse.question.userEntity.userPhotoURL = User.CurrentUser.userPhotoUrl
+        apiResponse.question.userEntity.displayName = User.CurrentUser.getUsername()
+        apiResponse.question.userEntity.userPhotoURL = User.CurrentUser.getUserPhotoUrl()
         adapter?.addQuestion(Question.newInstance(apiResponse.question))
         // The refetch is delivered later through the main looper. The local insert shows first and
         // is then replaced by the server list.
@@ -512,7 +512,7 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
         // Only answers written by the current user are added locally. One thank-you toast is shown
         // for each of them.
         apiResponse.answers.answers.forEach {
-            if (it.userEntity.id == User.CurrentUser.userId) {
+            if (it.userEntity.id == User.CurrentUser.getUserId()) {
                 adapter?.addAnswer(Answer.newInstance(it), Question.newInstance(apiResponse.question))
                 showToast(R.string.thank_you_for_your_answer)
             }

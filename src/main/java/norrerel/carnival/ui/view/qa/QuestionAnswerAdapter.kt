@@ -260,9 +260,9 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
     interface Interactor {
         fun likeQuestion(id: Long, isLiked: Boolean)
         fun flagQuestion(id: Long)
-        fun openDetailView(question: Question, answers: ArrayList<AnswerEntity>)
+        fun openDetailView(question: Question, answers: ArrayList<AnswerEntity>?)
         fun answerQuestion(question: Question)
-        fun getGetActivity(): Context
+        val getActivity: Context
         fun canPerformUserAction(): Boolean
         fun flagAnswer(id: Long)
         fun onUserClicked(user: UserEntity)

@@ -38,7 +38,7 @@ class QuestionAnswerViewHolder(
         binding.userHeader.username.text = question.userEntity?.displayName
         GlideUtil.loadUserPhoto(question.userEntity?.userPhotoURL, binding.userHeader.userPhoto)
         binding.userHeader.sinceSubmittedTime.text = ThreeTenUtils.getDateDifferenceText(
-                ThreeTenUtils.getZonedDateTime(question.createdDate))
+                ThreeTenUtils.getZonedDateTime(question.createdDate)!!)
 
         if (question.likes > 0) {
             binding.likeCount.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class QuestionAnswerViewHolder(
 
         // Users cannot flag their own question. INVISIBLE rather than GONE keeps the button's
         // space, so the row layout does not shift.
-        if (question.userEntity.id == User.CurrentUser.userId) {
+        if (question.userEntity.id == User.CurrentUser.getUserId()) {
             binding.flagButton.visibility = View.INVISIBLE
         } else {
             binding.flagButton.setOnClickListener {

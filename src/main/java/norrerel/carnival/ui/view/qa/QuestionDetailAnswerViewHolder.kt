@@ -25,7 +25,7 @@ class QuestionDetailAnswerViewHolder(
         binding.answeredByText.text = interactor.requireActivity().getString(R.string.answered_by, answer.userEntity.displayName)
 
         // Users cannot flag their own answer. INVISIBLE keeps the button's space in the row.
-        if (answer.userEntity.id == User.CurrentUser.userId) {
+        if (answer.userEntity.id == User.CurrentUser.getUserId()) {
             binding.flagButton.visibility = View.INVISIBLE
         } else {
             binding.flagButton.setOnClickListener {
