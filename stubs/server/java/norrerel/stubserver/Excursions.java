@@ -293,30 +293,42 @@ final class Excursions extends Base {
                 "port_itin_name", portNames, "itinerary", portNames, "location", places, "location_name", places,
                 "cruise_location_name", places.isEmpty() ? null : places.get(0),
                 "saildays", List.of(sail.toString()), "cabins", new ArrayList<>(low.keySet()),
-                "price_inside", low.get("Inside"), "price_oceanview", low.get("Oceanview"), "price_balcony", low.get("Balcony"), "price_suite", low.get("Suite"),
+                "price_inside", whole(low.get("Inside")), "price_oceanview", whole(low.get("Oceanview")), "price_balcony", whole(low.get("Balcony")),
+                "price_suite", whole(low.get("Suite")),
                 "price_inside_per_night", perNight(low.get("Inside"), len), "price_oceanview_per_night", perNight(low.get("Oceanview"), len),
                 "price_balcony_per_night", perNight(low.get("Balcony"), len), "price_suite_per_night", perNight(low.get("Suite"), len),
                 "min_price", min, "min_price_per_night", perNight(min, len), "min_price_cabin", minCabin, "min_price_store", lowStore,
                 "min_price_saildate", sail.toString(), "check_prices_url", s(x, "url"), "market_us", true, "market_uk", false);
-        o.add("prices", arr(new ArrayList<>(low.values())));
+        o.add("prices", arr(low.values().stream().map(Excursions::whole).collect(Collectors.toList())));
         return o;
+    }
+
+    private static Long whole(Double v) {
+        return v == null ? null : Math.round(v);
     }
 
     private static Double perNight(Double price, long nights) {
         return price == null || nights <= 0 ? null : Math.round(price / nights * 100) / 100.0;
     }
 
-    /** A deal: its sailing plus the discounted fare, as FacDealsResponse reads it. */
+    /** A deal: its sailing with the deal's fare in place of that cabin's lowest fare. */
     private JsonObject deal(JsonObject dl) {
         JsonObject x = st.get("sailings", l(dl, "sailing_id"));
         JsonObject o = sailing(x);
-        int cabin = 1 + java.util.Arrays.asList(CABINS).indexOf(s(dl, "cabin_type"));
+        String cabin = s(dl, "cabin_type").toLowerCase();
         double price = d(dl, "price"), was = d(dl, "was_price");
-        o.add("prices", arr(List.of(o("id", l(dl, "id"), "cabin_type", cabin, "cruise_sailing_id", l(x, "id"), "current", true,
-                "price", (long) price, "saildate", o("date", day(l(x, "saildate")) + " 00:00:00"), "store_code", s(dl, "store"), "url", s(dl, "url")))));
+        long len = l(x, "length");
+        o.addProperty("price_" + cabin, Math.round(price));
+        o.addProperty("price_" + cabin + "_per_night", perNight(price, len));
+        if (price < d(o, "min_price")) {
+            o.addProperty("min_price", price);
+            o.addProperty("min_price_per_night", perNight(price, len));
+            o.addProperty("min_price_cabin", s(dl, "cabin_type"));
+            o.addProperty("min_price_store", s(dl, "store"));
+        }
         o.addProperty("discount", was > 0 ? Math.round((was - price) / was * 100) : 0);
         o.addProperty("price", price);
-        o.addProperty("price_per_day", perNight(price, l(x, "length")));
+        o.addProperty("price_per_day", perNight(price, len));
         o.addProperty("check_prices_url", s(dl, "url"));
         o.addProperty("rank", l(dl, "id"));
         return o;
