@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend: accounts and people. Sign-up, log in (username or email with a
  * password, Facebook token, legacy id), log out, field checks, password reset and activation
- * mails, profile and settings, friends and blocks, user search, notifications and push tokens,
- * private messages, cruise credits and the travel-agent contact form.
+ * mails and their links, profile and settings, friends and blocks, user search, notifications
+ * and push tokens, private messages, cruise credits and the travel-agent contact form.
  */
 package norrerel.stubserver;
 
@@ -27,6 +27,7 @@ final class Accounts extends Base {
         srv.on("GET", "/user/logout", this::logout);
         srv.on("GET", "/user/check", this::check);
         srv.on("GET", "/user/reset", this::reset);
+        srv.on("POST", "/user/reset/{code}", this::setPassword);
         srv.on("GET", "/user/activate/resend", this::resendActivation);
         srv.on("POST", "/user/activate/resend", this::resendActivation);
         srv.on("GET", "/user/activate/{code}", this::activate);
@@ -181,6 +182,16 @@ final class Accounts extends Base {
         String code = st.newToken();
         u.addProperty("reset_code", code);
         st.send("mail", s(u, "email"), "Reset your password", o("link", "{base}/user/reset/" + code));
+        return null;
+    }
+
+    /** The reset mail's link: POST a new password to it. */
+    private Object setPassword(Req r) {
+        JsonObject u = st.first("users", x -> r.v("code").equals(s(x, "reset_code")));
+        if (u == null) throw new ApiError(404, "1404", "This reset link is not valid");
+        checkPassword(r.p("password"));
+        Store.setPassword(u, r.p("password"));
+        u.remove("reset_code");
         return null;
     }
 

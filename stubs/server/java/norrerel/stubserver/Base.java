@@ -198,7 +198,7 @@ abstract class Base {
                 return false;
             }
         }
-        return p.getAsString().equalsIgnoreCase(want);
+        return p.getAsString().replace(" ", "").equalsIgnoreCase(want.replace(" ", ""));
     }
 
     static int compare(JsonElement a, JsonElement b) {
