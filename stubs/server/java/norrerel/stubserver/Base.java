@@ -378,8 +378,9 @@ abstract class Base {
                 "from_displayname", s(sender, "username"), "from_pic", s(sender, "pic") == null ? "" : s(sender, "pic"));
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) data.add(e.getKey(), e.getValue());
         st.add("notifications", o("login_id", to, "object", type, "read", false, "data", data));
-        data.addProperty("badge", st.count("notifications", n -> l(n, "login_id") == to && !b(n, "read")));
-        for (JsonObject dev : st.where("devices", dv -> l(dv, "login_id") == to)) st.send("push", s(dev, "token"), title, data);
+        JsonObject push = data.deepCopy();
+        push.addProperty("badge", st.count("notifications", n -> l(n, "login_id") == to && !b(n, "read")));
+        for (JsonObject dev : st.where("devices", dv -> l(dv, "login_id") == to)) st.send("push", s(dev, "token"), title, push);
     }
 
     // ---- catalog renderers ----
