@@ -1,0 +1,156 @@
+package norrerel.carnival;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import norrerel.carnival.cruiselinesdk.api.ApiConfig;
+import norrerel.carnival.ui.view.MainActivity;
+import norrerel.carnival.ui.view.NorreRelMainActivity;
+import norrerel.stubserver.StubServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app under Robolectric as a user does: starts the stand-in server, opens the launcher, follows the
+ * activities the app starts, taps views, waits for the server's answers and reads what the screen shows.
+ */
+public final class Driver {
+  private static StubServer server;
+
+  private Driver() {}
+
+  /** The stand-in server, started once for the JVM; the app's API setting points at it. Call before the app starts. */
+  public static synchronized StubServer server() {
+    if (server == null) {
+      server = StubServer.start(0);
+      System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
+    }
+    return server;
+  }
+
+  /** Runs what the main thread has queued (and is due). */
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets the given time pass on the main thread's clock. */
+  public static void pass(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  /** Idles the main thread until the condition holds, while the network calls answer on their threads. */
+  public static void waitUntil(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 20_000;
+    while (true) {
+      idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        fail("timed out waiting for " + what);
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Opens the app from its launcher: the splash, then, after its delay, the main screen. */
+  public static MainActivity startApp() {
+    Robolectric.buildActivity(NorreRelMainActivity.class).setup();
+    pass(1500);
+    return open(MainActivity.class);
+  }
+
+  /** The activity the app started last, created and shown; it must be of the given class. */
+  public static <T extends Activity> T open(Class<T> expected) {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no activity was started", intent);
+    if (!expected.getName().equals(intent.getComponent().getClassName())) {
+      fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+    }
+    T activity = Robolectric.buildActivity(expected, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** The texts a user sees: every shown TextView (titles, tabs, list rows, dialogs) under the activity's window. */
+  public static List<String> texts(Activity activity) {
+    List<String> texts = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), texts);
+    return texts;
+  }
+
+  /** The texts of a view and what it holds. */
+  public static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collect(view, texts);
+    return texts;
+  }
+
+  /** The shown view whose text is exactly the given one. */
+  public static View withText(View root, String text) {
+    List<View> found = new ArrayList<>();
+    find(root, text, found);
+    if (found.isEmpty()) {
+      fail("nothing shows \"" + text + "\" in " + texts(root));
+    }
+    return found.get(0);
+  }
+
+  /** Taps the view (or, for a text inside a row, the nearest clickable view around it) and runs what it queued. */
+  public static void tap(View view) {
+    View target = view;
+    while (!target.isClickable() && target.getParent() instanceof View) {
+      target = (View) target.getParent();
+    }
+    target.performClick();
+    idle();
+  }
+
+  private static void find(View view, String text, List<View> found) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      found.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        find(group.getChildAt(i), text, found);
+      }
+    }
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.toString().trim().length() > 0) {
+        texts.add(text.toString().trim());
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), texts);
+      }
+    }
+  }
+}
