@@ -1,7 +1,6 @@
 package norrerel.carnival;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,8 +18,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -46,7 +47,6 @@ public class ResourcesTest {
 
     @Test
     public void manifestDeclaresEveryActivityWithAFittingTheme() throws Exception {
-        assumeTrue("the app is compiled", Files.exists(CLASSES.resolve("norrerel/carnival/NorreRelApp.class")));
         Application app = RuntimeEnvironment.getApplication();
         Map<String, ActivityInfo> declared = new HashMap<>();
         for (ActivityInfo info : app.getPackageManager()
@@ -63,11 +63,20 @@ public class ResourcesTest {
         try (Stream<Path> walk = Files.walk(CLASSES.resolve("norrerel/carnival"))) {
             files = walk.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
         }
+        List<Class<?>> activities = new ArrayList<>();
+        Set<Class<?>> bases = new HashSet<>();
         for (Path path : files) {
             String name = CLASSES.relativize(path).toString().replace(".class", "").replace('/', '.');
             Class<?> c = Class.forName(name, false, getClass().getClassLoader());
-            if (!Activity.class.isAssignableFrom(c) || Modifier.isAbstract(c.getModifiers()) || name.contains("$")) {
-                continue;
+            if (Activity.class.isAssignableFrom(c) && !Modifier.isAbstract(c.getModifiers()) && !name.contains("$")) {
+                activities.add(c);
+                bases.add(c.getSuperclass());
+            }
+        }
+        for (Class<?> c : activities) {
+            String name = c.getName();
+            if (bases.contains(c)) {
+                continue; // a base of other screens, never started itself
             }
             ActivityInfo info = declared.get(name);
             if (info == null) {

@@ -47,7 +47,7 @@ public class AddCruiseSelectYearFragmentPresenter extends NetworkingPresenter<Se
                                 rollcallViewsAPIResponse.getResponseBody()
                                         .getRollcallSearchCollection()))
                         .map(cruisesPerYearHashMap -> {
-                            List<CruisesPerYear> cruisesPerYears = new ArrayList<>(
+                            ArrayList<CruisesPerYear> cruisesPerYears = new ArrayList<>(
                                     cruisesPerYearHashMap.values());
                             // The list is sorted by the reverse of CruisesPerYear's natural
                             // ordering.

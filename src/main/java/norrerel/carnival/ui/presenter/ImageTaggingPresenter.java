@@ -49,7 +49,7 @@ public class ImageTaggingPresenter extends BasePresenter<ImageTaggingActivity> {
     public void uploadStart(Context context) {
         // Observables are built eagerly here, so every image is copied to the cache dir, and
         // compressed if large, before the first upload begins.
-        ArrayList<Observable> observables = new ArrayList<>();
+        ArrayList<Observable<?>> observables = new ArrayList<>();
 
         for (Uri imageUri : selectedImageList) {
             observables.add(getPhotoObservable(imageUri, context));

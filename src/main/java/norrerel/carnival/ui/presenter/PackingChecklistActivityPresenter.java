@@ -121,7 +121,7 @@ public class PackingChecklistActivityPresenter extends NetworkingPresenter<Packi
                 return Observable.zip(fromDatabase, fromServer, (packingChecklistFromDb, packingChecklistFromServer)
                         -> Pair.create(packingChecklistFromDb, packingChecklistFromServer));
             })
-            .flatMap(packingChecklistPair -> {
+            .<Pair<PackingChecklist, PackingChecklist>>flatMap(packingChecklistPair -> {
                 PackingChecklist packingChecklistFromDb = packingChecklistPair.first;
                 PackingChecklist packingChecklistFromServer = packingChecklistPair.second;
 

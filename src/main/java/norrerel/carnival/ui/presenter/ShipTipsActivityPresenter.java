@@ -132,7 +132,7 @@ public class ShipTipsActivityPresenter extends NetworkingPresenter<ShipTipsActiv
                     if (pager.getCurrentPageNumber() == pager.getLastPageNumber()) {
                         canLoadMore = false;
                     }
-                    ArrayList<Tip> tips = Tip.newTips(
+                    List<Tip> tips = Tip.newTips(
                             tipEntitySearchCollection.getResults(),
                             apiResponse.getResponseBody().getCruiseShipEntity().getId());
                     if (shouldCache == null) {

@@ -236,7 +236,7 @@ public class ShipTrackingMapActivityPresenter extends NetworkingPresenter<ShipTr
                     if (checkedShipLocationMarkers.isEmpty()) {
                         // User has not yet checked anything; return a list of all ship location markers
                         // so they can be shown on the map when the value is observed:
-                        ArrayList<AirMapMarker> allShipMarkers = new ArrayList<>();
+                        ArrayList<AirMapMarker<ShipLocationEntity>> allShipMarkers = new ArrayList<>();
                         for (Object item : checkableObjects) {
                             if (item instanceof AirMapMarker) {
                                 allShipMarkers.add((AirMapMarker) item);

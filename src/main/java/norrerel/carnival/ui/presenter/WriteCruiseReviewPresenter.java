@@ -261,7 +261,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
      * failure stops the rest and hides the dialog.
      */
     public void picsFinish() {
-        List<Observable> uploadPhotosRequests = new ArrayList<>();
+        List<Observable<?>> uploadPhotosRequests = new ArrayList<>();
         ArrayList<PhotoListItem> photoListItems = activity.getReviewInProgress()
             .getPhotoListItems();
         for (PhotoListItem photoListItem : photoListItems) {
@@ -604,7 +604,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
 
     public void uploadOfflinePics(final WriteCruiseReview review, Cruise cruise,
         boolean notificationsOn) {
-        List<Observable> uploadPhotosRequests = new ArrayList<>();
+        List<Observable<?>> uploadPhotosRequests = new ArrayList<>();
         ArrayList<PhotoListItem> photoList = review.getPhotoListItems();
         // Only photos never uploaded, those with an upload time of zero, are sent. This call
         // resolves to the PhotoListItem overload, which does not add to uploadedPhotoList or

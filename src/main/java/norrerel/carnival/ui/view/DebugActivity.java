@@ -208,7 +208,7 @@ public class DebugActivity extends BaseActivity {
 			.flatMap(aVoid -> DatabaseUtils.clearAllTables())
 			.map(aVoid -> {
 				DebugUtils.saveBuild(build);
-				return null;
+				return (Void) null;
 			})
 			.subscribe(new Subscriber<Void>() {
 				@Override
