@@ -19,7 +19,8 @@ if [ ! -f "$stamp" ]; then
     "$target"/aar/com.stripe.stripe-android-*.aar
   touch "$stamp"
 fi
-rm -rf "$gen" && mkdir -p "$gen" "$target/classes"
+rm -rf "$gen" "$target/assets" && mkdir -p "$gen" "$target/classes" "$target/assets"
+cp -r "$base/src/main/assets/." "$target/assets/"
 res=(-S "$base/src/main/res") pkgs=()
 for aar in "$target"/aar/*.aar; do
   d=${aar%.aar}
@@ -27,6 +28,8 @@ for aar in "$target"/aar/*.aar; do
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
   done
+  # the libraries' assets (ThreeTenABP's time-zone data, say) go into the apk beside the app's
+  if [ -d "$d/assets" ]; then cp -rn "$d/assets/." "$target/assets/"; fi
   if [ -d "$d/res" ]; then
     # aapt2-only syntax that aapt v1 rejects: <id name=".."/>, and a format on an android: attr reference
     find "$d/res" -path '*/values*/*.xml' -exec sed -i \
@@ -46,7 +49,7 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$target/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$gen" -F "$target/resources.ap_"
