@@ -5,21 +5,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
+import norrerel.carnival.model.database.User;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app under Robolectric as a user does: starts the stand-in server, opens the launcher, follows the
@@ -87,6 +92,17 @@ public final class Driver {
     return activity;
   }
 
+  /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
+  public static void logIn(String username, String password) {
+    ApiClient.getUserService().login(username, password).flatMap(User.CurrentUser::logIn).toBlocking().first();
+  }
+
+  /** The texts of the dialog shown last (an AlertDialog or a DialogFragment's dialog), or none. */
+  public static List<String> dialogTexts() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+  }
+
   /** The texts a user sees: every shown TextView (titles, tabs, list rows, dialogs) under the activity's window. */
   public static List<String> texts(Activity activity) {
     List<String> texts = new ArrayList<>();
@@ -99,6 +115,36 @@ public final class Driver {
     List<String> texts = new ArrayList<>();
     collect(view, texts);
     return texts;
+  }
+
+  /** The texts of every row of a list, scrolling it row by row as a user would. */
+  public static List<String> rowTexts(RecyclerView list) {
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null) {
+        texts.addAll(texts(holder.itemView));
+      }
+    }
+    return texts;
+  }
+
+  /** The first shown view of the given type under the root. */
+  public static <T extends View> T find(View root, Class<T> type) {
+    if (type.isInstance(root) && root.isShown()) {
+      return type.cast(root);
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        T found = find(((ViewGroup) root).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** The shown view whose text is exactly the given one. */

@@ -1,0 +1,42 @@
+package norrerel.carnival;
+
+import java.lang.reflect.Field;
+import norrerel.carnival.database.DatabaseModule;
+import norrerel.carnival.database.DatabaseOpenHelper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A test of a job run from the program's start: the stand-in server runs from before the app is created and is back
+ * at its seed before each test; each test's app starts with an empty database of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+  @BeforeClass
+  public static void startServer() {
+    Driver.server();
+  }
+
+  @Before
+  public void resetServer() {
+    Driver.server().reset();
+  }
+
+  /** The database singletons outlive a test's application: close them so that the next app opens its own. */
+  @After
+  public void closeDatabase() throws ReflectiveOperationException {
+    Field helper = DatabaseOpenHelper.class.getDeclaredField("dbOpenHelperInstance");
+    helper.setAccessible(true);
+    if (helper.get(null) != null) {
+      ((DatabaseOpenHelper) helper.get(null)).close();
+    }
+    helper.set(null, null);
+    Field storIO = DatabaseModule.class.getDeclaredField("storIOSQLite");
+    storIO.setAccessible(true);
+    storIO.set(null, null);
+  }
+}
