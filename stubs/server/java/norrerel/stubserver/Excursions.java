@@ -4,7 +4,7 @@
  * computed from capacity less what is booked, payment keys, bookings (validated, totals
  * recomputed, charged through the PaymentGateway, which declines unless a test swaps it),
  * booking history and e-tickets; and the find-a-cruise deals and sailings with their filters,
- * sorting, paging and port facet.
+ * sorting, paging and a facet of departure ports (which the app offers as the departure filter).
  */
 package norrerel.stubserver;
 
@@ -290,7 +290,7 @@ final class Excursions extends Base {
                 "roundtrip", !calls.isEmpty() && l(calls.get(calls.size() - 1), "id") == l(x, "port_departure_id"),
                 "saildate", sail + "T00:00:00Z", "sailmonth", sail.withDayOfMonth(1) + "T00:00:00Z", "departure_dow", sail.getDayOfWeek().getValue(),
                 "length", len, "port_call", portNames, "port_name", portNames, "port_itin", calls.stream().map(p -> s(p, "slug")).collect(Collectors.toList()),
-                "port_itin_name", portNames, "itinerary", portNames, "location", places, "location_name", places,
+                "port_itin_name", portNames, "itinerary", itinerary(calls), "location", places, "location_name", places,
                 "cruise_location_name", places.isEmpty() ? null : places.get(0),
                 "saildays", List.of(sail.toString()), "cabins", new ArrayList<>(low.keySet()),
                 "price_inside", whole(low.get("Inside")), "price_oceanview", whole(low.get("Oceanview")), "price_balcony", whole(low.get("Balcony")),
@@ -301,6 +301,16 @@ final class Excursions extends Base {
                 "min_price_saildate", sail.toString(), "check_prices_url", s(x, "url"), "market_us", true, "market_uk", false);
         o.add("prices", arr(low.values().stream().map(Excursions::whole).collect(Collectors.toList())));
         return o;
+    }
+
+    /** The sailing's calls as the app reads its itinerary: one JSON object text a call, numbered in order. */
+    private List<String> itinerary(List<JsonObject> calls) {
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < calls.size(); i++) {
+            JsonObject p = calls.get(i);
+            days.add(o("day_number", i + 1, "name", s(p, "name"), "image", s(p, "image"), "slug", s(p, "slug")).toString());
+        }
+        return days;
     }
 
     private static Long whole(Double v) {
@@ -357,7 +367,7 @@ final class Excursions extends Base {
         if (roundtrip) items.removeIf(x -> !b(x, "roundtrip"));
         items = query(r, items);
         Map<String, Integer> ports = new LinkedHashMap<>();
-        for (JsonObject x : items) for (JsonElement p : x.getAsJsonArray("port_call")) ports.merge(p.getAsString(), 1, Integer::sum);
+        for (JsonObject x : items) ports.merge(s(x, "port_departure_name"), 1, Integer::sum);
         JsonObject pg = page(r, items, 20);
         JsonObject data = new JsonObject();
         ports.forEach(data::addProperty);

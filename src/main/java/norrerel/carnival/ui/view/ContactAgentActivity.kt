@@ -72,6 +72,8 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
         binding.phoneRadio.performClick()
         binding.destinationSpinner.adapter = adapter
         binding.monthYearSpinner.adapter = adapter2
+        AdapterViewBindingAdapter.setOnItemSelectedListener(binding.destinationSpinner, this, null, null)
+        AdapterViewBindingAdapter.setOnItemSelectedListener(binding.monthYearSpinner, this, null, null)
         binding.emailPhoneGroup.setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.email_radio -> {
@@ -191,9 +193,9 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
      * those same lists.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (view?.id == binding.destinationSpinner.id)
+        if (parent?.id == binding.destinationSpinner.id)
             destination = destinations[position]
-        if (view?.id == binding.monthYearSpinner.id) monthYear = monthYears[position]
+        if (parent?.id == binding.monthYearSpinner.id) monthYear = monthYears[position]
     }
 
 }

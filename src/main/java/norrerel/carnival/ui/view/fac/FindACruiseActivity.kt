@@ -250,7 +250,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
         binding.sortButton.text = DealsSort.DiscountPer.text
         currentSort = DealsSort.DiscountPer.sortKey
         binding.sortButton.text = "Sort: ${DealsSort.DiscountPer.text}"
-        currentSortDirection = DealsSort.DiscountPerLowestPrice.sortDirection
+        currentSortDirection = DealsSort.DiscountPer.sortDirection
       } else {
         binding.sortButton.text = SailingsSort.PricePerNightLowToHigh.text
         currentSort = SailingsSort.PricePerNightLowToHigh.sortKey
