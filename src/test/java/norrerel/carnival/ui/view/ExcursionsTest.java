@@ -1,0 +1,150 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 38: find an excursion in a port, filter the list and open each provider's page. */
+public class ExcursionsTest extends AppTestCase {
+
+  /** The activity's list once it holds rows. */
+  static RecyclerView list(Activity activity) {
+    Driver.waitUntil("a list", () -> {
+      RecyclerView list = Driver.find(activity.getWindow().getDecorView(), RecyclerView.class);
+      return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    });
+    return Driver.find(activity.getWindow().getDecorView(), RecyclerView.class);
+  }
+
+  /** Scrolls the list to the row that shows the text and taps it. */
+  static void tapRow(RecyclerView list, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      Driver.idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null && Driver.texts(holder.itemView).contains(text)) {
+        Driver.tap(holder.itemView);
+        return;
+      }
+    }
+    throw new AssertionError("no row shows " + text + " in " + Driver.rowTexts(list));
+  }
+
+  /** Explore, Excursions, the destination and the port: the port's excursion list, loaded. */
+  static ExcursionListActivity openPort(MainActivity main, String destination, String port) {
+    Driver.tap(main.findViewById(R.id.explore));
+    Driver.tap(main.findViewById(R.id.explore_excursions));
+    ExcursionSelectPortActivity select = Driver.open(ExcursionSelectPortActivity.class);
+    tapRow(list(select), destination);
+    Driver.waitUntil("the ports", () -> Driver.rowTexts(list(select)).contains(port));
+    tapRow(list(select), port);
+    ExcursionListActivity excursions = Driver.open(ExcursionListActivity.class);
+    Driver.waitUntil("the excursions", () -> tours(excursions).getAdapter().getItemCount() > 1);
+    return excursions;
+  }
+
+  static RecyclerView tours(ExcursionListActivity excursions) {
+    return excursions.findViewById(R.id.recycler_view);
+  }
+
+  /** The tour names the list shows, top to bottom. */
+  static List<String> names(ExcursionListActivity excursions) {
+    RecyclerView list = tours(excursions);
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      Driver.idle();
+      TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name);
+      if (name != null) {
+        names.add(name.getText().toString());
+      }
+    }
+    return names;
+  }
+
+  @Test
+  public void aPortListsItsToursToSearchAndEachOpensItsProvidersPage() {
+    ExcursionListActivity excursions = openPort(Driver.startApp(), "Bahamas", "Nassau, Bahamas");
+
+    assertEquals(List.of("Historic Nassau Walking Tour", "Nassau Snorkel Adventure", "Paradise Island Beach Day"),
+        names(excursions));
+    assertTrue(Driver.rowTexts(tours(excursions)).containsAll(List.of("(2 reviews)", "$79.00", "$65.00", "As low as")));
+
+    excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("snorkel", false);
+    Driver.idle();
+    assertEquals(List.of("Nassau Snorkel Adventure"), names(excursions));
+
+    tapRow(tours(excursions), "Nassau Snorkel Adventure");
+    ShoreExExcursionDetailActivity shoreEx = Driver.open(ShoreExExcursionDetailActivity.class);
+    assertTrue(Driver.texts(shoreEx).containsAll(List.of("Nassau Snorkel Adventure", "As low as", "Bring a towel and reef-safe sunscreen.")));
+    Driver.tap(Driver.withText(shoreEx.getWindow().getDecorView(), "Guaranteed ship return"));
+    ExcursionGuaranteeActivity guarantee = Driver.open(ExcursionGuaranteeActivity.class);
+    assertEquals("Guaranteed ship return", guarantee.getTitle().toString());
+    Driver.tap(shoreEx.findViewById(R.id.terms_and_conditions));
+    Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(shoreEx.getString(R.string.shore_ex_terms_and_conditions), terms.getDataString());
+    Driver.tap(shoreEx.findViewById(R.id.share_button));
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains(shoreEx.getString(R.string.share_excursion)));
+
+    excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("", false);
+    Driver.idle();
+    tapRow(tours(excursions), "Paradise Island Beach Day");
+    RFADExcursionDetailActivity rfad = Driver.open(RFADExcursionDetailActivity.class);
+    assertTrue(Driver.texts(rfad).containsAll(List.of("6 hours", "Lunch, lounger, towel")));
+    assertTrue(!Driver.texts(rfad).contains("As low as"));
+    Driver.tap(Driver.withText(rfad.getWindow().getDecorView(), "Read 2 reviews"));
+    ExcursionReviewsActivity reviews = Driver.open(ExcursionReviewsActivity.class);
+    assertTrue(Driver.rowTexts(list(reviews)).containsAll(List.of("Perfect beach day", "Good value")));
+  }
+
+  @Test
+  public void theFilterNarrowsByActivityLevelTypeAndRating() {
+    ExcursionListActivity excursions = openPort(Driver.startApp(), "Bahamas", "Nassau, Bahamas");
+
+    ExcursionFilterActivity filter = openFilter(excursions);
+    Driver.tap(filter.findViewById(R.id.medium_level));
+    apply(filter, excursions);
+    assertEquals(List.of("Historic Nassau Walking Tour", "Nassau Snorkel Adventure"), names(excursions));
+
+    filter = openFilter(excursions);
+    Driver.tap(Driver.withText(filter.getWindow().getDecorView(), "Cultural"));
+    apply(filter, excursions);
+    assertEquals(List.of("Historic Nassau Walking Tour"), names(excursions));
+
+    // Day passes carry no rating of their own, so any minimum rating leaves them out.
+    filter = openFilter(excursions);
+    Driver.tap(filter.findViewById(R.id.reset_button));
+    Driver.tap(filter.findViewById(R.id.four_plus_stars_rating));
+    apply(filter, excursions);
+    assertEquals(List.of("Historic Nassau Walking Tour"), names(excursions));
+
+    filter = openFilter(excursions);
+    Driver.tap(filter.findViewById(R.id.reset_button));
+    apply(filter, excursions);
+    assertEquals(3, names(excursions).size());
+  }
+
+  private static ExcursionFilterActivity openFilter(ExcursionListActivity excursions) {
+    Driver.tap(excursions.findViewById(R.id.filter_button));
+    return Driver.open(ExcursionFilterActivity.class);
+  }
+
+  /** "See results": the filter screen finishes and the list gets its result. */
+  private static void apply(ExcursionFilterActivity filter, ExcursionListActivity excursions) {
+    Driver.tap(filter.findViewById(R.id.see_results_button));
+    shadowOf(excursions).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    Driver.idle();
+  }
+}

@@ -1,0 +1,102 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.ui.view.fac.FindACruiseActivity;
+import norrerel.carnival.ui.view.fac.FindACruiseDetailActivity;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 41: find a cruise: sailings and deals, their filters, sort and clear, and a result's page. */
+public class FindACruiseTest extends AppTestCase {
+
+  @Test
+  public void sailingsAndDealsOpenTheirShipAndPortsAndTheDeal() {
+    MainActivity main = Driver.startApp();
+    Driver.tap(main.findViewById(R.id.search));
+    FindACruiseActivity search = Driver.open(FindACruiseActivity.class);
+    RecyclerView results = ExcursionsTest.list(search);
+    Driver.waitUntil("the sailings", () -> results.getAdapter().getItemCount() == 6);
+    assertTrue(first(results).toString(), first(results).contains("7 Night Eastern Caribbean"));
+
+    Driver.tap(search.findViewById(R.id.deals_button));
+    Driver.waitUntil("the deals", () -> results.getAdapter().getItemCount() == 3);
+    assertEquals(List.of("3 Night Bahamas", "7 Night Mediterranean", "7 Night Eastern Caribbean"), cruises(results));
+
+    ExcursionsTest.tapRow(results, "3 Night Bahamas");
+    FindACruiseDetailActivity deal = Driver.open(FindACruiseDetailActivity.class);
+    Driver.waitUntil("the ship", () -> Driver.texts(deal).contains("Coral Majesty"));
+    assertTrue(Driver.texts(deal).containsAll(List.of("Day 1: Miami, Florida", "Day 2: Nassau, Bahamas", "$199*")));
+    Driver.tap(deal.findViewById(R.id.view_deal_button));
+    Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertTrue(page.getDataString(), page.getDataString().startsWith(Driver.server().baseUrl() + "cruise/504?"));
+  }
+
+  @Test
+  public void theFiltersSendWhatTheServerFiltersOnAndClearBringsAllBack() {
+    MainActivity main = Driver.startApp();
+    Driver.tap(main.findViewById(R.id.explore));
+    Driver.tap(main.findViewById(R.id.cruise_deals));
+    FindACruiseActivity search = Driver.open(FindACruiseActivity.class);
+    RecyclerView results = ExcursionsTest.list(search);
+    Driver.waitUntil("the sailings", () -> results.getAdapter().getItemCount() == 6);
+
+    choose(search, R.id.length_button, "7 Nights");
+    Driver.waitUntil("7-night sailings", () -> cruises(results).equals(List.of("7 Night Eastern Caribbean", "7 Night Mediterranean")));
+    choose(search, R.id.stateroom_button, "Suite");
+    choose(search, R.id.port_button, "Barcelona, Spain");
+    Driver.waitUntil("from Barcelona", () -> cruises(results).equals(List.of("7 Night Mediterranean")));
+
+    Driver.tap(search.findViewById(R.id.clear_filters_button));
+    Driver.waitUntil("all sailings", () -> results.getAdapter().getItemCount() == 6);
+    choose(search, R.id.sort_button, "Sail Date");
+    Driver.waitUntil("by sail date", () -> cruises(results).equals(List.of("7 Night Eastern Caribbean",
+        "7 Night Mediterranean", "5 Night Western Caribbean", "3 Night Bahamas", "4 Night Bahamas",
+        "10 Night Western Mediterranean")));
+    choose(search, R.id.stateroom_button, "Oceanview");
+    Driver.waitUntil("with oceanview cabins", () -> results.getAdapter().getItemCount() == 4);
+  }
+
+  /** Opens a filter's dialog and picks the item. */
+  private static void choose(FindACruiseActivity search, int button, String item) {
+    Driver.tap(search.findViewById(button));
+    ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    for (int i = 0; i < items.getAdapter().getCount(); i++) {
+      if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+        items.performItemClick(null, i, i);
+        Driver.idle();
+        return;
+      }
+    }
+    throw new AssertionError(item + " is not offered");
+  }
+
+  private static List<String> first(RecyclerView results) {
+    results.scrollToPosition(0);
+    Driver.idle();
+    return Driver.texts(results.findViewHolderForAdapterPosition(0).itemView);
+  }
+
+  /** The cruise names of the results, top to bottom. */
+  private static List<String> cruises(RecyclerView results) {
+    List<String> names = new ArrayList<>();
+    for (String text : Driver.rowTexts(results)) {
+      if (text.matches("\\d+ Night .*")) {
+        names.add(text);
+      }
+    }
+    return names;
+  }
+}
