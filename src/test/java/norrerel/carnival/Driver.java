@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,6 +96,12 @@ public final class Driver {
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
   public static void logIn(String username, String password) {
     ApiClient.getUserService().login(username, password).flatMap(User.CurrentUser::logIn).toBlocking().first();
+  }
+
+  /** Taps an item of the activity's toolbar menu, as a user taps its icon or its overflow entry. */
+  public static void tapMenuItem(Activity activity, int itemId) {
+    find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
+    idle();
   }
 
   /** The texts of the dialog shown last (an AlertDialog or a DialogFragment's dialog), or none. */
