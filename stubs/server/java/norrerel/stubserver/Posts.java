@@ -147,8 +147,9 @@ final class Posts extends Base {
         if (type.equals("ship")) {
             JsonObject sh = st.need("ships", r.pl("ship", 0));
             long rc = r.pl("rollcall_id", 0);
-            if (rc != 0) st.need("rollcalls", rc);
-            return o("ship_id", l(sh, "id"), "rollcall_id", rc == 0 ? null : rc);
+            // The app sends -1 when no cruise was chosen.
+            if (rc > 0) st.need("rollcalls", rc);
+            return o("ship_id", l(sh, "id"), "rollcall_id", rc <= 0 ? null : rc);
         }
         if (type.equals("port")) return o("port_id", l(st.need("ports", r.pl("port", 0)), "id"));
         return o("venue_id", l(st.need("venues", r.pl("ship_feature_id", 0)), "id"));
