@@ -7,7 +7,10 @@ import android.net.ConnectivityManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
 import java.util.List;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
 import norrerel.carnival.ui.view.MainActivity;
@@ -52,11 +55,11 @@ public class LaunchApp {
       shadowOf(connectivity).setActiveNetworkInfo(null);
     }
     NorreRelMainActivity splash = Robolectric.buildActivity(NorreRelMainActivity.class).setup().get();
-    print("splash (NorreRelMainActivity)", Driver.texts(splash));
+    print("splash (NorreRelMainActivity)", shown(splash.getWindow().getDecorView()));
     Driver.pass(1500);
     MainActivity main = Driver.open(MainActivity.class);
     settle(main);
-    print("main screen (MainActivity)", Driver.texts(main));
+    print("main screen (MainActivity)", shown(main.getWindow().getDecorView()));
 
     String tab = System.getProperty("launch.tab", "");
     if (!tab.isEmpty()) {
@@ -66,7 +69,7 @@ public class LaunchApp {
         if (tab.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
           Driver.tap(nav.findViewById(item.getItemId()));
           settle(main);
-          print("tab " + item.getTitle(), Driver.texts(main));
+          print("tab " + item.getTitle(), shown(main.getWindow().getDecorView()));
           return;
         }
       }
@@ -90,6 +93,30 @@ public class LaunchApp {
       if (!now.equals(last)) {
         last = now;
         stableSince = System.currentTimeMillis();
+      }
+    }
+  }
+
+  /** What a user sees, in screen order: each text, and each picture by its view's name. */
+  private static List<String> shown(View view) {
+    List<String> seen = new ArrayList<>();
+    describe(view, seen);
+    return seen;
+  }
+
+  private static void describe(View view, List<String> seen) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+      seen.add(((TextView) view).getText().toString().trim());
+    } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID
+        && "norrerel.carnival".equals(view.getResources().getResourcePackageName(view.getId()))) {
+      seen.add("[picture " + view.getResources().getResourceEntryName(view.getId()) + "]");
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        describe(((ViewGroup) view).getChildAt(i), seen);
       }
     }
   }
