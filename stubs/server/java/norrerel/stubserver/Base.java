@@ -433,7 +433,7 @@ abstract class Base {
                 "capacity", l(s, "capacity"), "numcrew", l(s, "numcrew"), "beam", s(s, "beam"), "length", s(s, "length"),
                 "avgspeed", s(s, "avgspeed"), "numbars", l(s, "numbars"), "numdining", l(s, "numdining"),
                 "numentertainment", l(s, "numentertainment"), "size", s(s, "size"), "requested", false,
-                "status", s(s, "status"), "retired", "retired".equals(s(s, "status")));
+                "status", s(s, "status"), "retired", "C".equals(s(s, "status")));
     }
 
     String destinationName(JsonObject port) {

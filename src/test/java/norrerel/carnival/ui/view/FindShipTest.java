@@ -1,0 +1,110 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 14: Explore → Ships → a cruise line → its ships (by size) → the ship's detail and its horn. */
+public class FindShipTest extends AppTestCase {
+
+  /** From the Explore tab to the list of one line's ships, as a user goes. */
+  static RecyclerView openShipsOf(String line) {
+    MainActivity main = Driver.startApp();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.explore);
+    Driver.idle();
+    Driver.tap(main.findViewById(R.id.explore_ships));
+    ShipDetailSelectCruiseShipActivity select = Driver.open(ShipDetailSelectCruiseShipActivity.class);
+    RecyclerView lines = Driver.find(select.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the cruise lines", () -> Driver.rowTexts(lines).contains(line));
+    Driver.tap(Driver.withText(lines, line));
+    Driver.pass(500);
+    RecyclerView ships = Driver.find(select.findViewById(R.id.fragment_container), RecyclerView.class);
+    Driver.waitUntil("the ships", () -> ships.getAdapter() != null && ships.getAdapter().getItemCount() > 1);
+    return ships;
+  }
+
+  /** Opens a ship of the line from Explore and waits for its tiles. */
+  static ShipDetailActivity openShip(String line, String ship) {
+    RecyclerView ships = openShipsOf(line);
+    Driver.tap(Driver.withText(ships, ship));
+    ShipDetailActivity detail = Driver.open(ShipDetailActivity.class);
+    Driver.waitUntil("the ship's tiles", () -> Driver.texts(detail).contains("Reviews"));
+    return detail;
+  }
+
+  private static void filterBySize(RecyclerView ships, int item) {
+    Driver.tap(ships.getRootView().findViewById(R.id.filter_button));
+    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    Driver.idle();
+  }
+
+  @Test
+  public void aLinesShipsBySizeLeadToTheShipWhoseHornPlays() {
+    RecyclerView ships = openShipsOf("Azure Tide Cruises");
+    // The retired Azure Dawn is not listed.
+    assertEquals(Arrays.asList("Azure Breeze", "Azure Horizon"), shipNames(ships));
+    filterBySize(ships, R.id.L);
+    assertEquals(Arrays.asList("Azure Horizon"), shipNames(ships));
+    filterBySize(ships, R.id.clear_ship_filters);
+    assertEquals(Arrays.asList("Azure Breeze", "Azure Horizon"), shipNames(ships));
+
+    Driver.tap(Driver.withText(ships, "Azure Horizon"));
+    ShipDetailActivity detail = Driver.open(ShipDetailActivity.class);
+    Driver.waitUntil("the ship's tiles", () -> Driver.texts(detail).contains("Reviews"));
+    assertTrue(Driver.texts(detail).containsAll(Arrays.asList("(1 review)", "Reviews", "Photos", "Chat",
+        "Questions & answers", "Decks & venues", "Itineraries", "Cabins", "More")));
+
+    Context context = RuntimeEnvironment.getApplication();
+    for (int horn : new int[] {R.raw.boathorn0, R.raw.boathorn1, R.raw.boathorn2}) {
+      ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + horn),
+          new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+    List<MediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    shadowOf(detail).clickMenuItem(R.id.action_blow_horn);
+    Driver.idle();
+    assertEquals(1, players.size());
+    assertTrue(players.get(0).isPlaying());
+  }
+
+  @Test
+  public void offlineAShipWithNothingDownloadedShowsTheNoInternetText() {
+    RecyclerView ships = openShipsOf("Northstar Line");
+    ConnectivityManager connectivity = (ConnectivityManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+
+    Driver.tap(Driver.withText(ships, "Northstar Aurora"));
+    ShipDetailActivity detail = Driver.open(ShipDetailActivity.class);
+    Driver.waitUntil("the offline text", () -> detail.findViewById(R.id.no_internet_error_text).isShown());
+    assertFalse(Driver.texts(detail).contains("Reviews"));
+    assertNotNull(Driver.withText(detail.getWindow().getDecorView(), detail.getString(R.string.no_internet_error_ship_info)));
+  }
+
+  private static List<String> shipNames(RecyclerView ships) {
+    List<String> names = Driver.rowTexts(ships);
+    names.remove(RuntimeEnvironment.getApplication().getString(R.string.cruise_ship_not_shown));
+    return names;
+  }
+}
