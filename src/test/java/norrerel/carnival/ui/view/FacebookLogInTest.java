@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -29,6 +30,7 @@ public class FacebookLogInTest extends AppTestCase {
 
   @Test
   public void aCancelledSignInLeavesTheScreenAsItWas() {
+    assertEquals(List.of(login.getString(R.string.loading)), Driver.dialogTexts());
     FacebookSignIn.cancel(login);
 
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().isEmpty());

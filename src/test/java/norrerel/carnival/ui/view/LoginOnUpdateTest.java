@@ -16,10 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 7: after an upgrade, the stored old object id logs the user in again from the main screen. */
 public class LoginOnUpdateTest extends AppTestCase {
 
-  private static LoginOnUpdateActivity startWithOldObjectId(String id) {
+  private static void storeOldObjectId(String id) {
     Context app = RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
         .putString("UPGRADE_USER_OBJECT_ID", id).commit();
+  }
+
+  private static LoginOnUpdateActivity startWithOldObjectId(String id) {
+    storeOldObjectId(id);
     Driver.startApp();
     return Driver.open(LoginOnUpdateActivity.class);
   }
@@ -36,16 +40,17 @@ public class LoginOnUpdateTest extends AppTestCase {
   }
 
   @Test
-  public void aFailedLogInOffersRetryAndSkip() {
+  public void aFailedLogInOffersSkipAndRetry() {
     LoginOnUpdateActivity update = startWithOldObjectId("legacy-unknown");
 
     Driver.waitUntil("the error", () -> update.findViewById(R.id.error_layout).isShown());
+    assertTrue(update.findViewById(R.id.skip_button).isShown());
     assertFalse(update.findViewById(R.id.done_button).isShown());
-    Driver.tap(update.findViewById(R.id.retry_button));
-    assertTrue(update.findViewById(R.id.updating_layout).isShown());
-    Driver.waitUntil("the error again", () -> update.findViewById(R.id.error_layout).isShown());
-    Driver.tap(update.findViewById(R.id.skip_button));
-    assertTrue(update.isFinishing());
     assertFalse(User.CurrentUser.isLoggedIn());
+
+    storeOldObjectId("legacy-cora-1");
+    Driver.tap(update.findViewById(R.id.retry_button));
+    Driver.waitUntil("Done", () -> update.findViewById(R.id.done_button).isShown());
+    assertEquals("cora_cruiser", User.CurrentUser.getUsername());
   }
 }
