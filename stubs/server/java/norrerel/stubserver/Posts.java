@@ -686,10 +686,17 @@ final class Posts extends Base {
         }
         for (JsonObject q : st.where("qa", x -> !has(x, "parent_id"))) {
             if (!wanted.test(q)) continue;
+            // An answered question comes as its newest answer, with the question as its "parent".
             String type = s(q, "object");
-            JsonObject obj = o("id", l(q, "id"), "parent_id", null, "ship", type.equals("ship") ? ship(l(q, "object_id")) : null,
-                    "port", type.equals("port") ? port(l(q, "object_id")) : null);
-            items.add(item(4_000_000 + l(q, "id"), type + "_qa", l(q, "created"), obj, user(l(q, "login_id"), viewer)));
+            List<JsonObject> as = st.where("qa", a -> l(a, "parent_id") == l(q, "id"));
+            JsonObject last = as.stream().max(Comparator.comparingLong(a -> l(a, "created"))).orElse(null);
+            JsonObject obj = qa(q, viewer);
+            if (last != null) {
+                JsonObject answer = qa(last, viewer);
+                answer.add("parent", obj);
+                obj = answer;
+            }
+            items.add(item(4_000_000 + l(q, "id"), type + "_qa", l(last == null ? q : last, "created"), obj, user(l(q, "login_id"), viewer)));
         }
         if (ads) {
             for (JsonObject a : st.all("ads")) {
@@ -731,10 +738,12 @@ final class Posts extends Base {
         boolean hideOld = b(u, "newsfeed_hide_old_rollcalls");
         long now = Store.now();
         Predicate<JsonObject> mineOrFriends = x -> authors.contains(l(x, "login_id"));
-        Predicate<JsonObject> myRollcalls = x -> "rollcall".equals(s(x, "object")) && rollcalls.contains(l(x, "object_id"))
-                && !(hideOld && l(st.get("rollcalls", l(x, "object_id")), "saildate") + 86400L * l(st.get("rollcalls", l(x, "object_id")), "length") < now);
+        Predicate<JsonObject> myRollcalls = x -> "rollcall".equals(s(x, "object")) && rollcalls.contains(l(x, "object_id"));
+        Predicate<JsonObject> oldRollcall = x -> hideOld && "rollcall".equals(s(x, "object"))
+                && l(st.get("rollcalls", l(x, "object_id")), "saildate") + 86400L * l(st.get("rollcalls", l(x, "object_id")), "length") < now;
         Predicate<JsonObject> subscribed = x -> List.of("reviews", "pics", "chats").stream()
                 .anyMatch(c -> st.get(c, l(x, "id")) == x && rel("sub", id, c + ":" + l(x, "id")));
-        return feedPage(r, feed(viewer, mineOrFriends.or(myRollcalls).or(subscribed).and(x -> !hiddenFor(id, l(x, "login_id"))), true));
+        return feedPage(r, feed(viewer, mineOrFriends.or(myRollcalls).or(subscribed).and(oldRollcall.negate())
+                .and(x -> !hiddenFor(id, l(x, "login_id"))), true));
     }
 }

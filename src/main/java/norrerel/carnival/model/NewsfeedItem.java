@@ -29,7 +29,7 @@ import norrerel.carnival.utils.IdGenerator;
 /**
  * One entry of the newsfeed. In the factories below, the type string decides which slots are
  * filled. Most types set typeObject, some with a sourceObject, while photos set typeObjects
- * instead. Only venue reviews set secondarySourceObject.
+ * instead. Only venue reviews (the ship) and excursion ads (the port) set secondarySourceObject.
  */
 public class NewsfeedItem
 {
@@ -267,6 +267,7 @@ public class NewsfeedItem
                                 .type(AD)
                                 .typeObject(NewsfeedAdItem.newInstance(adEntity))
                                 .sourceObject(adEntity.getExcursionEntity())
+                                .secondarySourceObject(Port.newInstance(adEntity.getPortEntity()))
                                 .build();
                 }
                 // Unknown ad types fall through to default and are skipped

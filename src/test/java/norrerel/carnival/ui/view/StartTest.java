@@ -25,7 +25,7 @@ public class StartTest extends AppTestCase {
     assertEquals(R.id.newsfeed, nav.getSelectedItemId());
     RecyclerView feed = Driver.find(main.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("the newsfeed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
-    assertTrue(Driver.rowTexts(feed).toString(), Driver.rowTexts(feed).contains("Great long weekend"));
+    assertTrue(Driver.rowTexts(feed).toString(), Driver.rowTexts(feed).contains("Reviewed Azure Breeze"));
   }
 
   @Test
