@@ -10,14 +10,22 @@
 set -euo pipefail
 base=$1 target=$2
 gen=$target/generated-sources/r
-stamp=$target/aar/.jetified
-if [ ! -f "$stamp" ]; then
-  java -cp "$target/jetifier/*" "$base/tools/Jetify.java" \
-    "$target"/aar/info.android15.nucleus.nucleus-support-v*.aar \
+# AARs of versions the pom no longer lists (left by an earlier build) are dropped, so they are not unpacked too
+mapfile -t listed < <(sed -n 's#.*<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId><version>\([^<]*\)</version><type>aar</type>.*#\1.\2-\3.aar#p' "$base/pom.xml")
+for aar in "$target"/aar/*.aar; do
+  [[ " ${listed[*]} " == *" $(basename "$aar") "* ]] || rm -rf "$aar" "${aar%.aar}" "$aar.done"
+done
+# each of these AARs is jetified once, when it first arrives
+todo=()
+for aar in "$target"/aar/info.android15.nucleus.nucleus-support-v*.aar \
     "$target"/aar/com.jakewharton.rxbinding.rxbinding-appcompat-v7-*.aar \
     "$target"/aar/com.greysonparrelli.permiso.permiso-*.aar \
-    "$target"/aar/com.stripe.stripe-android-*.aar
-  touch "$stamp"
+    "$target"/aar/com.stripe.stripe-android-*.aar; do
+  [ -f "$aar.done" ] || todo+=("$aar")
+done
+if [ ${#todo[@]} -gt 0 ]; then
+  java -cp "$target/jetifier/*" "$base/tools/Jetify.java" "${todo[@]}"
+  for aar in "${todo[@]}"; do touch "$aar.done"; done
 fi
 rm -rf "$gen" "$target/assets" && mkdir -p "$gen" "$target/classes" "$target/assets"
 cp -r "$base/src/main/assets/." "$target/assets/"
