@@ -1,6 +1,7 @@
 package norrerel.carnival;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
@@ -24,6 +27,7 @@ import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Driver {
   private static StubServer server;
+  /** The controllers of the activities open() started, to take them through later lifecycle steps. */
+  private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
   private Driver() {}
 
@@ -87,9 +93,23 @@ public final class Driver {
     if (!expected.getName().equals(intent.getComponent().getClassName())) {
       fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
     }
-    T activity = Robolectric.buildActivity(expected, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    CONTROLLERS.put(controller.get(), controller);
     idle();
-    return activity;
+    return controller.get();
+  }
+
+  /**
+   * Goes back from an activity that has finished to the one that started it for a result, opened through open(): the
+   * caller is stopped while the other was in front, gets the result, and comes to the front again.
+   */
+  public static void returnResult(Activity finished, Activity caller) {
+    assertTrue(finished + " has not finished", finished.isFinishing());
+    ActivityController<?> controller = CONTROLLERS.get(caller);
+    controller.pause().stop();
+    shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    controller.restart().resume();
+    idle();
   }
 
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */

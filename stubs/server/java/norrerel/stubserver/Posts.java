@@ -687,9 +687,7 @@ final class Posts extends Base {
         for (JsonObject q : st.where("qa", x -> !has(x, "parent_id"))) {
             if (!wanted.test(q)) continue;
             String type = s(q, "object");
-            JsonObject obj = o("id", l(q, "id"), "parent_id", null, "ship", type.equals("ship") ? ship(l(q, "object_id")) : null,
-                    "port", type.equals("port") ? port(l(q, "object_id")) : null);
-            items.add(item(4_000_000 + l(q, "id"), type + "_qa", l(q, "created"), obj, user(l(q, "login_id"), viewer)));
+            items.add(item(4_000_000 + l(q, "id"), type + "_qa", l(q, "created"), qa(q, viewer), user(l(q, "login_id"), viewer)));
         }
         if (ads) {
             for (JsonObject a : st.all("ads")) {
