@@ -227,10 +227,14 @@ final class Catalog extends Base {
         return out;
     }
 
+    /** A shop's deals, each naming its shop under "shop" (its id, name and port). */
     private JsonArray shopDeals(long shop) {
         JsonArray a = new JsonArray();
+        JsonObject sh = st.get("shops", shop);
         for (JsonObject dl : st.where("shop_deals", x -> l(x, "shop_id") == shop)) {
-            a.add(copy(dl, "id", "title", "description", "image", "url", "active"));
+            JsonObject deal = copy(dl, "id", "title", "description", "image", "url", "active");
+            deal.add("shop", o("id", shop, "name", s(sh, "name"), "port_id", l(sh, "port_id")));
+            a.add(deal);
         }
         return a;
     }

@@ -311,7 +311,7 @@ public class PortDetailActivity extends BaseActivity<PortDetailActivityPresenter
 
     private void startShopsListActivity() {
         PortAnalytics.logPortDetailActionShopping(this, getPresenter().getPort(), getSource());
-        startActivity(ShopsListAndMapActivity.getShopListIntent(this, getPresenter().getPort()));
+        startActivity(ShopsListAndMapActivity.getShopListIntent(this, getPresenter().getPort(), getSource()));
     }
 
     private void startReviewListActivity() {

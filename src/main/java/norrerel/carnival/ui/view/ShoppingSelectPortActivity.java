@@ -36,6 +36,6 @@ public class ShoppingSelectPortActivity extends SelectPortActivity {
         Source source = (Source) getIntent().getSerializableExtra(SOURCE_ARG);
         ShopAnalytics.logPortSelected(this, port);
         // Picking a port logs it for analytics, then opens the shop list for that port.
-        startActivity(ShopsListAndMapActivity.getShopListIntent(this, port));
+        startActivity(ShopsListAndMapActivity.getShopListIntent(this, port, source));
     }
 }

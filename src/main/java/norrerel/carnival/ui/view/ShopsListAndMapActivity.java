@@ -8,14 +8,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import norrerel.carnival.R;
+import norrerel.carnival.analytics.Source;
 import norrerel.carnival.model.database.Port;
+import norrerel.carnival.model.database.Shop;
 import norrerel.carnival.ui.view.base.BaseActivityNoPresenter;
 
 /**
- * Hosts the shop screens for one port; both start intents carry the port under PORT_ARG.
+ * Hosts the shop screens for one port; both start intents carry the port under PORT_ARG, and
+ * START_FRAG_ARG names the first screen: the shop types list or the map.
  */
-public class ShopsListAndMapActivity extends BaseActivityNoPresenter {
+public class ShopsListAndMapActivity extends BaseActivityNoPresenter
+        implements ShopTypeFragment.OnFragmentInteractionListener, ShopListFragment.OnFragmentInteractionListener {
     private static final String PORT_ARG = "PORT_ARG";
+    private static final String SOURCE_ARG = "SOURCE_ARG";
     private static final String START_FRAG_ARG = "START_FRAG_ARG";
     private static final String SHOP_TYPE_FRAG = "SHOP_TYPE_FRAG";
     private static final String MAP_FRAG = "MAP_FRAG";
@@ -24,9 +29,10 @@ public class ShopsListAndMapActivity extends BaseActivityNoPresenter {
      */
     boolean showingBack;
 
-    public static Intent getShopListIntent(Context context, Port port) {
+    public static Intent getShopListIntent(Context context, Port port, Source source) {
         Intent intent = new Intent(context, ShopsListAndMapActivity.class);
         intent.putExtra(PORT_ARG, port);
+        intent.putExtra(SOURCE_ARG, source);
         intent.putExtra(START_FRAG_ARG, SHOP_TYPE_FRAG);
         return intent;
     }
@@ -42,8 +48,33 @@ public class ShopsListAndMapActivity extends BaseActivityNoPresenter {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_fragment_view);
-        // Opens the map fragment for the intent's port.
+        // Opens the fragment the intent names for the intent's port; the map by default.
+        if (SHOP_TYPE_FRAG.equals(getIntent().getStringExtra(START_FRAG_ARG))) {
+            showFragment(ShopTypeFragment.newInstance(getPort()), SHOP_TYPE_FRAG);
+        } else {
+            showShopsMapFragment();
+        }
+    }
+
+    @Override
+    public void onTypeSelected(String shopType) {
+        showFragment(ShopListFragment.newInstance(getPort(), shopType), shopType);
+    }
+
+    @Override
+    public void onMapOptionSelected() {
         showShopsMapFragment();
+    }
+
+    @Override
+    public void onMapOptionSelected(String shopType) {
+        showFragment(ShopsMapFragment.newInstance(getPort(), shopType), MAP_FRAG);
+    }
+
+    @Override
+    public void onShopSelected(Shop shop) {
+        startActivity(ShopDetailActivity.getActivityStartIntent(this, getPort(), shop,
+                (Source) getIntent().getSerializableExtra(SOURCE_ARG)));
     }
 
     private void showFragment(Fragment fragment, String tag) {

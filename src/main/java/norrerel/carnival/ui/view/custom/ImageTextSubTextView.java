@@ -48,7 +48,7 @@ public class ImageTextSubTextView extends LinearLayout {
   private void initializeViews(Context context) {
     LayoutInflater inflater = (LayoutInflater)
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    ImageTextSubTextListItemBinding binding = ImageTextSubTextListItemBinding.inflate(inflater);
+    ImageTextSubTextListItemBinding binding = ImageTextSubTextListItemBinding.inflate(inflater, this, true);
     image = binding.image;
     text = binding.text;
     subText = binding.subText;
