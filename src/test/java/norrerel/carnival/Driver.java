@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,14 +87,35 @@ public final class Driver {
 
   /** The activity the app started last, created and shown; it must be of the given class. */
   public static <T extends Activity> T open(Class<T> expected) {
+    return start(expected).get();
+  }
+
+  /** As open(), but gives the controller, so that the activity can be paused while another covers it. */
+  public static <T extends Activity> ActivityController<T> start(Class<T> expected) {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no activity was started", intent);
     if (!expected.getName().equals(intent.getComponent().getClassName())) {
       fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
     }
-    T activity = Robolectric.buildActivity(expected, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
     idle();
-    return activity;
+    return controller;
+  }
+
+  /** The user comes back from a finished activity to its (paused) caller: the caller gets its result and resumes. */
+  public static void returnTo(ActivityController<?> caller, Activity finished) {
+    shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+        shadowOf(finished).getResultIntent());
+    caller.resume();
+    idle();
+  }
+
+  /** Turns the device's network on (wifi) or off, as the app's isOnline checks see it. */
+  public static void setOnline(boolean online) {
+    ConnectivityManager connectivity = (ConnectivityManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
   }
 
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
@@ -129,6 +155,19 @@ public final class Driver {
       }
     }
     return texts;
+  }
+
+  /** The row of a list that shows the given text, scrolled into view. */
+  public static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null && texts(holder.itemView).contains(text)) {
+        return holder.itemView;
+      }
+    }
+    throw new AssertionError("no row shows \"" + text + "\" in " + rowTexts(list));
   }
 
   /** The first shown view of the given type under the root. */

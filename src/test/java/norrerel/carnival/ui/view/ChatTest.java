@@ -1,0 +1,161 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Arrays;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.ui.view.custom.CheckableImageView;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * Job 25: a port's chat board: its help on first view, a new comment (a blank one is refused), the reply thread,
+ * like, flag, block and delete, each reaching the server; logged out, the board asks to log in first.
+ */
+public class ChatTest extends AppTestCase {
+  private PortDetailActivity nassau;
+
+  /** Explore → Ports → Bahamas → Nassau → Chat: the port's board with its comments. */
+  private ActivityController<ChatListActivity> openBoard() {
+    if (nassau == null) {
+      SelectPortActivity picker = PortsTest.explorePorts();
+      Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
+      nassau = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+    }
+    Driver.tap(Driver.withText(nassau.getWindow().getDecorView(), "Chat"));
+    ActivityController<ChatListActivity> board = Driver.start(ChatListActivity.class);
+    RecyclerView list = list(board);
+    Driver.waitUntil("the board's comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    return board;
+  }
+
+  private static RecyclerView list(ActivityController<ChatListActivity> board) {
+    return Driver.find(board.get().getWindow().getDecorView(), RecyclerView.class);
+  }
+
+  private static void press(Dialog dialog, int button) {
+    Driver.tap(((AlertDialog) dialog).getButton(button));
+  }
+
+  private static void menu(int item) {
+    PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    Driver.idle();
+  }
+
+  @Test
+  public void aNewCommentAndItsReplyArePostedAndComeBackFromTheServer() {
+    Driver.logIn("captain_ann", "anchors1");
+    ActivityController<ChatListActivity> board = openBoard();
+    assertEquals(Arrays.asList("Port chat", "Chat with other cruisers about this port.", "Got it"), Driver.dialogTexts());
+    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Got it"));
+
+    Driver.tap(board.get().findViewById(R.id.fab_add));
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE); // the community rules: Accept
+    AddChatCommentActivity add = Driver.open(AddChatCommentActivity.class);
+    board.pause();
+    EditText text = add.findViewById(R.id.comment_text);
+    View post = add.findViewById(R.id.post_comment);
+    text.setText("   ");
+    assertFalse(post.isEnabled());
+    text.setText("  Sundays 9 to 5, mostly.  ");
+    Driver.tap(post);
+    Driver.waitUntil("the comment posted", add::isFinishing);
+    Driver.returnTo(board, add);
+    List<String> top = Driver.rowTexts(list(board));
+    assertEquals(Arrays.asList("captain_ann", "Sundays 9 to 5, mostly."), Arrays.asList(top.get(0), top.get(2)));
+
+    Driver.tap(Driver.row(list(board), "Sundays 9 to 5, mostly."));
+    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    ((EditText) thread.findViewById(R.id.reply_edittext)).setText("Saturdays too.");
+    Driver.tap(thread.findViewById(R.id.reply_post_button));
+    RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the reply posted", () -> Driver.rowTexts(replies).contains("Saturdays too."));
+
+    // A board opened afresh shows both from the server.
+    board.pause();
+    ActivityController<ChatListActivity> again = openBoard();
+    assertTrue(Driver.rowTexts(list(again)).contains("Sundays 9 to 5, mostly."));
+    Driver.tap(Driver.row(list(again), "Sundays 9 to 5, mostly."));
+    ChatReplyActivity reopened = Driver.open(ChatReplyActivity.class);
+    RecyclerView fetched = Driver.find(reopened.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the thread from the server", () -> Driver.rowTexts(fetched).contains("Saturdays too."));
+  }
+
+  @Test
+  public void likeFlagBlockAndDeleteReachTheServer() {
+    Driver.logIn("captain_ann", "anchors1");
+    ActivityController<ChatListActivity> board = openBoard();
+    RecyclerView list = list(board);
+    List<String> newestFirst = Driver.rowTexts(list);
+    assertTrue(newestFirst.toString(), newestFirst.indexOf("Heading there next month, any lunch tips?")
+        < newestFirst.indexOf("Take the water taxi to Paradise Island, it is cheap.")
+        && newestFirst.indexOf("Take the water taxi to Paradise Island, it is cheap.")
+        < newestFirst.indexOf("Is the straw market open on Sundays?"));
+
+    View sue = Driver.row(list, "Is the straw market open on Sundays?");
+    Driver.tap(sue.findViewById(R.id.like_button));
+    // Own comments can be deleted but not flagged; others' can be flagged and blocked but not deleted.
+    View own = Driver.row(list, "Heading there next month, any lunch tips?");
+    assertEquals(View.VISIBLE, own.findViewById(R.id.delete_button).getVisibility());
+    Driver.tap(own.findViewById(R.id.more_button));
+    assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.flag).isVisible());
+    Driver.tap(own.findViewById(R.id.delete_button));
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    View bob = Driver.row(list, "Take the water taxi to Paradise Island, it is cheap.");
+    assertEquals(View.GONE, bob.findViewById(R.id.delete_button).getVisibility());
+    Driver.tap(bob.findViewById(R.id.more_button));
+    menu(R.id.flag);
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    assertFalse(Driver.rowTexts(list).contains("Take the water taxi to Paradise Island, it is cheap."));
+
+    // The server now holds the like and no longer the deleted comment.
+    board.pause();
+    RecyclerView fresh = list(openBoard());
+    List<String> rows = Driver.rowTexts(fresh);
+    assertFalse(rows.toString(), rows.contains("Heading there next month, any lunch tips?"));
+    View liked = Driver.row(fresh, "Is the straw market open on Sundays?");
+    assertTrue(((CheckableImageView) liked.findViewById(R.id.like_button)).isChecked());
+    assertEquals("1", ((android.widget.TextView) liked.findViewById(R.id.like_count)).getText().toString());
+
+    // Blocking sue reloads the board without her comments.
+    Driver.tap(liked.findViewById(R.id.more_button));
+    menu(R.id.block_user);
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    Driver.waitUntil("the board without sue", () -> !Driver.rowTexts(fresh).contains("sunny_sue"));
+  }
+
+  @Test
+  public void loggedOutTheBoardAsksToLogInBeforeALikeOrAPost() {
+    ActivityController<ChatListActivity> board = openBoard();
+    View sue = Driver.row(list(board), "Is the straw market open on Sundays?");
+    Driver.tap(sue.findViewById(R.id.like_button));
+    assertFalse(((CheckableImageView) sue.findViewById(R.id.like_button)).isChecked());
+    assertTrue(Driver.dialogTexts().contains("Log in required"));
+
+    Driver.tap(board.get().findViewById(R.id.fab_add));
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    AddChatCommentActivity add = Driver.open(AddChatCommentActivity.class);
+    ((EditText) add.findViewById(R.id.comment_text)).setText("Hello");
+    Driver.tap(add.findViewById(R.id.post_comment));
+    assertFalse(add.isFinishing());
+    assertNotNull(add.getSupportFragmentManager().findFragmentByTag("LogInDialog"));
+    assertTrue(Driver.dialogTexts().contains("Log in required"));
+  }
+}

@@ -1,0 +1,89 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import java.util.Arrays;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.model.database.Port;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** Job 23: find a port by its destination and open its detail; a /ports link opens the port picker. */
+public class PortsTest extends AppTestCase {
+
+  /** From the start: the Explore tab's Ports, the port picker. */
+  static PortDetailSelectPortActivity explorePorts() {
+    MainActivity main = Driver.startApp();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.explore);
+    Driver.idle();
+    Driver.tap(main.findViewById(R.id.explore_ports));
+    return Driver.open(PortDetailSelectPortActivity.class);
+  }
+
+  /** The list a port picker shows now, once it has rows. */
+  static RecyclerView listOf(SelectPortActivity picker) {
+    RecyclerView list = Driver.find(picker.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the picker's list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    return list;
+  }
+
+  /** Taps the port in the picker's port list and waits for the detail's tiles. */
+  static PortDetailActivity openPort(RecyclerView ports, String port) {
+    Driver.tap(Driver.row(ports, port));
+    PortDetailActivity detail = Driver.open(PortDetailActivity.class);
+    Driver.waitUntil("the port's tiles", () -> Driver.texts(detail).contains("Reviews"));
+    return detail;
+  }
+
+  @Test
+  public void exploreListsTheDestinationsThenTheirPortsAndOpensThePortWithItsTiles() {
+    PortDetailSelectPortActivity picker = explorePorts();
+    RecyclerView destinations = listOf(picker);
+    assertEquals(Arrays.asList("Bahamas", "Caribbean", "Mediterranean", "North America"), Driver.rowTexts(destinations));
+
+    Driver.tap(Driver.row(destinations, "Caribbean"));
+    RecyclerView ports = listOf(picker);
+    assertEquals(Arrays.asList("Cozumel, Mexico", "Grand Cayman, Cayman Islands"), Driver.rowTexts(ports));
+    PortDetailActivity detail = openPort(ports, "Cozumel, Mexico");
+
+    List<String> tiles = Driver.texts(detail);
+    assertTrue(tiles.toString(), tiles.containsAll(
+        Arrays.asList("(1 review)", "Excursions", "Reviews", "Questions & answers", "Photos", "Chat", "Location")));
+    // A port without excursions has no Excursions tile.
+    detail.finish();
+    assertFalse(Driver.texts(openPort(ports, "Grand Cayman, Cayman Islands")).contains("Excursions"));
+  }
+
+  @Test
+  public void aPortsLinkOpensThePortPickerWhichHandsBackThePickedPort() {
+    // A dynamic link as Google Play services hands it to the app: the link with its data in an extra.
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example.com/ports"));
+    SafeParcelableSerializer.serializeToIntentExtra(
+        new DynamicLinkData(null, "https://links.example.com/ports", 0, 0L, null, null),
+        link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+    Robolectric.buildActivity(MainActivity.class, link).setup();
+    Driver.idle();
+
+    SelectPortActivity picker = Driver.open(SelectPortActivity.class);
+    RecyclerView destinations = listOf(picker);
+    assertEquals(Arrays.asList("Bahamas", "Caribbean", "Mediterranean", "North America"), Driver.rowTexts(destinations));
+    Driver.tap(Driver.row(destinations, "North America"));
+    Driver.tap(Driver.row(listOf(picker), "Port Canaveral, Florida"));
+
+    assertTrue(picker.isFinishing());
+    Port picked = Shadows.shadowOf(picker).getResultIntent().getParcelableExtra(SelectPortActivity.PORT_RESULT_ARG);
+    assertEquals("port-canaveral", picked.getSlug());
+  }
+}
