@@ -1,11 +1,12 @@
 /*
- * Stand-in for nucleus-support-v4's NucleusSupportFragment. Its only served build (2.0.1) calls
- * PresenterLifecycleDelegate.onPause(boolean), which the served nucleus 3.0.0 core (needed by
- * nucleus-support-v7 3.0.0) no longer has. This one keeps 2.0.1's lifecycle on the 3.0.0 delegate
- * and an androidx Fragment: the presenter comes from the class's @RequiresPresenter and keeps its
- * state in the fragment's saved state; it takes the view on resume and drops it on pause (so a
- * resumed fragment gets its view handed again, e.g. a list redrawn from the presenter's data), and
- * it is destroyed when the fragment pauses with its activity finishing.
+ * Stand-in for nucleus-support-v4's NucleusSupportFragment. The only served version (2.0.1) calls
+ * PresenterLifecycleDelegate.onPause(boolean), which the served nucleus core (3.0.0) no longer has, so every
+ * presenter fragment failed when it paused. This one keeps 2.0.1's lifecycle, which the fragments are written for,
+ * on the 3.0.0 delegate and an androidx Fragment: the presenter comes from the class's @RequiresPresenter and keeps
+ * its state in the fragment's saved state; it takes the view on resume and drops it on pause, so a fragment coming
+ * back gets its view handed again (ChatListFragment's onActivityResult, for one, puts a new comment into the
+ * presenter's list and relies on that to redraw it); it is destroyed when the fragment pauses with its activity
+ * finishing.
  */
 package nucleus.view;
 
