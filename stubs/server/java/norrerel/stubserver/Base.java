@@ -614,7 +614,8 @@ abstract class Base {
         ZonedDateTime dep = sail.atTime(16, 0).atZone(zone(tzDep));
         ZonedDateTime arr = sail.plusDays(len).atTime(8, 0).atZone(zone(tzArr));
         String shipName = sh != null ? s(sh, "name") : s(rc, "ship_name");
-        String shipSlug = sh != null ? s(sh, "slug") : null;
+        // A ship the user typed (a requested one) gets a slug from its name, as every cruise has a ship slug.
+        String shipSlug = sh != null ? s(sh, "slug") : shipName.toLowerCase().replaceAll("[^a-z0-9]+", "-");
         String name = has(rc, "name") ? s(rc, "name") : len + " Night Cruise";
         return o("id", id, "rollcall_name", shipName + " - " + DateTimeFormatter.ofPattern("MMM d, yyyy").format(sail),
                 "cruise", name, "saildate", sail + "T00:00:00Z", "departure", isoZoned(dep), "departure_timezone_name", tzDep,

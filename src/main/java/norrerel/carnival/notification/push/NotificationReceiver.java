@@ -115,14 +115,6 @@ public class NotificationReceiver extends BroadcastReceiver{
      * shift it. For example, 60000 fires a minute later and wakes the device if it is asleep.
      */
     public static void scheduleNotification(Context context, String title, String body, long delay, int requestCode){
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setColor(ContextCompat.getColor(context, R.color.app_blue))
-                .setContentTitle(title)
-                .setContentText(body)
-                .setAutoCancel(true)
-                .setSmallIcon(R.drawable.ic_notification_norrerel_ship)
-                .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.smpop));
-
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(
                         context,
@@ -130,9 +122,8 @@ public class NotificationReceiver extends BroadcastReceiver{
                         new Intent(context,
                                 MainActivity.class),
                         PendingIntent.FLAG_IMMUTABLE);
-        builder.setContentIntent(pendingIntent);
-
-        Intent alarmIntent = getPushReceivedIntent(context, builder.build());
+        // Built on the review prompt channel, without which Oreo and above show nothing.
+        Intent alarmIntent = getPushReceivedIntent(context, SMNotificationUtil.getReviewPromptNotification(context, title, body, pendingIntent));
 
         // Use a distinct requestCode for each scheduled notification. PendingIntents are matched
         // on requestCode and intent, not extras, and set() on a matching one replaces its pending
@@ -365,6 +356,11 @@ public class NotificationReceiver extends BroadcastReceiver{
             return;
         }
         try {
+            // The review reminder's alarm carries a system notification that is already built.
+            if (intent.getParcelableExtra(NOTIFICATION_ARG) instanceof android.app.Notification) {
+                showNotification(context, (android.app.Notification) intent.getParcelableExtra(NOTIFICATION_ARG));
+                return;
+            }
             // getParcelableExtra returns null when the extra is absent. The resulting
             // NullPointerException is caught below.
             Notification notification = intent.getParcelableExtra(NOTIFICATION_ARG);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import nucleus.factory.RequiresPresenter;
 
@@ -155,7 +156,7 @@ public class AddCruiseFragment extends SelectCruiseFragment<AddCruiseFragmentPre
         fragmentInteractionListener.onCruiseAdded(cruise);
         // remind the user to write a review once the cruise has arrived
         NotificationReceiver.scheduleNotification(requireContext(), getString(R.string.write_a_review),
-                getString(R.string.write_review_upcoming_message), cruise.getDaysAfterArrival(), 0);
+                getString(R.string.write_review_upcoming_message), TimeUnit.DAYS.toMillis(-cruise.getDaysAfterArrival()), 0);
     }
 
     public void onCruiseRemoved(int adapterPosition, Cruise cruise) {

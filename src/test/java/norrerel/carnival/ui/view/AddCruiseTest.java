@@ -1,0 +1,114 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.widget.EditText;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.data.RollcallEntity;
+import norrerel.carnival.model.database.Cruise;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 26: add a cruise from My Cruises, by the listed sailings or by typing one that is not shown. */
+public class AddCruiseTest extends AppTestCase {
+
+  @Test
+  public void aListedSailingIsJoinedStoredAndAReviewReminderShowsAfterItArrives() throws Exception {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    MyCruisesListFragment mine = MyCruisesScreens.allCruises(main, 2);
+    Driver.tap(mine.binding.fabAdd);
+    AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
+    LocalDate sails = LocalDate.now().plusDays(75);
+
+    pick(add, "Azure Tide Cruises");
+    pick(add, "Azure Horizon");
+    pick(add, String.valueOf(sails.getYear()));
+    pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
+    Driver.waitUntil("the sailings", () -> Driver.rowTexts(MyCruisesScreens.list(add)).contains("5 Night Western Caribbean"));
+    Driver.tap(MyCruisesScreens.list(add).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cruise_add_button));
+    Driver.waitUntil("the cruise added", add::isFinishing);
+
+    assertTrue(myCruisesOnServer().contains("5 Night Western Caribbean"));
+    assertTrue(MyCruisesScreens.addedCruises().stream().anyMatch(c -> c.getId() == 2));
+    // The reminder fires once the cruise (75 days away, 5 nights long) has arrived, and then shows.
+    AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
+    assertEquals(80, TimeUnit.MILLISECONDS.toDays(reminder.getTriggerAtMs() - SystemClock.elapsedRealtime()) + 1);
+    reminder.operation.send();
+    Driver.idle();
+    NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+    assertEquals("Write a review", shown.extras.getString(Notification.EXTRA_TITLE));
+    assertTrue(notifications.getNotificationChannel(shown.getChannelId()) != null);
+  }
+
+  @Test
+  public void aCruiseNotShownNeedsADateThenALengthAndIsSavedUnderTheTypedNames() throws Exception {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    Driver.tap(MyCruisesScreens.allCruises(main, 2).binding.fabAdd);
+    AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
+    Driver.waitUntil("the lines", () -> Driver.texts(add).contains("More cruise lines"));
+    Driver.tap(Driver.withText(add.getWindow().getDecorView(), "More cruise lines"));
+    pick(add, "Cruise line not shown?");
+    type(add, "Lagoon Line");
+    type(add, "Lagoon Star");
+    AddCruiseInputDateFragment form = (AddCruiseInputDateFragment) add.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+    Driver.tap(form.binding.saveButton);
+    assertEquals("Please enter the cruise date.", String.valueOf(form.binding.cruiseDate.getError()));
+    Driver.tap(form.binding.cruiseDate);
+    LocalDate sails = LocalDate.now().plusDays(30);
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(sails.getYear(), sails.getMonthValue() - 1, sails.getDayOfMonth());
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Driver.idle();
+    Driver.tap(form.binding.saveButton);
+    assertEquals("Please enter the cruise length.", String.valueOf(form.binding.cruiseLength.getError()));
+    form.binding.cruiseLength.setText("6");
+    Driver.tap(form.binding.saveButton);
+    Driver.waitUntil("the cruise saved", add::isFinishing);
+
+    RollcallEntity saved = ApiClient.getRollcallService().getMyRollcalls(1).toBlocking().first().getResponseBody()
+        .getRollcallSearchCollection().getResults().stream().filter(r -> "Lagoon Star".equals(r.getShipName())).findFirst().get();
+    assertEquals(6, saved.getNights());
+    assertTrue(saved.getSailDate().startsWith(sails.toString()));
+    Cruise stored = MyCruisesScreens.addedCruises().stream().filter(c -> c.getId() == saved.getId()).findFirst().get();
+    assertEquals("Lagoon Star", stored.getShipName());
+  }
+
+  private static void pick(AddCruiseActivity add, String row) {
+    Driver.waitUntil(row, () -> MyCruisesScreens.list(add) != null && MyCruisesScreens.list(add).getAdapter() != null
+        && Driver.rowTexts(MyCruisesScreens.list(add)).contains(row));
+    Driver.tapRow(MyCruisesScreens.list(add), row);
+  }
+
+  private static void type(AddCruiseActivity add, String name) {
+    Driver.find(add.getWindow().getDecorView(), EditText.class).setText(name);
+    Driver.tap(add.findViewById(R.id.submit_button));
+  }
+
+  private static List<String> myCruisesOnServer() {
+    return ApiClient.getRollcallService().getMyRollcalls(1).toBlocking().first().getResponseBody()
+        .getRollcallSearchCollection().getResults().stream().map(RollcallEntity::getCruiseName).collect(Collectors.toList());
+  }
+}
