@@ -183,6 +183,11 @@ public final class Driver {
     return texts;
   }
 
+  /** Scrolls the list to the first row that shows the given text, as a user would, and taps that text. */
+  public static void tapRow(RecyclerView list, String text) {
+    tap(withText(row(list, text), text));
+  }
+
   /** The row of a list that shows the given text, scrolled into view. */
   public static View row(RecyclerView list, String text) {
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
