@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,11 @@ import norrerel.carnival.model.database.User;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +103,32 @@ public final class Driver {
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
   public static void logIn(String username, String password) {
     ApiClient.getUserService().login(username, password).flatMap(User.CurrentUser::logIn).toBlocking().first();
+  }
+
+  /**
+   * Sends a request to the server as the given user (another user acting meanwhile, or the app's user to read what
+   * the server now holds): logs in with the password, then sends it with that session. Parameters go in the path's
+   * query. Returns the answer's "response" part as JSON text.
+   */
+  public static String asUser(String username, String password, String method, String path) {
+    OkHttpClient http = new OkHttpClient();
+    RequestBody login = new FormBody.Builder().add("username", username).add("password", password).build();
+    String token = JsonParser.parseString(call(http, new Request.Builder().url(server().baseUrl() + "user/login")
+        .post(login))).getAsJsonObject().get("token").getAsString();
+    return call(http, new Request.Builder().url(server().baseUrl() + path.substring(1)).header("Authorization", "Bearer " + token)
+        .method(method, method.equals("GET") ? null : RequestBody.create(null, new byte[0])));
+  }
+
+  private static String call(OkHttpClient http, Request.Builder request) {
+    try (Response response = http.newCall(request.build()).execute()) {
+      JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+      if (!response.isSuccessful()) {
+        throw new AssertionError(response.code() + " " + answer.get("errors"));
+      }
+      return answer.get("response").toString();
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** The texts of the dialog shown last (an AlertDialog or a DialogFragment's dialog), or none. */

@@ -324,7 +324,6 @@ public class NotificationReceiver extends BroadcastReceiver{
         if(TextUtils.isEmpty(notification.getType())){
             Intent intent = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName());
-            intent.setClass(context, NotificationReceiver.class);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     context,
