@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -129,6 +130,12 @@ public final class Driver {
     } catch (IOException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Taps an item of the activity's toolbar menu, as a user taps its icon or its overflow entry. */
+  public static void tapMenuItem(Activity activity, int itemId) {
+    find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
+    idle();
   }
 
   /** The texts of the dialog shown last (an AlertDialog or a DialogFragment's dialog), or none. */
