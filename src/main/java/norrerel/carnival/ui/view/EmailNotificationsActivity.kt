@@ -39,8 +39,8 @@ class EmailNotificationsActivity : BaseActivityNoPresenter() {
             // Requires user.id to be set, or tapping Save throws.
             ApiClient.getUserService().updateEmailPreferences(user.id!!, EmailPreferenceRequest(
                 binding.dealsSwitch.isCheckedIntValue(),
-                binding.newsletterSwitch.isCheckedIntValue(),
-                binding.luxuryAndRiverSwitch.isCheckedIntValue()
+                binding.luxuryAndRiverSwitch.isCheckedIntValue(),
+                binding.newsletterSwitch.isCheckedIntValue()
             )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccess() }, {onError(it)})
