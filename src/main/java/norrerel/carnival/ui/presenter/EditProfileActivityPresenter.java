@@ -145,8 +145,8 @@ public class EditProfileActivityPresenter extends NetworkingPresenter<EditProfil
     }
 
     public void clearFacebookLinkData(EditProfileActivity activity) {
-        // Sets 0L, not null. saveUserData's unlink branch runs only when facebookId is null.
-        facebookId = 0L;
+        // Null, as saveUserData's unlink branch reads it.
+        facebookId = null;
         facebookToken = null;
         facebookPermissions = null;
         activity.onFacebookLinked(facebookId);

@@ -595,7 +595,7 @@ class EditProfileActivity :
         errorDialog.show()
     }
 
-    fun onFacebookLinked(facebookId: Long) {
+    fun onFacebookLinked(facebookId: Long?) {
         linkToFacebookSubject.onNext(facebookId)
     }
 
