@@ -164,11 +164,12 @@ public class ExcursionListActivity extends BaseActivity<ExcursionListActivityPre
     }
 
     /**
-     * A new adapter is created each time, replacing any items the old one held. Until this first
-     * runs, getAdapter returns null.
+     * A new adapter is created each time, replacing any items the old one held, and the current
+     * search and filter are applied to it. Until this first runs, getAdapter returns null.
      */
     public void setAdapter(ArrayList<ExcursionEntity> list) {
         binding.recyclerView.setAdapter(new ExcursionListAdapter(this, getPort().getId(), list));
+        filter();
     }
 
     /**

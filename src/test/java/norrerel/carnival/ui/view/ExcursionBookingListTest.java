@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
@@ -32,15 +31,13 @@ public class ExcursionBookingListTest extends AppTestCase {
     Driver.server().setPaymentGateway((vendor, token, amount) -> null);
     bookOnServer(3, "10:00", 70);
     MainActivity main = Driver.startApp();
-    Driver.find(main.getWindow().getDecorView(), Toolbar.class).getMenu()
-        .performIdentifierAction(R.id.toolbar_profile_button, 0);
-    Driver.idle();
+    Driver.tapMenuItem(main, R.id.toolbar_profile_button);
     Driver.tap(main.findViewById(R.id.booked_excursions));
     ExcursionBookingListActivity bookings = Driver.open(ExcursionBookingListActivity.class);
     RecyclerView rows = ExcursionsTest.list(bookings);
     assertTrue(Driver.rowTexts(rows).containsAll(List.of("Historic Nassau Walking Tour", "Nassau, Bahamas")));
 
-    ExcursionsTest.tapRow(rows, "Historic Nassau Walking Tour");
+    Driver.tapRow(rows, "Historic Nassau Walking Tour");
     ExcursionBookingDetailActivity detail = Driver.open(ExcursionBookingDetailActivity.class);
     assertTrue(Driver.texts(detail).containsAll(List.of("Historic Nassau Walking Tour", "10:00", "Adults", "2", "Paid", "$70")));
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "View my e-ticket"));

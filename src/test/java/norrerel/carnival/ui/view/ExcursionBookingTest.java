@@ -3,17 +3,13 @@ package norrerel.carnival.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.stripe.android.Stripe;
 import com.stripe.android.TokenCallback;
@@ -26,7 +22,6 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -88,9 +83,7 @@ public class ExcursionBookingTest extends AppTestCase {
     assertTrue(Driver.texts(booking).containsAll(List.of("Historic Nassau Walking Tour", "10:00", "2", "$70")));
     assertTrue(Driver.server().outbox().toString().contains(BOOKING_MAIL));
 
-    Driver.find(main.getWindow().getDecorView(), Toolbar.class).getMenu()
-        .performIdentifierAction(R.id.toolbar_profile_button, 0);
-    Driver.idle();
+    Driver.tapMenuItem(main, R.id.toolbar_profile_button);
     Driver.tap(main.findViewById(R.id.booked_excursions));
     ExcursionBookingListActivity bookings = Driver.open(ExcursionBookingListActivity.class);
     assertEquals(List.of("Historic Nassau Walking Tour", "Nassau, Bahamas", display(day)),
@@ -185,7 +178,7 @@ public class ExcursionBookingTest extends AppTestCase {
     }
     Driver.tap(nassau.findViewById(R.id.excursions_button));
     ExcursionListActivity excursions = Driver.open(ExcursionListActivity.class);
-    ExcursionsTest.tapRow(ExcursionsTest.list(excursions), "Historic Nassau Walking Tour");
+    Driver.tapRow(ExcursionsTest.list(excursions), "Historic Nassau Walking Tour");
     Driver.tap(Driver.open(ShoreFoxExcursionDetailActivity.class).findViewById(R.id.book_button_large));
     ExcursionBookingActivity booking = Driver.open(ExcursionBookingActivity.class);
 
@@ -200,7 +193,7 @@ public class ExcursionBookingTest extends AppTestCase {
   static ExcursionBookingActivity book(MainActivity main, String destination, String port, String tour,
       Class<? extends Activity> page) {
     ExcursionListActivity excursions = ExcursionsTest.openPort(main, destination, port);
-    ExcursionsTest.tapRow(ExcursionsTest.tours(excursions), tour);
+    Driver.tapRow(ExcursionsTest.tours(excursions), tour);
     Driver.tap(Driver.open(page).findViewById(R.id.book_button_large));
     return Driver.open(ExcursionBookingActivity.class);
   }
@@ -247,13 +240,11 @@ public class ExcursionBookingTest extends AppTestCase {
     next(booking);
     assertShows(booking, booking.getString(R.string.pick_ship_for_excursion));
     Driver.tap(booking.findViewById(R.id.ship));
-    Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     SelectCruiseShipActivity ships = Driver.open(SelectCruiseShipActivity.class);
-    ExcursionsTest.tapRow(ExcursionsTest.list(ships), "Azure Tide Cruises");
+    Driver.tapRow(ExcursionsTest.list(ships), "Azure Tide Cruises");
     Driver.waitUntil("the line's ships", () -> Driver.rowTexts(ExcursionsTest.list(ships)).contains("Azure Horizon"));
-    ExcursionsTest.tapRow(ExcursionsTest.list(ships), "Azure Horizon");
-    shadowOf(booking).receiveResult(pick, shadowOf(ships).getResultCode(), shadowOf(ships).getResultIntent());
-    Driver.idle();
+    Driver.tapRow(ExcursionsTest.list(ships), "Azure Horizon");
+    Driver.returnResult(ships, booking);
   }
 
   static void card(Activity booking) {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
@@ -28,28 +28,14 @@ public class ExcursionsTest extends AppTestCase {
     return Driver.find(activity.getWindow().getDecorView(), RecyclerView.class);
   }
 
-  /** Scrolls the list to the row that shows the text and taps it. */
-  static void tapRow(RecyclerView list, String text) {
-    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      list.scrollToPosition(i);
-      Driver.idle();
-      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-      if (holder != null && Driver.texts(holder.itemView).contains(text)) {
-        Driver.tap(holder.itemView);
-        return;
-      }
-    }
-    throw new AssertionError("no row shows " + text + " in " + Driver.rowTexts(list));
-  }
-
   /** Explore, Excursions, the destination and the port: the port's excursion list, loaded. */
   static ExcursionListActivity openPort(MainActivity main, String destination, String port) {
     Driver.tap(main.findViewById(R.id.explore));
     Driver.tap(main.findViewById(R.id.explore_excursions));
     ExcursionSelectPortActivity select = Driver.open(ExcursionSelectPortActivity.class);
-    tapRow(list(select), destination);
+    Driver.tapRow(list(select), destination);
     Driver.waitUntil("the ports", () -> Driver.rowTexts(list(select)).contains(port));
-    tapRow(list(select), port);
+    Driver.tapRow(list(select), port);
     ExcursionListActivity excursions = Driver.open(ExcursionListActivity.class);
     Driver.waitUntil("the excursions", () -> tours(excursions).getAdapter().getItemCount() > 1);
     return excursions;
@@ -86,7 +72,7 @@ public class ExcursionsTest extends AppTestCase {
     Driver.idle();
     assertEquals(List.of("Nassau Snorkel Adventure"), names(excursions));
 
-    tapRow(tours(excursions), "Nassau Snorkel Adventure");
+    Driver.tapRow(tours(excursions), "Nassau Snorkel Adventure");
     ShoreExExcursionDetailActivity shoreEx = Driver.open(ShoreExExcursionDetailActivity.class);
     assertTrue(Driver.texts(shoreEx).containsAll(List.of("Nassau Snorkel Adventure", "As low as", "Bring a towel and reef-safe sunscreen.")));
     Driver.tap(Driver.withText(shoreEx.getWindow().getDecorView(), "Guaranteed ship return"));
@@ -100,7 +86,7 @@ public class ExcursionsTest extends AppTestCase {
 
     excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("", false);
     Driver.idle();
-    tapRow(tours(excursions), "Paradise Island Beach Day");
+    Driver.tapRow(tours(excursions), "Paradise Island Beach Day");
     RFADExcursionDetailActivity rfad = Driver.open(RFADExcursionDetailActivity.class);
     assertTrue(Driver.texts(rfad).containsAll(List.of("6 hours", "Lunch, lounger, towel")));
     assertTrue(!Driver.texts(rfad).contains("As low as"));
@@ -144,7 +130,6 @@ public class ExcursionsTest extends AppTestCase {
   /** "See results": the filter screen finishes and the list gets its result. */
   private static void apply(ExcursionFilterActivity filter, ExcursionListActivity excursions) {
     Driver.tap(filter.findViewById(R.id.see_results_button));
-    shadowOf(excursions).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-    Driver.idle();
+    Driver.returnResult(filter, excursions);
   }
 }

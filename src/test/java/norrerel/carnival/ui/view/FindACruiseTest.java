@@ -35,7 +35,7 @@ public class FindACruiseTest extends AppTestCase {
     Driver.waitUntil("the deals", () -> results.getAdapter().getItemCount() == 3);
     assertEquals(List.of("3 Night Bahamas", "7 Night Mediterranean", "7 Night Eastern Caribbean"), cruises(results));
 
-    ExcursionsTest.tapRow(results, "3 Night Bahamas");
+    Driver.tapRow(results, "3 Night Bahamas");
     FindACruiseDetailActivity deal = Driver.open(FindACruiseDetailActivity.class);
     Driver.waitUntil("the ship", () -> Driver.texts(deal).contains("Coral Majesty"));
     assertTrue(Driver.texts(deal).containsAll(List.of("Day 1: Miami, Florida", "Day 2: Nassau, Bahamas", "$199*")));
