@@ -73,7 +73,7 @@ public class ExcursionBookingTest extends AppTestCase {
     assertShows(booking, "Purchase for $70.00");
 
     next(booking);
-    Driver.waitUntil("the refusal", () -> !Driver.dialogTexts().isEmpty());
+    Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains(booking.getString(R.string.okay)));
     assertFalse(Driver.server().outbox().toString().contains(BOOKING_MAIL));
 
     Driver.server().setPaymentGateway((vendor, token, amount) ->
@@ -155,8 +155,7 @@ public class ExcursionBookingTest extends AppTestCase {
     next(booking);
     assertShows(booking, "$30.00");
     next(booking);
-    Driver.waitUntil("the server's answer", () -> !Driver.dialogTexts().isEmpty());
-    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Your card was declined."));
+    Driver.waitUntil("the server's answer", () -> Driver.dialogTexts().contains("Your card was declined."));
     assertFalse(Driver.server().outbox().toString().contains(BOOKING_MAIL));
   }
 
@@ -178,7 +177,8 @@ public class ExcursionBookingTest extends AppTestCase {
     }
     Driver.tap(nassau.findViewById(R.id.excursions_button));
     ExcursionListActivity excursions = Driver.open(ExcursionListActivity.class);
-    Driver.tapRow(ExcursionsTest.list(excursions), "Historic Nassau Walking Tour");
+    Driver.waitUntil("the excursions", () -> ExcursionsTest.tours(excursions).getAdapter().getItemCount() > 1);
+    Driver.tapRow(ExcursionsTest.tours(excursions), "Historic Nassau Walking Tour");
     Driver.tap(Driver.open(ShoreFoxExcursionDetailActivity.class).findViewById(R.id.book_button_large));
     ExcursionBookingActivity booking = Driver.open(ExcursionBookingActivity.class);
 
