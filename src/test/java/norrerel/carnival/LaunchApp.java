@@ -111,7 +111,7 @@ public class LaunchApp {
     if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
       seen.add(((TextView) view).getText().toString().trim());
     } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID
-        && "norrerel.carnival".equals(view.getResources().getResourcePackageName(view.getId()))) {
+        && !view.getResources().getResourceEntryName(view.getId()).startsWith("navigation_bar")) {
       seen.add("[picture " + view.getResources().getResourceEntryName(view.getId()) + "]");
     }
     if (view instanceof ViewGroup) {
