@@ -1,20 +1,30 @@
 package norrerel.carnival;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
@@ -22,8 +32,15 @@ import norrerel.carnival.model.database.User;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Driver {
   private static StubServer server;
+  /** The controllers of the activities open() started, to take them through later lifecycle steps. */
+  private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
   private Driver() {}
 
@@ -82,19 +101,86 @@ public final class Driver {
 
   /** The activity the app started last, created and shown; it must be of the given class. */
   public static <T extends Activity> T open(Class<T> expected) {
+    return start(expected).get();
+  }
+
+  /** As open(), but gives the controller, so that the activity can be paused while another covers it. */
+  public static <T extends Activity> ActivityController<T> start(Class<T> expected) {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no activity was started", intent);
     if (!expected.getName().equals(intent.getComponent().getClassName())) {
       fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
     }
-    T activity = Robolectric.buildActivity(expected, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    CONTROLLERS.put(controller.get(), controller);
     idle();
-    return activity;
+    return controller;
+  }
+
+  /**
+   * Goes back from an activity that has finished to the one that started it for a result, opened through open(): the
+   * caller is stopped while the other was in front, gets the result, and comes to the front again.
+   */
+  public static void returnResult(Activity finished, Activity caller) {
+    assertTrue(finished + " has not finished", finished.isFinishing());
+    ActivityController<?> controller = CONTROLLERS.get(caller);
+    controller.pause().stop();
+    shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    controller.restart().resume();
+    idle();
+  }
+
+  /** The user comes back from a finished activity to its (paused) caller: the caller gets its result and resumes. */
+  public static void returnTo(ActivityController<?> caller, Activity finished) {
+    shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+        shadowOf(finished).getResultIntent());
+    caller.resume();
+    idle();
+  }
+
+  /** Turns the device's network on (wifi) or off, as the app's isOnline checks see it. */
+  public static void setOnline(boolean online) {
+    ConnectivityManager connectivity = (ConnectivityManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
   }
 
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
   public static void logIn(String username, String password) {
     ApiClient.getUserService().login(username, password).flatMap(User.CurrentUser::logIn).toBlocking().first();
+  }
+
+  /**
+   * Sends a request to the server as the given user (another user acting meanwhile, or the app's user to read what
+   * the server now holds): logs in with the password, then sends it with that session. Parameters go in the path's
+   * query. Returns the answer's "response" part as JSON text.
+   */
+  public static String asUser(String username, String password, String method, String path) {
+    OkHttpClient http = new OkHttpClient();
+    RequestBody login = new FormBody.Builder().add("username", username).add("password", password).build();
+    String token = JsonParser.parseString(call(http, new Request.Builder().url(server().baseUrl() + "user/login")
+        .post(login))).getAsJsonObject().get("token").getAsString();
+    return call(http, new Request.Builder().url(server().baseUrl() + path.substring(1)).header("Authorization", "Bearer " + token)
+        .method(method, method.equals("GET") ? null : RequestBody.create(null, new byte[0])));
+  }
+
+  private static String call(OkHttpClient http, Request.Builder request) {
+    try (Response response = http.newCall(request.build()).execute()) {
+      JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+      if (!response.isSuccessful()) {
+        throw new AssertionError(response.code() + " " + answer.get("errors"));
+      }
+      return answer.get("response").toString();
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Taps an item of the activity's toolbar menu, as a user taps its icon or its overflow entry. */
+  public static void tapMenuItem(Activity activity, int itemId) {
+    find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
+    idle();
   }
 
   /** The texts of the dialog shown last (an AlertDialog or a DialogFragment's dialog), or none. */
@@ -129,6 +215,24 @@ public final class Driver {
       }
     }
     return texts;
+  }
+
+  /** Scrolls the list to the first row that shows the given text, as a user would, and taps that text. */
+  public static void tapRow(RecyclerView list, String text) {
+    tap(withText(row(list, text), text));
+  }
+
+  /** The row of a list that shows the given text, scrolled into view. */
+  public static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null && texts(holder.itemView).contains(text)) {
+        return holder.itemView;
+      }
+    }
+    throw new AssertionError("no row shows \"" + text + "\" in " + rowTexts(list));
   }
 
   /** The first shown view of the given type under the root. */
