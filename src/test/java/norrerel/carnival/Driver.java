@@ -158,6 +158,20 @@ public final class Driver {
     return texts;
   }
 
+  /** Scrolls the list to the first row that shows the text and taps that text. */
+  public static void tapRow(RecyclerView list, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null && texts(holder.itemView).contains(text)) {
+        tap(withText(holder.itemView, text));
+        return;
+      }
+    }
+    fail("no row shows \"" + text + "\" in " + rowTexts(list));
+  }
+
   /** The first shown view of the given type under the root. */
   public static <T extends View> T find(View root, Class<T> type) {
     if (type.isInstance(root) && root.isShown()) {

@@ -157,7 +157,7 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
                                 (nonNullView, throwable) -> {
                                     chatComment.unlike();
                                     nonNullView.replaceReply(chatComment);
-                                    getReview().getComments().getMyLikes().add(Long.valueOf(chatComment.getId()));
+                                    getReview().getComments().getMyLikes().remove(Long.valueOf(chatComment.getId()));
                                     nonNullView.refreshViews();
                                 }));
         start(getRestartableId);
@@ -177,7 +177,7 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
                                     chatComment.like();
                                     getReview().getComments()
                                             .getMyLikes()
-                                            .remove(Long.valueOf(chatComment.getId()));
+                                            .add(Long.valueOf(chatComment.getId()));
                                     nonNullView.replaceReply(chatComment);
                                     nonNullView.refreshViews();
                                 }));

@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.presenter;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 
@@ -51,6 +52,7 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
     Long sourceId;
     String sourceName;
     String sourceSlug;
+    String keyword;
     /**
      * Null until the first server page decides whether to cache. The decision is then reused and
      * kept in saved state.
@@ -88,9 +90,11 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
     }
 
     /**
-     * sourceDescription is ignored; this behaves exactly like the four-argument overload.
+     * Like the four-argument overload, with the search text: when it is not empty, only the reviews
+     * that contain it are fetched, page by page.
      */
-    public void fetchReviews(String sourceSlug, Long sourceId, ReviewService.Source source, String sourceName, String sourceDescription) {
+    public void fetchReviews(String sourceSlug, Long sourceId, ReviewService.Source source, String sourceName, String keyword) {
+        this.keyword = keyword;
         this.sourceSlug = sourceSlug;
         this.sourceId = sourceId;
         this.source = source;
@@ -130,7 +134,8 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
     public Observable<ArrayList<Review>> getReviewsFromServerObservable() {
         // Reads source, sourceId and nextPage at subscription time, so fetchReviews must have set
         // them first.
-        return ApiClient.getReviewService().getReviews(source.objectType, sourceId, nextPage ,PER_PAGE_FETCH_COUNT)
+        return (TextUtils.isEmpty(keyword) ? ApiClient.getReviewService().getReviews(source.objectType, sourceId, nextPage ,PER_PAGE_FETCH_COUNT)
+                : ApiClient.getReviewService().getFilteredReviews(source.objectType, sourceId, nextPage, PER_PAGE_FETCH_COUNT, keyword))
                 .map(r -> {
                     ShortReviewResponse apiResponse = r.getResponseBody();
                     Pager meta = apiResponse.getReviewEntitySearchCollection().getPager();

@@ -144,6 +144,8 @@ public class ReviewListActivity extends BaseActivity<ReviewListActivityPresenter
 
                         if (textEvent.isSubmitted()) {
                             hideKeyboard(); //This is in response to the button being clicked on the keyboard
+                            getAdapter().clearReviews();
+                            getPresenter().fetchReviews(slug, id, source, name, textEvent.queryText().toString());
                         }
                     }
 

@@ -34,9 +34,8 @@ public class FindShipTest extends AppTestCase {
     Driver.idle();
     Driver.tap(main.findViewById(R.id.explore_ships));
     ShipDetailSelectCruiseShipActivity select = Driver.open(ShipDetailSelectCruiseShipActivity.class);
-    RecyclerView lines = Driver.find(select.getWindow().getDecorView(), RecyclerView.class);
-    Driver.waitUntil("the cruise lines", () -> Driver.rowTexts(lines).contains(line));
-    Driver.tap(Driver.withText(lines, line));
+    Driver.waitUntil("the cruise lines", () -> Driver.texts(select).contains(line));
+    Driver.tap(Driver.withText(select.findViewById(R.id.fragment_container), line));
     Driver.pass(500);
     RecyclerView ships = Driver.find(select.findViewById(R.id.fragment_container), RecyclerView.class);
     Driver.waitUntil("the ships", () -> ships.getAdapter() != null && ships.getAdapter().getItemCount() > 1);

@@ -1,0 +1,174 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.data.ReviewEntity;
+import norrerel.carnival.ui.view.custom.CheckableImageView;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 15: a ship's reviews (search, refresh, a full review with its replies) and a short ship review on a cruise
+ * picked by year and month.
+ */
+public class ShipReviewsTest extends AppTestCase {
+  static final String ANNS_REVIEW_START = "We sailed for a long weekend";
+  static final String TEXT = "Bright cabins, friendly crew and a lido deck that never felt crowded. The shows were fun "
+      + "and the food was good every night. We would happily book this ship again.";
+
+  /** Ship detail → Reviews: the list once its first page is in. */
+  static ReviewListActivity openReviews(String line, String ship) {
+    ShipDetailActivity detail = FindShipTest.openShip(line, ship);
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Reviews"));
+    ReviewListActivity list = Driver.open(ReviewListActivity.class);
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the reviews", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+    return list;
+  }
+
+  static List<String> rows(Activity list) {
+    return Driver.rowTexts(list.findViewById(R.id.recycler_view));
+  }
+
+  /** The list's add button; the list hides it for ships and ports, so it is pressed through its own handler. */
+  static <T extends Activity> T addReview(ReviewListActivity list, Class<T> form) {
+    list.findViewById(R.id.fab_add).performClick();
+    Driver.idle();
+    return Driver.open(form);
+  }
+
+  static void write(Activity form, float rating, String text) {
+    ((RatingBar) form.findViewById(R.id.user_rating_bar)).setRating(rating);
+    ((EditText) form.findViewById(R.id.user_review_text)).setText(text);
+  }
+
+  /** Next on the form, then the cruise picker: its explanation, the year, the month and the cruise. */
+  static void pickCruise(AddShipReviewActivity form, String year, String month, String cruise) {
+    Driver.tap(form.findViewById(R.id.post_review));
+    AddReviewSelectCruiseActivity picker = Driver.open(AddReviewSelectCruiseActivity.class);
+    ShadowDialog.getLatestDialog().dismiss();
+    for (String choice : new String[] {year, month, cruise}) {
+      Driver.waitUntil(choice, () -> {
+        RecyclerView step = Driver.find(picker.findViewById(R.id.fragment_container), RecyclerView.class);
+        return step != null && step.getAdapter() != null && Driver.rowTexts(step).contains(choice);
+      });
+      Driver.tapRow(Driver.find(picker.findViewById(R.id.fragment_container), RecyclerView.class), choice);
+      Driver.pass(300);
+    }
+    Driver.returnResult(picker, form);
+  }
+
+  private static void search(ReviewListActivity list, String text) {
+    ((SearchView) list.findViewById(R.id.search_view)).setQuery(text, true);
+    Driver.waitUntil("the search", () -> !list.findViewById(R.id.progress_bar).isShown());
+  }
+
+  private static List<ReviewEntity> serverReviews(long shipId) {
+    return ApiClient.getReviewService().getReviews("ship", shipId, 1, 20).toBlocking().first()
+        .getResponseBody().getReviewEntitySearchCollection().getResults();
+  }
+
+  @Test
+  public void aShortReviewOnAPickedCruiseJoinsTheListWhichIsSearchedRefreshedAndRead() {
+    Driver.logIn("deckhand_bob", "portside2");
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
+    write(form, 4, TEXT);
+    assertTrue(form.findViewById(R.id.post_review).isEnabled());
+    pickCruise(form, "2026", "August", "4 Night Bahamas");
+    Driver.waitUntil("the post", form::isFinishing);
+    Driver.returnResult(form, list);
+
+    assertEquals(TEXT, rows(list).get(2));
+    assertEquals("deckhand_bob", rows(list).get(0));
+    ReviewEntity posted = serverReviews(2).get(0);
+    assertEquals(TEXT, posted.getText());
+    assertEquals("4 Night Bahamas", ApiClient.getReviewService().getFullCruiseReview(posted.getId()).toBlocking().first()
+        .getResponseBody().getFullReview().getCruiseName());
+
+    search(list, "Nassau");
+    assertFalse(rows(list).contains(TEXT));
+    assertTrue(rows(list).get(2).startsWith(ANNS_REVIEW_START));
+    search(list, "");
+    ((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).setRefreshing(true);
+    list.getPresenter().requestReset();
+    Driver.waitUntil("the refresh", () -> list.getAdapter().getReviews().size() == 2);
+    assertTrue(rows(list).contains(TEXT));
+
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    rows.scrollToPosition(1);
+    Driver.idle();
+    Driver.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+    FullReviewActivity full = Driver.open(FullReviewActivity.class);
+    Driver.waitUntil("the full review", () -> Driver.rowTexts(full.findViewById(R.id.recycler_view)).contains("Great long weekend"));
+    assertTrue(Driver.rowTexts(full.findViewById(R.id.recycler_view)).contains("Thanks, booking the aft balcony now."));
+  }
+
+  @Test
+  public void postStaysOffUntilARatingAndEnoughTextAndBackAsksBeforeDiscarding() {
+    Driver.logIn("deckhand_bob", "portside2");
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
+    write(form, 4, TEXT.substring(0, 149));
+    assertFalse(form.findViewById(R.id.post_review).isEnabled());
+    assertTrue(Driver.texts(form).contains("1 more letter needed"));
+    write(form, 0, TEXT);
+    assertFalse(form.findViewById(R.id.post_review).isEnabled());
+
+    form.onBackPressed();
+    assertEquals("Discard Review", Driver.dialogTexts().get(0));
+    assertFalse(form.isFinishing());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Driver.idle();
+    assertTrue(form.isFinishing());
+    assertEquals(1, serverReviews(2).size());
+  }
+
+  @Test
+  public void aSecondReviewOfTheSameCruiseOffersToUpdateTheFirst() {
+    Driver.logIn("captain_ann", "anchors1");
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
+    write(form, 5, TEXT);
+    pickCruise(form, "2026", "August", "4 Night Bahamas");
+    Driver.waitUntil("the duplicate prompt", () -> Driver.dialogTexts().contains("Already reviewed"));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Driver.waitUntil("the update", form::isFinishing);
+
+    List<ReviewEntity> reviews = serverReviews(2);
+    assertEquals(1, reviews.size());
+    assertEquals(TEXT, reviews.get(0).getText());
+  }
+
+  @Test
+  public void aReplyLikeTheServerRefusesIsUndone() {
+    Driver.logIn("sunny_sue", "seabreeze3");
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    FullReviewActivity full = Driver.open(FullReviewActivity.class);
+    RecyclerView review = full.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the replies", () -> Driver.rowTexts(review).contains("Thanks, booking the aft balcony now."));
+
+    Driver.server().reset(); // the session ends on the server, so the like is refused
+    CheckableImageView like = review.findViewById(R.id.like_comment_button);
+    like.performClick();
+    Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains("Log in"));
+    assertFalse(((CheckableImageView) review.findViewById(R.id.like_comment_button)).isChecked());
+  }
+}
