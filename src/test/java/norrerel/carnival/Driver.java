@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -109,6 +110,18 @@ public final class Driver {
         shadowOf(finished).getResultIntent());
     caller.resume();
     idle();
+  }
+
+  /** Runs the service of the given class the app asked to start last (the system's part); other started services are passed over. */
+  public static <T extends Service> T runStartedService(Class<T> service) {
+    Intent intent;
+    do {
+      intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      assertNotNull(service.getSimpleName() + " was not started", intent);
+    } while (!service.getName().equals(intent.getComponent().getClassName()));
+    T started = Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+    idle();
+    return started;
   }
 
   /** Turns the device's network on (wifi) or off, as the app's isOnline checks see it. */

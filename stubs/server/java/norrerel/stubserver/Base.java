@@ -469,7 +469,7 @@ abstract class Base {
         double[] rt = rating(r -> "venue".equals(s(r, "type")) && l(r, "venue_id") == id);
         JsonArray decks = new JsonArray();
         for (long dk : ids(v, "decks")) decks.add(o("ship_deck", deck(dk)));
-        return o("id", id, "name", s(v, "name"), "slug", s(v, "slug"), "type", s(v, "type"),
+        return o("id", id, "name", s(v, "name"), "slug", s(v, "slug"), "norrerel_category_name", s(v, "type"),
                 "description", s(v, "description"), "pic", s(v, "pic"), "rating", rt[0], "reviews", (int) rt[1],
                 "photos", st.count("pics", x -> l(x, "venue_id") == id && !has(x, "pending")),
                 "ship_id", l(v, "ship_id"), "decks", decks);

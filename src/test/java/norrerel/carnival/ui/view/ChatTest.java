@@ -60,7 +60,7 @@ public class ChatTest extends AppTestCase {
   }
 
   @Test
-  public void aNewCommentAndItsReplyArePostedAndComeBackFromTheServer() {
+  public void aNewCommentAndItsReplyArePostedAndComeBackFromTheServer() throws InterruptedException {
     Driver.logIn("captain_ann", "anchors1");
     ActivityController<ChatListActivity> board = openBoard();
     assertEquals(Arrays.asList("Port chat", "Chat with other cruisers about this port.", "Got it"), Driver.dialogTexts());
@@ -88,8 +88,10 @@ public class ChatTest extends AppTestCase {
     RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("the reply posted", () -> Driver.rowTexts(replies).contains("Saturdays too."));
 
-    // A board opened afresh shows both from the server.
+    // A board opened afresh a moment later (its first page asks for what was posted before the second it opens in)
+    // shows both from the server.
     board.pause();
+    Thread.sleep(1000);
     ActivityController<ChatListActivity> again = openBoard();
     assertTrue(Driver.rowTexts(list(again)).contains("Sundays 9 to 5, mostly."));
     Driver.tap(Driver.row(list(again), "Sundays 9 to 5, mostly."));

@@ -5,7 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
+import norrerel.carnival.model.database.Shop;
+import norrerel.carnival.ui.view.custom.DetailViewOfflineMapItem;
+import norrerel.carnival.ui.view.custom.TouchImageView;
+import norrerel.carnival.utils.DownloadCruiseInfoService;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.android.airmapview.AirMapView;
@@ -19,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 24: a port's shops. Online the port's Location shows the port on the map; offline the port offers the shops it
- * stored, by type, then a shop's detail with its deal, call, website, directions, photos and map.
+ * stored, by type, then a shop's detail with its deal, call, website, directions, photos and map; a downloaded
+ * cruise's ports keep their shops' photos and maps for use offline.
  */
 public class ShopsTest extends AppTestCase {
 
@@ -50,6 +62,22 @@ public class ShopsTest extends AppTestCase {
     Driver.setOnline(onlineAgain);
     Driver.tap(Driver.row(list, "Bay Street Jewelers"));
     return Driver.open(ShopDetailActivity.class);
+  }
+
+  /** The map picture of an offline location section: its ImageView that takes taps. */
+  private static View mapImage(View view) {
+    if (view instanceof ImageView && view.hasOnClickListeners()) {
+      return view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        View found = mapImage(((android.view.ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   private static Intent nextStarted() {
@@ -89,6 +117,40 @@ public class ShopsTest extends AppTestCase {
     // The port's detail stored the shop with its deal; its photos and maps were never downloaded.
     assertTrue(texts.toString(), texts.containsAll(Arrays.asList("15% off watches", "+1 242 555 0112", "https://jewel.example")));
     assertFalse(texts.toString(), texts.contains("Photos") || texts.contains("Address"));
+  }
+
+  @Test
+  public void aDownloadedCruisesPortShowsItsShopWithPhotosAndMapOffline() {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
+    nav.setSelectedItemId(R.id.my_cruises);
+    Driver.waitUntil("the next cruise", () -> Driver.texts(main).contains("Download cruise info"));
+    Driver.tap(main.findViewById(R.id.download_offline_switch));
+    Driver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // Save
+    Driver.runStartedService(DownloadCruiseInfoService.class);
+    File maps = Shop.getShopMapsCacheDir();
+    Driver.waitUntil("the shops' maps downloaded", () -> maps.list().length == 2);
+
+    Driver.setOnline(false);
+    nav.setSelectedItemId(R.id.explore);
+    Driver.idle();
+    Driver.tap(main.findViewById(R.id.explore_ports));
+    SelectPortActivity picker = Driver.open(PortDetailSelectPortActivity.class);
+    Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
+    Driver.tap(Driver.row(PortsTest.listOf(picker), "Nassau, Bahamas"));
+    PortDetailActivity detail = Driver.open(PortDetailActivity.class);
+    Driver.waitUntil("the offline tiles", () -> Driver.texts(detail).contains("Shopping"));
+    ShopDetailActivity shop = openShop(detail, false);
+    Driver.waitUntil("the stored shop", () -> Driver.texts(shop).contains("Overview"));
+    assertTrue(Driver.texts(shop).toString(), Driver.texts(shop).containsAll(Arrays.asList("Photos", "Location", "Bay Street 12, Nassau")));
+
+    DetailViewOfflineMapItem location = Driver.find(shop.getWindow().getDecorView(), DetailViewOfflineMapItem.class);
+    Driver.tap(mapImage(location));
+    ShopOfflineMapActivity map = Driver.open(ShopOfflineMapActivity.class);
+    assertEquals("Bay Street Jewelers", map.getTitle().toString());
+    TouchImageView image = Driver.find(map.getWindow().getDecorView(), TouchImageView.class);
+    Driver.waitUntil("the stored map", () -> image.getDrawable() instanceof BitmapDrawable);
   }
 
   @Test
