@@ -103,6 +103,11 @@ public final class Driver {
     return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
   }
 
+  /** Taps the view showing the given text (a button, a list choice) in the dialog shown last. */
+  public static void tapInDialog(String text) {
+    tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+  }
+
   /** The texts a user sees: every shown TextView (titles, tabs, list rows, dialogs) under the activity's window. */
   public static List<String> texts(Activity activity) {
     List<String> texts = new ArrayList<>();

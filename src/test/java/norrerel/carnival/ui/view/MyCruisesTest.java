@@ -1,0 +1,74 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import java.util.stream.Collectors;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.data.RollcallEntity;
+import norrerel.carnival.model.database.Cruise;
+import org.junit.Test;
+
+/** Job 27: the list of my cruises, removing one, and the hub of the next cruise. */
+public class MyCruisesTest extends AppTestCase {
+
+  @Test
+  public void allCruisesListsUpcomingAndPastAndALongPressRemovesOneOnlyOnceConfirmed() {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    RecyclerView list = MyCruisesScreens.allCruises(main, 5).binding.recyclerView;
+    List<String> rows = Driver.rowTexts(list);
+    assertTrue(rows.toString(), rows.containsAll(List.of("Upcoming cruise (1)", "7 Night Eastern Caribbean", "Past cruise (1)", "4 Night Bahamas")));
+
+    longPress(list, 3);
+    assertTrue(Driver.dialogTexts().contains("Remove this cruise from My Cruises?"));
+    Driver.tapInDialog("Cancel");
+    assertTrue(Driver.rowTexts(list).contains("4 Night Bahamas"));
+
+    longPress(list, 3);
+    Driver.tapInDialog("Remove");
+    Driver.waitUntil("the cruise left", () -> !myCruisesOnServer().contains(4L));
+    assertFalse(Driver.rowTexts(list).contains("4 Night Bahamas"));
+    assertEquals(List.of(1L), MyCruisesScreens.addedCruises().stream().map(Cruise::getId).collect(Collectors.toList()));
+  }
+
+  @Test
+  public void theHubShowsTheNextCruiseAndOpensItsPlaces() {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    CruiseDetailFragment hub = MyCruisesScreens.hub(main);
+    List<String> shown = Driver.texts(hub.binding.getRoot());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Azure Horizon", "40", "days until your cruise", "Miami, Florida", "Nassau, Bahamas")));
+
+    Driver.tap(hub.binding.chatButton);
+    Driver.open(ChatListActivity.class);
+    Driver.tap(hub.binding.rollcallButton);
+    Driver.open(RollcallMemberListActivity.class);
+    Driver.tap(hub.binding.yourShipButton);
+    Driver.open(ShipDetailActivity.class);
+    Driver.tap(hub.binding.packingChecklistButton);
+    Driver.open(PackingChecklistActivity.class);
+    Driver.tap(hub.binding.priceAlertButton);
+    Driver.open(PriceAlertListActivity.class);
+    Driver.tap(hub.binding.saveCabinButton);
+    Driver.open(CruiseDetailCabinActivity.class);
+    // Before the cruise, the review button only says when a review can be written.
+    Driver.tap(hub.binding.writeReviewButton);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Ahoy, NorreRel!"));
+  }
+
+  private static void longPress(RecyclerView list, int row) {
+    list.scrollToPosition(row);
+    Driver.idle();
+    list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+    Driver.idle();
+  }
+
+  private static List<Long> myCruisesOnServer() {
+    return ApiClient.getRollcallService().getMyRollcalls(1).toBlocking().first().getResponseBody()
+        .getRollcallSearchCollection().getResults().stream().map(RollcallEntity::getId).collect(Collectors.toList());
+  }
+}
