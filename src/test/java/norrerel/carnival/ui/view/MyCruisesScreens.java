@@ -10,11 +10,11 @@ import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.Cruise;
 
 /** The way into the My Cruises tab and what the cruise tests read back from the database. */
-final class MyCruisesScreens {
+public final class MyCruisesScreens {
   private MyCruisesScreens() {}
 
   /** Logs in, starts the app and taps the My Cruises tab; its "Next cruise" page is the hub. */
-  static MainActivity openMyCruises(String user, String password) {
+  public static MainActivity openMyCruises(String user, String password) {
     Driver.logIn(user, password);
     MainActivity main = Driver.startApp();
     Driver.tap(main.findViewById(R.id.my_cruises));
@@ -22,7 +22,7 @@ final class MyCruisesScreens {
   }
 
   /** The hub of the next cruise, once it shows its ship. */
-  static CruiseDetailFragment hub(MainActivity main) {
+  public static CruiseDetailFragment hub(MainActivity main) {
     Driver.tap(Driver.withText(main.getWindow().getDecorView(), "Next cruise"));
     CruiseDetailFragment hub = child(main, CruiseDetailFragment.class);
     Driver.waitUntil("the next cruise", () -> hub.binding.shipName.getText().length() > 0);
@@ -30,7 +30,7 @@ final class MyCruisesScreens {
   }
 
   /** The "All cruises" list once the server's cruises are in it. */
-  static MyCruisesListFragment allCruises(MainActivity main, int rows) {
+  public static MyCruisesListFragment allCruises(MainActivity main, int rows) {
     Driver.tap(Driver.withText(main.getWindow().getDecorView(), "All cruises"));
     MyCruisesListFragment list = child(main, MyCruisesListFragment.class);
     Driver.waitUntil("my cruises", () -> list.binding.recyclerView.getAdapter() != null
@@ -38,7 +38,7 @@ final class MyCruisesScreens {
     return list;
   }
 
-  static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+  public static <T extends Fragment> T child(MainActivity main, Class<T> type) {
     for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
       if (tab instanceof MyCruisesFragment) {
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -51,12 +51,12 @@ final class MyCruisesScreens {
     throw new AssertionError("no " + type.getSimpleName() + " in My Cruises");
   }
 
-  static RecyclerView list(android.app.Activity activity) {
+  public static RecyclerView list(android.app.Activity activity) {
     return Driver.find(activity.getWindow().getDecorView(), RecyclerView.class);
   }
 
   /** The cruises the database holds as added. */
-  static List<Cruise> addedCruises() {
+  public static List<Cruise> addedCruises() {
     return DatabaseModule.getStorIOSQLite().get().listOfObjects(Cruise.class)
         .withQuery(Query.builder().table("cruises").where("added = 1").build()).prepare().executeAsBlocking();
   }

@@ -1,0 +1,114 @@
+package norrerel.carnival.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.ui.view.AddCruiseActivity;
+import norrerel.carnival.ui.view.MainActivity;
+import norrerel.carnival.ui.view.MyCruisesScreens;
+import norrerel.carnival.ui.view.NorreRelMainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Job 29: the home-screen countdown widget follows the cruises the app holds. */
+public class CountdownWidgetTest extends AppTestCase {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+  private ServiceController<CountdownWidgetService> service;
+
+  /** The system stops the service with the app. */
+  @After
+  public void stopService() {
+    if (service != null) {
+      service.destroy();
+    }
+  }
+
+  @Test
+  public void itOffersToAddACruiseCountsDownToTheNextOneAndFollowsItsRemoval() {
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    View shown = widgets.getViewFor(widget);
+    Driver.waitUntil("the add button", () -> visible(shown, R.id.add_cruise_button));
+    Driver.tap(shown.findViewById(R.id.add_cruise_button));
+    assertEquals(List.of(NorreRelMainActivity.class.getName(), AddCruiseActivity.class.getName()), startedActivities());
+
+    MainActivity main = openMyCruises("captain_ann", "anchors1", widget);
+    Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
+    assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
+    assertEquals("1", text(shown, R.id.months_number));
+    assertEquals(View.GONE, shown.findViewById(R.id.add_cruise_button).getVisibility());
+    startedActivities();
+    Driver.tap(shown.findViewById(R.id.widget_container));
+    assertEquals(List.of(NorreRelMainActivity.class.getName()), startedActivities());
+
+    // Removing the cruise from All cruises changes the cruises table, which the widget follows.
+    RecyclerView list = Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class);
+    list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    Driver.tapInDialog("Remove");
+    Driver.waitUntil("the add button again", () -> visible(shown, R.id.add_cruise_button));
+  }
+
+  @Test
+  public void duringACruiseItShowsTheShipCruising() {
+    Driver.logIn("deckhand_bob", "portside2");
+    ApiClient.getRollcallService().joinRollcall(null, null, LocalDate.now().minusDays(2).toString(), 7, 2L, null).toBlocking().first();
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    openMyCruises("deckhand_bob", "portside2", widget);
+    View shown = widgets.getViewFor(widget);
+    Driver.waitUntil("the cruising view", () -> visible(shown, R.id.cruising_view));
+    assertEquals(View.GONE, shown.findViewById(R.id.mdh_view).getVisibility());
+    assertEquals("Azure Breeze", text(shown, R.id.widget_countdown_ship_name));
+  }
+
+  /**
+   * Opens My Cruises, whose cruises start the widget's service; runs that service as the system would, then lets the
+   * widget's periodic update come.
+   */
+  private MainActivity openMyCruises(String user, String password, int widget) {
+    MainActivity main = MyCruisesScreens.openMyCruises(user, password);
+    Driver.waitUntil("the widget service started", () -> {
+      Intent started = shadowOf(app).getNextStartedService();
+      if (started != null && started.getComponent().getClassName().equals(CountdownWidgetService.class.getName())) {
+        service = Robolectric.buildService(CountdownWidgetService.class, started).create().startCommand(0, 1);
+        return true;
+      }
+      return false;
+    });
+    app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, CountdownWidgetProvider.class)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
+    return main;
+  }
+
+  private static boolean visible(View widget, int id) {
+    return widget.findViewById(id).getVisibility() == View.VISIBLE;
+  }
+
+  private static String text(View widget, int id) {
+    return ((TextView) widget.findViewById(id)).getText().toString();
+  }
+
+  private List<String> startedActivities() {
+    List<String> started = new ArrayList<>();
+    for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+      started.add(0, intent.getComponent().getClassName());
+    }
+    return started;
+  }
+}
