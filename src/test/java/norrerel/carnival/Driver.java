@@ -1,5 +1,6 @@
 package norrerel.carnival;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
 import norrerel.carnival.model.database.User;
+import norrerel.carnival.notification.push.SMFirebaseMessagingService;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
@@ -132,6 +138,18 @@ public final class Driver {
     }
   }
 
+  /** Delivers the push the server sent last to the app's FirebaseMessagingService, as the system does. */
+  public static void deliverLastPush() {
+    List<String> outbox = server().outbox();
+    JsonObject push = JsonParser.parseString(outbox.get(outbox.size() - 1)).getAsJsonObject();
+    assertEquals("push", push.get("kind").getAsString());
+    Map<String, String> data = new HashMap<>();
+    push.getAsJsonObject("body").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+    Robolectric.setupService(SMFirebaseMessagingService.class)
+        .onMessageReceived(new RemoteMessage.Builder(push.get("to").getAsString()).setData(data).build());
+    idle();
+  }
+
   /** Taps an item of the activity's toolbar menu, as a user taps its icon or its overflow entry. */
   public static void tapMenuItem(Activity activity, int itemId) {
     find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
@@ -198,10 +216,21 @@ public final class Driver {
     return found.get(0);
   }
 
-  /** Taps the view (or, for a text inside a row, the nearest clickable view around it) and runs what it queued. */
+  /**
+   * Taps the view (or, for a text inside a row, the nearest clickable view around it, or the ListView row it is in)
+   * and runs what it queued.
+   */
   public static void tap(View view) {
     View target = view;
     while (!target.isClickable() && target.getParent() instanceof View) {
+      if (target.getParent() instanceof AdapterView) {
+        // a row of a ListView (a dialog's items, say): the list takes the tap on the row
+        AdapterView<?> list = (AdapterView<?>) target.getParent();
+        int position = list.getPositionForView(target);
+        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
       target = (View) target.getParent();
     }
     target.performClick();

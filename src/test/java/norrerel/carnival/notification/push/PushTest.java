@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +67,9 @@ public class PushTest extends AppTestCase {
     data.put("title", "Sail away sale");
     data.put("body", "Deals all week");
     data.put("badge", "7");
-    Notification shown = deliver(data);
+    Robolectric.setupService(SMFirebaseMessagingService.class)
+        .onMessageReceived(new RemoteMessage.Builder("ann-phone").setData(data).build());
+    Notification shown = shown();
 
     assertEquals(7, User.CurrentUser.getUnreadNotificationCount());
     assertEquals("Sail away sale", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -79,14 +79,11 @@ public class PushTest extends AppTestCase {
     Driver.open(MainActivity.class);
   }
 
-  /** Takes the push the server sent last, delivers it, taps its notification and opens the screen it starts. */
+  /** Delivers the push the server sent last, taps its notification and opens the screen it starts. */
   private <T extends Activity> T tapPushed(Class<T> screen, String title) {
-    List<String> outbox = Driver.server().outbox();
-    JsonObject push = JsonParser.parseString(outbox.get(outbox.size() - 1)).getAsJsonObject();
-    assertEquals("push", push.get("kind").getAsString());
-    Map<String, String> data = new HashMap<>();
-    push.getAsJsonObject("body").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
-    Notification shown = deliver(data);
+    notifications.cancelAll();
+    Driver.deliverLastPush();
+    Notification shown = shown();
     assertEquals(title, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
     assertEquals(2, stack.length);
@@ -95,11 +92,7 @@ public class PushTest extends AppTestCase {
     return Driver.open(screen);
   }
 
-  private Notification deliver(Map<String, String> data) {
-    notifications.cancelAll();
-    Robolectric.setupService(SMFirebaseMessagingService.class)
-        .onMessageReceived(new RemoteMessage.Builder("ann-phone").setData(data).build());
-    Driver.idle();
+  private Notification shown() {
     List<Notification> all = shadowOf(notifications).getAllNotifications();
     assertEquals(1, all.size());
     return all.get(0);
