@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,10 +165,20 @@ public final class Driver {
     return found.get(0);
   }
 
-  /** Taps the view (or, for a text inside a row, the nearest clickable view around it) and runs what it queued. */
+  /**
+   * Taps the view (or, for a text inside a row, the nearest clickable view around it, or the row of a ListView it is
+   * in, such as a dialog's list item) and runs what it queued.
+   */
   public static void tap(View view) {
     View target = view;
     while (!target.isClickable() && target.getParent() instanceof View) {
+      if (target.getParent() instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) target.getParent();
+        int position = list.getPositionForView(target);
+        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
       target = (View) target.getParent();
     }
     target.performClick();

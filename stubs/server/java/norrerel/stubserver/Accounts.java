@@ -2,13 +2,15 @@
  * Stand-in for the app's backend: accounts and people. Sign-up, log in (username or email with a
  * password, Facebook token, legacy id), log out, field checks, password reset and activation
  * mails and their links, profile and settings, friends and blocks, user search, notifications
- * and push tokens, private messages, cruise credits and the travel-agent contact form.
+ * and push tokens, private messages, cruise credits, the travel-agent contact form and the help
+ * centre's FAQ page.
  */
 package norrerel.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -58,6 +60,13 @@ final class Accounts extends Base {
             return null;
         });
         srv.on("POST", "/agent_contact_me", this::contactAgent);
+        srv.on("GET", "/faq", r -> {
+            StringBuilder html = new StringBuilder("<html><body><h1>Help centre</h1>");
+            for (var e : st.meta.getAsJsonArray("faq")) {
+                html.append("<h2>").append(s(e.getAsJsonObject(), "q")).append("</h2><p>").append(s(e.getAsJsonObject(), "a")).append("</p>");
+            }
+            return new StubServer.Raw("text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
         srv.on("GET", "/files/{name}", r -> {
             byte[] b = st.files.get(r.v("name"));
             if (b == null) throw new ApiError(404, "1404", "No such file");
