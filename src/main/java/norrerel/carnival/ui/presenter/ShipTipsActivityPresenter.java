@@ -146,8 +146,9 @@ public class ShipTipsActivityPresenter extends NetworkingPresenter<ShipTipsActiv
     }
 
     public void requestNextPage() {
-        // Requests nothing once offline or past the last page.
-        if (canLoadMore()) {
+        // Requests nothing once offline or past the last page, or while a page is still loading:
+        // starting again would drop a page that has arrived but is not shown yet.
+        if (canLoadMore() && isUnsubscribed(FETCH_FROM_SERVER_RESTARTABLE_ID)) {
             start(FETCH_FROM_SERVER_RESTARTABLE_ID);
         }
     }
