@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Job 25: a port's chat board: its help on first view, a new comment (a blank one is refused), the reply thread,
- * like, flag, block and delete, each reaching the server; logged out, the board asks to log in first.
+ * like, flag, block and delete, each reaching the server; logged out, the board asks to log in first. The ship's and
+ * the cruise's (rollcall) boards open from the ship and from the next cruise.
  */
 public class ChatTest extends AppTestCase {
   private PortDetailActivity nassau;
@@ -159,5 +161,36 @@ public class ChatTest extends AppTestCase {
     assertFalse(add.isFinishing());
     assertNotNull(add.getSupportFragmentManager().findFragmentByTag("LogInDialog"));
     assertTrue(Driver.dialogTexts().contains("Log in required"));
+  }
+
+  @Test
+  public void theShipsBoardOpensFromTheShipWithItsReplyThread() {
+    ShipDetailActivity ship = FindShipTest.openShip("Azure Tide Cruises", "Azure Horizon");
+    Driver.tap(Driver.withText(ship.getWindow().getDecorView(), "Chat"));
+    ActivityController<ChatListActivity> board = Driver.start(ChatListActivity.class);
+    RecyclerView list = list(board);
+    Driver.waitUntil("the ship's comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    assertEquals("Azure Horizon Chat", board.get().getTitle().toString());
+    assertTrue(Driver.dialogTexts().contains("Ship chat"));
+    assertEquals(Arrays.asList("Anyone sailing Azure Horizon next month? Tips for the first sea day?", "1"),
+        Driver.rowTexts(list).subList(2, 4));
+    Driver.tap(Driver.row(list, "Anyone sailing Azure Horizon next month? Tips for the first sea day?"));
+    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the replies", () -> Driver.rowTexts(replies).contains("Yes! Book the spa early, it sells out on sea days."));
+  }
+
+  @Test
+  public void theNextCruisesChatIsItsRollcallBoard() {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.my_cruises);
+    Driver.waitUntil("the next cruise", () -> Driver.texts(main).contains("Chat"));
+    Driver.tap(Driver.withText(main.getWindow().getDecorView(), "Chat"));
+    ActivityController<ChatListActivity> board = Driver.start(ChatListActivity.class);
+    RecyclerView list = list(board);
+    Driver.waitUntil("the rollcall's comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    assertTrue(Driver.dialogTexts().contains("Itinerary chat"));
+    assertTrue(Driver.rowTexts(list).contains("Hello shipmates! Who is up for a meet and greet on day two?"));
   }
 }

@@ -17,6 +17,7 @@ import norrerel.carnival.ui.view.custom.DetailViewOfflineMapItem;
 import norrerel.carnival.ui.view.custom.TouchImageView;
 import norrerel.carnival.utils.DownloadCruiseInfoService;
 import org.robolectric.shadows.ShadowDialog;
+import android.view.MenuItem;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.android.airmapview.AirMapView;
@@ -48,18 +49,22 @@ public class ShopsTest extends AppTestCase {
     return detail;
   }
 
-  /** Shopping → the shop type → the shop: its detail. */
-  private static ShopDetailActivity openShop(PortDetailActivity detail, boolean onlineAgain) {
+  private ShopsListAndMapActivity shops;
+
+  /** Shopping → the shop type (back online or not) → the shop: its detail; online the shop list offers the map. */
+  private ShopDetailActivity openShop(PortDetailActivity detail, boolean onlineAgain) {
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Shopping"));
-    ShopsListAndMapActivity shops = Driver.open(ShopsListAndMapActivity.class);
+    shops = Driver.open(ShopsListAndMapActivity.class);
     RecyclerView types = Driver.find(shops.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("the shop types", () -> types.getAdapter() != null);
     assertEquals(Arrays.asList("Jewelry", "(1)", "Souvenirs", "(1)"), Driver.rowTexts(types));
+    Driver.setOnline(onlineAgain);
     Driver.tap(Driver.row(types, "Jewelry"));
     RecyclerView list = Driver.find(shops.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("the jewelry shops", () -> list.getAdapter() != null);
     assertEquals(Arrays.asList("Bay Street Jewelers", "Recommended"), Driver.rowTexts(list));
-    Driver.setOnline(onlineAgain);
+    MenuItem map = shadowOf(shops).getOptionsMenu().findItem(R.id.show_map);
+    assertEquals(onlineAgain, map != null && map.isVisible());
     Driver.tap(Driver.row(list, "Bay Street Jewelers"));
     return Driver.open(ShopDetailActivity.class);
   }
@@ -107,6 +112,12 @@ public class ShopsTest extends AppTestCase {
     ShopLocationMapActivity map = Driver.open(ShopLocationMapActivity.class);
     Driver.waitUntil("the shop's marker", () -> map.getMapView().getZoom() == 16);
     assertEquals(25.0781, map.getMapView().getCenter().latitude, 1e-6);
+
+    // Back on the shop list, its Map option shows the port on the map.
+    shadowOf(shops).clickMenuItem(R.id.show_map);
+    Driver.idle();
+    assertEquals("Nassau, Bahamas", shops.getTitle().toString());
+    assertEquals(25.08, Driver.find(shops.getWindow().getDecorView(), AirMapView.class).getCenter().latitude, 1e-6);
   }
 
   @Test
