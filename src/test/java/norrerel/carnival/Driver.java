@@ -1,6 +1,8 @@
 package norrerel.carnival;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +16,33 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
 import norrerel.carnival.model.database.User;
+import norrerel.carnival.notification.push.SMFirebaseMessagingService;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.NorreRelMainActivity;
 import norrerel.stubserver.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Driver {
   private static StubServer server;
+  /** The controllers of the activities open() started, to take them through later lifecycle steps. */
+  private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
   private Driver() {}
 
@@ -46,8 +64,9 @@ public final class Driver {
   public static synchronized StubServer server() {
     if (server == null) {
       server = StubServer.start(0);
-      System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     }
+    // Each Robolectric sandbox (one per distinct @Config) has a server of its own: point the app at this one.
+    System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     return server;
   }
 
@@ -100,8 +119,22 @@ public final class Driver {
       fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
     }
     ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    CONTROLLERS.put(controller.get(), controller);
     idle();
     return controller;
+  }
+
+  /**
+   * Goes back from an activity that has finished to the one that started it for a result, opened through open(): the
+   * caller is stopped while the other was in front, gets the result, and comes to the front again.
+   */
+  public static void returnResult(Activity finished, Activity caller) {
+    assertTrue(finished + " has not finished", finished.isFinishing());
+    ActivityController<?> controller = CONTROLLERS.get(caller);
+    controller.pause().stop();
+    shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    controller.restart().resume();
+    idle();
   }
 
   /** The user comes back from a finished activity to its (paused) caller: the caller gets its result and resumes. */
@@ -137,6 +170,44 @@ public final class Driver {
     ApiClient.getUserService().login(username, password).flatMap(User.CurrentUser::logIn).toBlocking().first();
   }
 
+  /**
+   * Sends a request to the server as the given user (another user acting meanwhile, or the app's user to read what
+   * the server now holds): logs in with the password, then sends it with that session. Parameters go in the path's
+   * query. Returns the answer's "response" part as JSON text.
+   */
+  public static String asUser(String username, String password, String method, String path) {
+    OkHttpClient http = new OkHttpClient();
+    RequestBody login = new FormBody.Builder().add("username", username).add("password", password).build();
+    String token = JsonParser.parseString(call(http, new Request.Builder().url(server().baseUrl() + "user/login")
+        .post(login))).getAsJsonObject().get("token").getAsString();
+    return call(http, new Request.Builder().url(server().baseUrl() + path.substring(1)).header("Authorization", "Bearer " + token)
+        .method(method, method.equals("GET") ? null : RequestBody.create(null, new byte[0])));
+  }
+
+  private static String call(OkHttpClient http, Request.Builder request) {
+    try (Response response = http.newCall(request.build()).execute()) {
+      JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+      if (!response.isSuccessful()) {
+        throw new AssertionError(response.code() + " " + answer.get("errors"));
+      }
+      return answer.get("response").toString();
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Delivers the push the server sent last to the app's FirebaseMessagingService, as the system does. */
+  public static void deliverLastPush() {
+    List<String> outbox = server().outbox();
+    JsonObject push = JsonParser.parseString(outbox.get(outbox.size() - 1)).getAsJsonObject();
+    assertEquals("push", push.get("kind").getAsString());
+    Map<String, String> data = new HashMap<>();
+    push.getAsJsonObject("body").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+    Robolectric.setupService(SMFirebaseMessagingService.class)
+        .onMessageReceived(new RemoteMessage.Builder(push.get("to").getAsString()).setData(data).build());
+    idle();
+  }
+
   /** Taps an item of the activity's toolbar menu, as a user taps its icon or its overflow entry. */
   public static void tapMenuItem(Activity activity, int itemId) {
     find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
@@ -147,6 +218,11 @@ public final class Driver {
   public static List<String> dialogTexts() {
     Dialog dialog = ShadowDialog.getLatestDialog();
     return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+  }
+
+  /** Taps the view showing the given text (a button, a list choice) in the dialog shown last. */
+  public static void tapInDialog(String text) {
+    tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
   }
 
   /** The texts a user sees: every shown TextView (titles, tabs, list rows, dialogs) under the activity's window. */
@@ -175,6 +251,11 @@ public final class Driver {
       }
     }
     return texts;
+  }
+
+  /** Scrolls the list to the first row that shows the given text, as a user would, and taps that text. */
+  public static void tapRow(RecyclerView list, String text) {
+    tap(withText(row(list, text), text));
   }
 
   /** The row of a list that shows the given text, scrolled into view. */
@@ -216,10 +297,21 @@ public final class Driver {
     return found.get(0);
   }
 
-  /** Taps the view (or, for a text inside a row, the nearest clickable view around it) and runs what it queued. */
+  /**
+   * Taps the view (or, for a text inside a row, the nearest clickable view around it, or the ListView row it is in)
+   * and runs what it queued.
+   */
   public static void tap(View view) {
     View target = view;
     while (!target.isClickable() && target.getParent() instanceof View) {
+      if (target.getParent() instanceof AdapterView) {
+        // a row of a ListView (a dialog's items, say): the list takes the tap on the row
+        AdapterView<?> list = (AdapterView<?>) target.getParent();
+        int position = list.getPositionForView(target);
+        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
       target = (View) target.getParent();
     }
     target.performClick();
