@@ -190,6 +190,19 @@ public final class Driver {
     return texts;
   }
 
+  /** The view in the list's rows that shows the text, scrolling the list row by row to it as a user would. */
+  public static View inRows(RecyclerView list, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      if (holder != null && texts(holder.itemView).contains(text)) {
+        return withText(holder.itemView, text);
+      }
+    }
+    throw new AssertionError("no row shows \"" + text + "\" in " + rowTexts(list));
+  }
+
   /** The first shown view of the given type under the root. */
   public static <T extends View> T find(View root, Class<T> type) {
     if (type.isInstance(root) && root.isShown()) {

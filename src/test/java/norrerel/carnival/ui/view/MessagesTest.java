@@ -133,18 +133,12 @@ public class MessagesTest extends AppTestCase {
 
   /** Long-taps the list row that shows the text. */
   private static void longTap(Activity screen, String text) {
-    RecyclerView list = screen.findViewById(R.id.recycler_view);
-    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      list.scrollToPosition(i);
-      Driver.idle();
-      View row = list.findViewHolderForAdapterPosition(i).itemView;
-      if (Driver.texts(row).contains(text)) {
-        row.performLongClick();
-        Driver.idle();
-        return;
-      }
+    View row = Driver.inRows(screen.findViewById(R.id.recycler_view), text);
+    while (!row.isLongClickable()) {
+      row = (View) row.getParent();
     }
-    throw new AssertionError("no row shows " + text);
+    row.performLongClick();
+    Driver.idle();
   }
 
   /** The thread with the user as the server holds it for captain_ann. */

@@ -1,0 +1,89 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.LayerDrawable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import berlin.volders.badger.CountBadge;
+import java.lang.reflect.Field;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 48: the bell with its unread badge, the notifications list, its rows and "Clear". */
+public class NotificationsTest extends AppTestCase {
+
+  @Test
+  public void theBellCountsTheUnreadAndEachNotificationOpensItsScreen() {
+    Driver.asUser("cora_cruiser", "lido666", "POST", "/user/friends?to_id=1&status=1");
+    Driver.asUser("deckhand_bob", "portside2", "POST", "/messages/user/1?content=Ahoy+Ann");
+    Driver.asUser("deckhand_bob", "portside2", "POST", "/chat/pic/1?comment=Lovely+light");
+    Driver.asUser("deckhand_bob", "portside2", "POST", "/chat/rollcall/1?comment=Count+me+in&parent_id=4");
+    Driver.asUser("deckhand_bob", "portside2", "POST", "/chat/review_ship/1?comment=Agreed");
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    assertEquals(6, badge(main));
+
+    Driver.tapMenuItem(main, R.id.action_notifications);
+    NotificationListActivity list = Driver.open(NotificationListActivity.class);
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the notifications", () -> rows.getAdapter() != null && Driver.rowTexts(rows).contains("Agreed"));
+    assertEquals(0, badge(main));
+
+    Driver.tap(Driver.inRows(rows, "cora_cruiser wants to be your ship mate"));
+    Driver.open(MyFriendsListActivity.class);
+    Driver.tap(Driver.inRows(rows, "Ahoy Ann"));
+    Driver.open(MessageThreadActivity.class);
+    Driver.tap(Driver.inRows(rows, "Lovely light"));
+    Driver.open(NotificationPhotoCommentActivity.class);
+    Driver.tap(Driver.inRows(rows, "Count me in"));
+    Driver.open(ChatReplyActivity.class);
+    Driver.tap(Driver.inRows(rows, "Agreed"));
+    Driver.open(ReviewReplyActivity.class);
+  }
+
+  @Test
+  public void clearEmptiesTheList() {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    Driver.tapMenuItem(main, R.id.action_notifications);
+    NotificationListActivity list = Driver.open(NotificationListActivity.class);
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+
+    Driver.tapMenuItem(list, R.id.clear_notifications);
+    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Clear"));
+    Driver.waitUntil("the notifications cleared", () -> notifications().equals("{\"notifications\":[]}"));
+    Driver.waitUntil("the empty list", () -> Driver.texts(list).contains("No notifications"));
+  }
+
+  @Test
+  public void loggedOutTheBellAsksToLogIn() {
+    MainActivity main = Driver.startApp();
+    Driver.tapMenuItem(main, R.id.action_notifications);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Log in"));
+  }
+
+  private static String notifications() {
+    return Driver.asUser("captain_ann", "anchors1", "GET", "/user/notifications");
+  }
+
+  /** The count on the bell's badge. */
+  private static int badge(Activity main) {
+    Driver.idle();
+    LayerDrawable icon = (LayerDrawable) Driver.find(main.getWindow().getDecorView(), Toolbar.class).getMenu()
+        .findItem(R.id.action_notifications).getIcon();
+    try {
+      Field count = CountBadge.class.getDeclaredField("count");
+      count.setAccessible(true);
+      return count.getInt(icon.getDrawable(icon.getNumberOfLayers() - 1));
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+}
