@@ -2,12 +2,17 @@ package norrerel.carnival;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.ApiConfig;
@@ -39,6 +45,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Driver {
   private static StubServer server;
+  /** The controllers of the activities open() started, to take them through later lifecycle steps. */
+  private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
   private Driver() {}
 
@@ -54,8 +64,9 @@ public final class Driver {
   public static synchronized StubServer server() {
     if (server == null) {
       server = StubServer.start(0);
-      System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     }
+    // Each Robolectric sandbox (one per distinct @Config) has a server of its own: point the app at this one.
+    System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     return server;
   }
 
@@ -97,14 +108,61 @@ public final class Driver {
 
   /** The activity the app started last, created and shown; it must be of the given class. */
   public static <T extends Activity> T open(Class<T> expected) {
+    return start(expected).get();
+  }
+
+  /** As open(), but gives the controller, so that the activity can be paused while another covers it. */
+  public static <T extends Activity> ActivityController<T> start(Class<T> expected) {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no activity was started", intent);
     if (!expected.getName().equals(intent.getComponent().getClassName())) {
       fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
     }
-    T activity = Robolectric.buildActivity(expected, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    CONTROLLERS.put(controller.get(), controller);
     idle();
-    return activity;
+    return controller;
+  }
+
+  /**
+   * Goes back from an activity that has finished to the one that started it for a result, opened through open(): the
+   * caller is stopped while the other was in front, gets the result, and comes to the front again.
+   */
+  public static void returnResult(Activity finished, Activity caller) {
+    assertTrue(finished + " has not finished", finished.isFinishing());
+    ActivityController<?> controller = CONTROLLERS.get(caller);
+    controller.pause().stop();
+    shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    controller.restart().resume();
+    idle();
+  }
+
+  /** The user comes back from a finished activity to its (paused) caller: the caller gets its result and resumes. */
+  public static void returnTo(ActivityController<?> caller, Activity finished) {
+    shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+        shadowOf(finished).getResultIntent());
+    caller.resume();
+    idle();
+  }
+
+  /** Runs the service of the given class the app asked to start last (the system's part); other started services are passed over. */
+  public static <T extends Service> T runStartedService(Class<T> service) {
+    Intent intent;
+    do {
+      intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      assertNotNull(service.getSimpleName() + " was not started", intent);
+    } while (!service.getName().equals(intent.getComponent().getClassName()));
+    T started = Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+    idle();
+    return started;
+  }
+
+  /** Turns the device's network on (wifi) or off, as the app's isOnline checks see it. */
+  public static void setOnline(boolean online) {
+    ConnectivityManager connectivity = (ConnectivityManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
   }
 
   /** Logs the user in as the login screen does: the server's login, then the session stored by the app. */
@@ -162,6 +220,11 @@ public final class Driver {
     return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
   }
 
+  /** Taps the view showing the given text (a button, a list choice) in the dialog shown last. */
+  public static void tapInDialog(String text) {
+    tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+  }
+
   /** The texts a user sees: every shown TextView (titles, tabs, list rows, dialogs) under the activity's window. */
   public static List<String> texts(Activity activity) {
     List<String> texts = new ArrayList<>();
@@ -190,14 +253,19 @@ public final class Driver {
     return texts;
   }
 
-  /** The view in the list's rows that shows the text, scrolling the list row by row to it as a user would. */
-  public static View inRows(RecyclerView list, String text) {
+  /** Scrolls the list to the first row that shows the given text, as a user would, and taps that text. */
+  public static void tapRow(RecyclerView list, String text) {
+    tap(withText(row(list, text), text));
+  }
+
+  /** The row of a list that shows the given text, scrolled into view. */
+  public static View row(RecyclerView list, String text) {
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
       list.scrollToPosition(i);
       idle();
       RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
       if (holder != null && texts(holder.itemView).contains(text)) {
-        return withText(holder.itemView, text);
+        return holder.itemView;
       }
     }
     throw new AssertionError("no row shows \"" + text + "\" in " + rowTexts(list));

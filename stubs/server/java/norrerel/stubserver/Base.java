@@ -469,7 +469,7 @@ abstract class Base {
         double[] rt = rating(r -> "venue".equals(s(r, "type")) && l(r, "venue_id") == id);
         JsonArray decks = new JsonArray();
         for (long dk : ids(v, "decks")) decks.add(o("ship_deck", deck(dk)));
-        return o("id", id, "name", s(v, "name"), "slug", s(v, "slug"), "type", s(v, "type"),
+        return o("id", id, "name", s(v, "name"), "slug", s(v, "slug"), "norrerel_category_name", s(v, "type"),
                 "description", s(v, "description"), "pic", s(v, "pic"), "rating", rt[0], "reviews", (int) rt[1],
                 "photos", st.count("pics", x -> l(x, "venue_id") == id && !has(x, "pending")),
                 "ship_id", l(v, "ship_id"), "decks", decks);
@@ -614,7 +614,8 @@ abstract class Base {
         ZonedDateTime dep = sail.atTime(16, 0).atZone(zone(tzDep));
         ZonedDateTime arr = sail.plusDays(len).atTime(8, 0).atZone(zone(tzArr));
         String shipName = sh != null ? s(sh, "name") : s(rc, "ship_name");
-        String shipSlug = sh != null ? s(sh, "slug") : null;
+        // A ship the user typed (a requested one) gets a slug from its name, as every cruise has a ship slug.
+        String shipSlug = sh != null ? s(sh, "slug") : shipName.toLowerCase().replaceAll("[^a-z0-9]+", "-");
         String name = has(rc, "name") ? s(rc, "name") : len + " Night Cruise";
         return o("id", id, "rollcall_name", shipName + " - " + DateTimeFormatter.ofPattern("MMM d, yyyy").format(sail),
                 "cruise", name, "saildate", sail + "T00:00:00Z", "departure", isoZoned(dep), "departure_timezone_name", tzDep,

@@ -20,7 +20,6 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 47: private messages, from the profile's Messages to a thread with deckhand_bob. */
 public class MessagesTest extends AppTestCase {
@@ -38,7 +37,7 @@ public class MessagesTest extends AppTestCase {
     assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
     send(thread, "Ahoy Bob");
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Accept"));
+    Driver.tapInDialog("Accept");
     Driver.waitUntil("the sent message", () -> thread("deckhand_bob").contains("\"content\":\"Ahoy Bob\""));
     assertTrue(rows(thread).contains("Ahoy Bob"));
   }
@@ -52,13 +51,13 @@ public class MessagesTest extends AppTestCase {
     reply.setText("");
 
     longTap(thread, "Can't wait! Meet at the Lido bar at sail away?");
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+    Driver.tapInDialog("Delete");
     Driver.waitUntil("the message hidden", () -> !thread("deckhand_bob").contains("Can't wait!"));
     assertFalse(rows(thread).contains("Can't wait! Meet at the Lido bar at sail away?"));
     assertTrue(thread("deckhand_bob").contains("See you onboard!"));
 
     Driver.tapMenuItem(thread, R.id.delete_conversation);
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+    Driver.tapInDialog("Delete");
     Driver.waitUntil("the conversation deleted", () -> thread("deckhand_bob").equals("[]"));
     assertTrue(thread.isFinishing());
   }
@@ -72,7 +71,7 @@ public class MessagesTest extends AppTestCase {
         .registerInputStream(picked, new ByteArrayInputStream(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
 
     Driver.tap(thread.findViewById(R.id.choose_photo_button));
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from photo library"));
+    Driver.tapInDialog("Choose from photo library");
     Intent chooser = shadowOf(thread).getNextStartedActivityForResult().intent;
     shadowOf(thread).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
@@ -98,7 +97,7 @@ public class MessagesTest extends AppTestCase {
     MessageListActivity list = openMessages();
 
     longTap(list, "deckhand_bob");
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+    Driver.tapInDialog("Delete");
     Driver.waitUntil("the conversation deleted", () -> thread("deckhand_bob").equals("[]"));
     assertTrue(Driver.texts(list).contains("No messages yet"));
   }
@@ -133,7 +132,7 @@ public class MessagesTest extends AppTestCase {
 
   /** Long-taps the list row that shows the text. */
   private static void longTap(Activity screen, String text) {
-    View row = Driver.inRows(screen.findViewById(R.id.recycler_view), text);
+    View row = Driver.row(screen.findViewById(R.id.recycler_view), text);
     while (!row.isLongClickable()) {
       row = (View) row.getParent();
     }

@@ -13,7 +13,6 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 48: the bell with its unread badge, the notifications list, its rows and "Clear". */
 public class NotificationsTest extends AppTestCase {
@@ -35,15 +34,15 @@ public class NotificationsTest extends AppTestCase {
     Driver.waitUntil("the notifications", () -> rows.getAdapter() != null && Driver.rowTexts(rows).contains("Agreed"));
     assertEquals(0, badge(main));
 
-    Driver.tap(Driver.inRows(rows, "cora_cruiser wants to be your ship mate"));
+    Driver.tapRow(rows, "cora_cruiser wants to be your ship mate");
     Driver.open(MyFriendsListActivity.class);
-    Driver.tap(Driver.inRows(rows, "Ahoy Ann"));
+    Driver.tapRow(rows, "Ahoy Ann");
     Driver.open(MessageThreadActivity.class);
-    Driver.tap(Driver.inRows(rows, "Lovely light"));
+    Driver.tapRow(rows, "Lovely light");
     Driver.open(NotificationPhotoCommentActivity.class);
-    Driver.tap(Driver.inRows(rows, "Count me in"));
+    Driver.tapRow(rows, "Count me in");
     Driver.open(ChatReplyActivity.class);
-    Driver.tap(Driver.inRows(rows, "Agreed"));
+    Driver.tapRow(rows, "Agreed");
     Driver.open(ReviewReplyActivity.class);
   }
 
@@ -57,7 +56,7 @@ public class NotificationsTest extends AppTestCase {
     Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
 
     Driver.tapMenuItem(list, R.id.clear_notifications);
-    Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Clear"));
+    Driver.tapInDialog("Clear");
     Driver.waitUntil("the notifications cleared", () -> notifications().equals("{\"notifications\":[]}"));
     Driver.waitUntil("the empty list", () -> Driver.texts(list).contains("No notifications"));
   }
