@@ -3,6 +3,7 @@ package norrerel.carnival;
 import java.lang.reflect.Field;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.DatabaseOpenHelper;
+import norrerel.carnival.notification.push.NotificationReceiver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,5 +39,11 @@ public abstract class AppTestCase {
     Field storIO = DatabaseModule.class.getDeclaredField("storIOSQLite");
     storIO.setAccessible(true);
     storIO.set(null, null);
+  }
+
+  /** A message screen still in front at a test's end would keep taking the next test's message pushes. */
+  @After
+  public void forgetMessageScreen() {
+    NotificationReceiver.clearMessageNotificationReceiver();
   }
 }
