@@ -59,8 +59,9 @@ public final class Driver {
   public static synchronized StubServer server() {
     if (server == null) {
       server = StubServer.start(0);
-      System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     }
+    // Each Robolectric sandbox (one per distinct @Config) has a server of its own: point the app at this one.
+    System.setProperty(ApiConfig.API_URL_PROPERTY, server.baseUrl());
     return server;
   }
 

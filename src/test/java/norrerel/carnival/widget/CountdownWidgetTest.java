@@ -32,8 +32,9 @@ public class CountdownWidgetTest extends AppTestCase {
   public void myCruisesSyncUpdatesThePlacedWidget() {
     ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     int widgetId = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
-    Driver.idle();
+    Driver.waitUntil("the empty widget", () -> !shown(widgets.getViewFor(widgetId), R.id.widget_countdown_ship_name).isEmpty());
     assertEquals("Cruise countdown", shown(widgets.getViewFor(widgetId), R.id.widget_countdown_ship_name));
+    assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById(R.id.add_cruise_button).getVisibility());
 
     Driver.logIn("captain_ann", "anchors1");
     MainActivity main = Driver.startApp();

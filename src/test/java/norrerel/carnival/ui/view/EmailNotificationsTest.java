@@ -42,6 +42,8 @@ public class EmailNotificationsTest extends AppTestCase {
     assertTrue(ann.wantsDeals());
     assertFalse(ann.wantsNewsletter());
     assertTrue(ann.wantsLuxury());
+    MyProfileFragment hub = (MyProfileFragment) main.getSupportFragmentManager().findFragmentByTag("PROFILE_FRAG_TAG");
+    Driver.waitUntil("the stored preferences", () -> !hub.getPresenter().getUser().wantsNewsletter());
     EmailNotificationsActivity again = openPreferences(main);
     assertFalse(on(again, R.id.newsletter_switch));
     assertTrue(on(again, R.id.luxury_and_river_switch));

@@ -71,7 +71,7 @@ public class MyProfileTest extends AppTestCase {
     UserReviewListActivity reviews = Driver.open(UserReviewListActivity.class);
     RecyclerView reviewList = Driver.find(reviews.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("my reviews", () -> reviewList.getAdapter() != null && reviewList.getAdapter().getItemCount() >= 3);
-    assertTrue(Driver.rowTexts(reviewList).toString(), Driver.rowTexts(reviewList).contains("Great long weekend"));
+    assertTrue(Driver.rowTexts(reviewList).toString(), Driver.rowTexts(reviewList).contains("Reviewed Azure Breeze"));
 
     Driver.tap(Driver.withText(root, "My posts"));
     UserPostListActivity posts = Driver.open(UserPostListActivity.class);

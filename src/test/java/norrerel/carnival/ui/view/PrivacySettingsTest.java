@@ -3,10 +3,7 @@ package norrerel.carnival.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import norrerel.carnival.AppTestCase;
@@ -16,7 +13,6 @@ import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.model.data.UserEntity;
 import norrerel.carnival.model.database.User;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 53: the privacy switches, saved to the server, and the blocked users list. */
@@ -53,16 +49,14 @@ public class PrivacySettingsTest extends AppTestCase {
     assertEquals("[banned_bill]", Driver.rowTexts(list).toString());
     Driver.tap(Driver.withText(list, "banned_bill"));
     Driver.tap(Driver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), blocked.getString(R.string.unblock)));
-    Driver.waitUntil("the empty list", () -> Driver.texts(blocked).contains(blocked.getString(R.string.blocked_users_empty_title)));
+    Driver.waitUntil("the list without him", () -> list.getAdapter().getItemCount() == 0);
     assertEquals(0, ApiClient.getUserService().getMyBlockedUsers(1).toBlocking().first().getResponseBody().getFriends().size());
   }
 
   @Test
   public void offlineASwitchSendsNothing() {
     PrivacySettingsActivity privacy = openPrivacy("deckhand_bob", "portside2");
-    ConnectivityManager connectivity = (ConnectivityManager)
-        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    shadowOf(connectivity).setActiveNetworkInfo(null);
+    Driver.setOnline(false);
 
     Driver.tap(Driver.withText(privacy.getWindow().getDecorView(), privacy.getString(R.string.block_stranger_messages)));
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains(privacy.getString(R.string.error_dialog_no_network_title)));

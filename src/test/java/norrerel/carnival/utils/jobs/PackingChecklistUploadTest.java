@@ -3,9 +3,6 @@ package norrerel.carnival.utils.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -31,9 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 60: an edited packing checklist is uploaded by a job that needs the network, one job per cruise. */
 public class PackingChecklistUploadTest extends AppTestCase {
-  private static final ConnectivityManager CONNECTIVITY = (ConnectivityManager)
-      RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-
   /** Adds an item to the next cruise's packing checklist from My Cruises, and leaves the screen; returns the job. */
   private static JobRequest addAndLeave(String item) {
     Driver.logIn("captain_ann", "anchors1");
@@ -80,12 +74,11 @@ public class PackingChecklistUploadTest extends AppTestCase {
   @Test
   public void offlineItWaitsAndANewerServerCopyIsKept() throws InterruptedException {
     JobRequest job = addAndLeave("Sunscreen");
-    NetworkInfo online = CONNECTIVITY.getActiveNetworkInfo();
-    shadowOf(CONNECTIVITY).setActiveNetworkInfo(null);
+    Driver.setOnline(false);
     assertEquals(Job.Result.RESCHEDULE, run(job));
     assertEquals(List.of(), onServer());
 
-    shadowOf(CONNECTIVITY).setActiveNetworkInfo(online);
+    Driver.setOnline(true);
     Thread.sleep(1100); // another device saves the list a second after this edit
     ApiClient.getPackingChecklistService().savePackingChecklist(1, "[{\"name\":\"Passport\"}]").toBlocking().first();
     JobRequest retry = JobManager.instance().getAllJobRequestsForTag(PostPackingChecklistToServerJob.getJobTag(1)).iterator().next();
