@@ -3,53 +3,112 @@ package norrerel.carnival.widget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.ui.view.AddCruiseActivity;
 import norrerel.carnival.ui.view.MainActivity;
+import norrerel.carnival.ui.view.MyCruisesScreens;
+import norrerel.carnival.ui.view.NorreRelMainActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/**
- * Job 61: the first cruise the app stores starts the service that watches the cruises table; each later change
- * updates the home-screen countdown widget.
- */
+/** Job 29: the home-screen countdown widget follows the cruises the app holds. */
 public class CountdownWidgetTest extends AppTestCase {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+  private ServiceController<CountdownWidgetService> service;
 
-  private static String shown(View widget, int id) {
-    return ((TextView) widget.findViewById(id)).getText().toString();
+  /** The system stops the service with the app. */
+  @After
+  public void stopService() {
+    if (service != null) {
+      service.destroy();
+    }
   }
 
   @Test
-  public void myCruisesSyncUpdatesThePlacedWidget() {
-    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-    int widgetId = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
-    Driver.waitUntil("the empty widget", () -> !shown(widgets.getViewFor(widgetId), R.id.widget_countdown_ship_name).isEmpty());
-    assertEquals("Cruise countdown", shown(widgets.getViewFor(widgetId), R.id.widget_countdown_ship_name));
-    assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById(R.id.add_cruise_button).getVisibility());
+  public void itOffersToAddACruiseCountsDownToTheNextOneAndFollowsItsRemoval() {
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    View shown = widgets.getViewFor(widget);
+    Driver.waitUntil("the add button", () -> visible(shown, R.id.add_cruise_button));
+    Driver.tap(shown.findViewById(R.id.add_cruise_button));
+    assertEquals(List.of(NorreRelMainActivity.class.getName(), AddCruiseActivity.class.getName()), startedActivities());
 
-    Driver.logIn("captain_ann", "anchors1");
-    MainActivity main = Driver.startApp();
-    Driver.waitUntil("the feed's next cruise stored", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-    Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    assertEquals(CountdownWidgetService.class.getName(), watch.getComponent().getClassName());
-    ServiceController<CountdownWidgetService> service = Robolectric.buildService(CountdownWidgetService.class, watch);
-    service.create().startCommand(0, 1);
+    MainActivity main = openMyCruises("captain_ann", "anchors1", widget);
+    Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
+    assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
+    assertEquals("1", text(shown, R.id.months_number));
+    assertEquals(View.GONE, shown.findViewById(R.id.add_cruise_button).getVisibility());
+    startedActivities();
+    Driver.tap(shown.findViewById(R.id.widget_container));
+    assertEquals(List.of(NorreRelMainActivity.class.getName()), startedActivities());
 
-    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.my_cruises);
-    Driver.waitUntil("the widget's countdown", () -> !shown(widgets.getViewFor(widgetId), R.id.days_number).isEmpty());
-    View widget = widgets.getViewFor(widgetId);
-    assertEquals("Azure Horizon", shown(widget, R.id.widget_countdown_ship_name));
-    assertEquals(View.VISIBLE, widget.findViewById(R.id.mdh_view).getVisibility());
-    assertEquals(View.GONE, widget.findViewById(R.id.add_cruise_button).getVisibility());
-    service.destroy();
+    // Removing the cruise from All cruises changes the cruises table, which the widget follows.
+    RecyclerView list = Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class);
+    list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    Driver.tapInDialog("Remove");
+    Driver.waitUntil("the add button again", () -> visible(shown, R.id.add_cruise_button));
+  }
+
+  @Test
+  public void duringACruiseItShowsTheShipCruising() {
+    Driver.logIn("deckhand_bob", "portside2");
+    ApiClient.getRollcallService().joinRollcall(null, null, LocalDate.now().minusDays(2).toString(), 7, 2L, null).toBlocking().first();
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    openMyCruises("deckhand_bob", "portside2", widget);
+    View shown = widgets.getViewFor(widget);
+    Driver.waitUntil("the cruising view", () -> visible(shown, R.id.cruising_view));
+    assertEquals(View.GONE, shown.findViewById(R.id.mdh_view).getVisibility());
+    assertEquals("Azure Breeze", text(shown, R.id.widget_countdown_ship_name));
+  }
+
+  /**
+   * Opens My Cruises, whose cruises start the widget's service; runs that service as the system would, then lets the
+   * widget's periodic update come.
+   */
+  private MainActivity openMyCruises(String user, String password, int widget) {
+    MainActivity main = MyCruisesScreens.openMyCruises(user, password);
+    Driver.waitUntil("the widget service started", () -> {
+      Intent started = shadowOf(app).getNextStartedService();
+      if (started != null && started.getComponent().getClassName().equals(CountdownWidgetService.class.getName())) {
+        service = Robolectric.buildService(CountdownWidgetService.class, started).create().startCommand(0, 1);
+        return true;
+      }
+      return false;
+    });
+    app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, CountdownWidgetProvider.class)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
+    return main;
+  }
+
+  private static boolean visible(View widget, int id) {
+    return widget.findViewById(id).getVisibility() == View.VISIBLE;
+  }
+
+  private static String text(View widget, int id) {
+    return ((TextView) widget.findViewById(id)).getText().toString();
+  }
+
+  private List<String> startedActivities() {
+    List<String> started = new ArrayList<>();
+    for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+      started.add(0, intent.getComponent().getClassName());
+    }
+    return started;
   }
 }
