@@ -11,9 +11,15 @@ set -euo pipefail
 base=$1 target=$2
 gen=$target/generated-sources/r
 # AARs of versions the pom no longer lists (left by an earlier build) are dropped, so they are not unpacked too
-mapfile -t listed < <(sed -n 's#.*<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId><version>\([^<]*\)</version><type>aar</type>.*#\1.\2-\3.aar#p' "$base/pom.xml")
-for aar in "$target"/aar/*.aar; do
-  [[ " ${listed[*]} " == *" $(basename "$aar") "* ]] || rm -rf "$aar" "${aar%.aar}" "$aar.done"
+# (an AAR that comes through another dependency, such as Robolectric's androidx.test ones, is kept)
+mapfile -t listed < <(sed -n 's#.*<groupId>\([^<]*\)</groupId><artifactId>\([^<]*\)</artifactId><version>\([^<]*\)</version><type>aar</type>.*#\1.\2 \3#p' "$base/pom.xml")
+for entry in "${listed[@]}"; do
+  for aar in "$target/aar/${entry% *}"-*.aar; do
+    case ${aar#"$target/aar/${entry% *}"-} in
+      "${entry#* }.aar") ;;
+      [0-9]*) rm -rf "$aar" "${aar%.aar}" "$aar.done" ;;
+    esac
+  done
 done
 # each of these AARs is jetified once, when it first arrives
 todo=()
