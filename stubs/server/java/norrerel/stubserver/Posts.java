@@ -546,6 +546,7 @@ final class Posts extends Base {
                 "ship", "ship".equals(s(q, "object")) ? ship(l(q, "object_id")) : null,
                 "port", "port".equals(s(q, "object")) ? port(l(q, "object_id")) : null,
                 "login", user(l(q, "login_id"), viewer), "created", date(l(q, "created")));
+        if (has(q, "parent_id")) o.add("parent", qa(st.get("qa", l(q, "parent_id")), viewer));
         return o;
     }
 

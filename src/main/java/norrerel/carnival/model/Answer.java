@@ -125,8 +125,8 @@ public class Answer implements Parcelable, NewsfeedItem.NewsfeedTypeObject {
     }
 
     /**
-     * Reverse mapping back to an AnswerEntity. parentQuestion is not copied, so only parentId
-     * links the entity to its question. The seven flag and boolean fields are dropped as well.
+     * Reverse mapping back to an AnswerEntity, with its parent question, which the forward mapping
+     * reads. The seven flag and boolean fields are dropped.
      */
     public static AnswerEntity newInstance(Answer answer) {
         AnswerEntity answerEntity = new AnswerEntity();
@@ -139,6 +139,7 @@ public class Answer implements Parcelable, NewsfeedItem.NewsfeedTypeObject {
         answerEntity.userEntity = answer.userEntity;
         answerEntity.replies = answer.replies;
         answerEntity.parentId = answer.parentId;
+        answerEntity.parentQuestionEntity = Question.newInstance(answer.parentQuestion);
         return answerEntity;
     }
 

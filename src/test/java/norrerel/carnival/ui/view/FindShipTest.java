@@ -43,7 +43,7 @@ public class FindShipTest extends AppTestCase {
   }
 
   /** Opens a ship of the line from Explore and waits for its tiles. */
-  static ShipDetailActivity openShip(String line, String ship) {
+  public static ShipDetailActivity openShip(String line, String ship) {
     RecyclerView ships = openShipsOf(line);
     Driver.tap(Driver.withText(ships, ship));
     ShipDetailActivity detail = Driver.open(ShipDetailActivity.class);

@@ -76,15 +76,15 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
 
     fun addAnswer(answer: Answer, question: Question) {
         // The answer is added only when the question already has a list in answerMap. No new list
-        // is created.
+        // is created. It adds no row, so the rows are redrawn.
         questionsAndAnswers.response?.answerMap?.get(question.id.toString())?.add(Answer.newInstance(answer))
-        notifyItemInserted(0)
+        notifyDataSetChanged()
     }
 
     fun addQuestion(question: Question) {
-        // The question goes into the source list, so it becomes visible after the next filter or
-        // setQuestions call.
+        // The question goes into the source list and on top of the shown rows.
         questionsAndAnswers.response?.questions?.add(0, Question.newInstance(question))
+        filteredQuestions.add(0, question)
         notifyItemInserted(0)
     }
 
