@@ -104,7 +104,8 @@ final class Cruises extends Base {
             if (m == null) continue;
             mine.add(id);
             JsonObject sailing = sailing(st.get("rollcalls", id), m, viewer);
-            sailings.add(String.valueOf(id), o("id", l(m, "id"), "rollcall_id", id, "saildate", sailing.get("saildate"), "length", sailing.get("length")));
+            // Only a cruise whose itinerary the user edited has a sailing of their own.
+            if (userItinerary(viewer, id) != null) sailings.add(String.valueOf(id), o("id", l(m, "id"), "rollcall_id", id, "saildate", sailing.get("saildate"), "length", sailing.get("length")));
             JsonObject rv = st.first("reviews", x -> l(x, "login_id") == viewer && l(x, "rollcall_id") == id && !has(x, "parent_id"));
             if (rv != null) reviews.add(String.valueOf(id), o("id", l(rv, "id"), "rollcall_id", id));
             JsonObject cabin = st.first("user_cabins", c -> l(c, "login_id") == viewer && l(c, "rollcall_id") == id);
@@ -220,7 +221,8 @@ final class Cruises extends Base {
             for (JsonElement e : rc.getAsJsonArray("itinerary")) {
                 JsonObject dy = e.getAsJsonObject();
                 JsonObject p = st.get("ports", l(dy, "port_id"));
-                String tz = p != null && has(p, "timezone") ? s(p, "timezone") : "UTC";
+                // A day at sea keeps the ship's time, that of the port it sailed from.
+                String tz = p != null && has(p, "timezone") ? s(p, "timezone") : rollcallZone(rc, false);
                 LocalDate day = sail.plusDays(l(dy, "day_number") - 1);
                 items.add(o("id", rid * 100 + (++i), "day_number", l(dy, "day_number"),
                         "day_sequence", has(dy, "day_sequence") ? l(dy, "day_sequence") : 1,
@@ -241,7 +243,8 @@ final class Cruises extends Base {
         JsonArray clean = new JsonArray();
         for (JsonElement e : days) {
             JsonObject dy = e.getAsJsonObject();
-            if (st.get("ports", l(dy, "port_id")) == null) throw invalid("7006", "Unknown port " + l(dy, "port_id"));
+            // Port 0 is a day the app has no port for (a gap it fills in).
+            if (l(dy, "port_id") != 0 && st.get("ports", l(dy, "port_id")) == null) throw invalid("7006", "Unknown port " + l(dy, "port_id"));
             clean.add(copy(dy, "arrival", "departure", "all_day", "day_number", "day_sequence", "port_id"));
         }
         JsonObject ui = userItinerary(uid, l(rc, "id"));
