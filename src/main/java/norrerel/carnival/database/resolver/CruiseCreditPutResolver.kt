@@ -10,17 +10,18 @@ import norrerel.carnival.utils.DatabaseUtils
 class CruiseCreditPutResolver : PutResolver<CruiseCredit>() {
 
     override fun performPut(storIOSQLite: StorIOSQLite, credit: CruiseCredit): PutResult {
+        // The cruise line is cached before the credit is stored, so that a credit list redrawn on
+        // the credit's change reads it back with it. A null cruiseline leaves cruise_lines
+        // unchanged, and the returned result covers only the credit.
+        if (credit.cruiseline != null) {
+            DatabaseUtils.cacheItemBlocking(credit.cruiseline!!)
+        }
+
         val result = storIOSQLite.put()
                 .`object`(credit)
                 .withPutResolver(CruiseCreditStorIOSQLitePutResolver())
                 .prepare()
                 .executeAsBlocking()
-
-        // The cruise line is cached only after the credit is stored. A null cruiseline leaves
-        // cruise_lines unchanged, and the returned result covers only the credit.
-        if (credit.cruiseline != null) {
-            DatabaseUtils.cacheItem(credit.cruiseline!!)
-        }
 
         return result
     }
