@@ -1,0 +1,116 @@
+package norrerel.carnival.ui.view.writecruisereview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.ui.view.CruiseDetailActivity;
+import norrerel.carnival.ui.view.MainActivity;
+import norrerel.carnival.ui.view.MyCruisesScreens;
+import norrerel.carnival.utils.DownloadCruiseInfoService;
+import android.widget.Spinner;
+import android.widget.TextView;
+import org.junit.Test;
+
+/** Job 36: a full review of a past cruise, written section by section and submitted. */
+public class WriteCruiseReviewTest extends AppTestCase {
+  private static final String SUMMARY = "Great food, friendly crew and calm seas all the way to Nassau.";
+
+  /** Bob, who sailed ann's past cruise too and added it to his cruises, opens it from My Cruises. */
+  private static CruiseDetailActivity pastCruise() {
+    Driver.asUser("deckhand_bob", "portside2", "GET", "/rollcall/4/join");
+    MainActivity main = MyCruisesScreens.openMyCruises("deckhand_bob", "portside2");
+    Driver.tapRow(Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class), "4 Night Bahamas");
+    CruiseDetailActivity detail = Driver.open(CruiseDetailActivity.class);
+    Driver.waitUntil("the review button", () -> Driver.texts(detail).contains("Write a review"));
+    return detail;
+  }
+
+  private static View section(WriteCruiseReviewActivity review) {
+    return review.findViewById(R.id.frame_layout);
+  }
+
+  private static void rateAll(View root, float rating) {
+    if (root instanceof RatingBar && root.isShown()) {
+      ((RatingBar) root).setRating(rating);
+    } else if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        rateAll(((ViewGroup) root).getChildAt(i), rating);
+      }
+    }
+  }
+
+  private static void next(WriteCruiseReviewActivity review) {
+    Driver.tap(review.findViewById(R.id.next_button));
+  }
+
+  private static void type(WriteCruiseReviewActivity review, String text) {
+    ((EditText) Driver.find(section(review), EditText.class)).setText(text);
+  }
+
+  private static void goTo(WriteCruiseReviewActivity review, int section) {
+    ((Spinner) review.findViewById(R.id.section_spinner)).setSelection(section);
+    Driver.pass(100); // the spinner tells of its selection on its next layout
+  }
+
+  /** The draft is loaded (or begun) once the ports of the itinerary are in it. */
+  private static boolean hasPorts(WriteCruiseReviewActivity review) {
+    return review.getReviewInProgress().getPortReviews() != null && !review.getReviewInProgress().getPortReviews().isEmpty();
+  }
+
+  private static String bobsReviews() {
+    return Driver.asUser("deckhand_bob", "portside2", "GET", "/user/2/reviews");
+  }
+
+  @Test
+  public void aReviewIsWrittenSectionBySectionAndSubmittedOnceItsSummaryIsLongEnough() {
+    CruiseDetailActivity detail = pastCruise();
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Downloading cruise info…"));
+    Driver.runStartedService(DownloadCruiseInfoService.class);
+    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
+    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
+    Driver.waitUntil("the draft", () -> hasPorts(review));
+    Driver.tapInDialog("No thanks");
+
+    type(review, "Sunny days on the Azure Breeze");
+    next(review);
+    rateAll(section(review), 4); // embarkation, food, service... and disembarkation
+    next(review);
+    rateAll(section(review), 5); // the cabin
+    next(review);
+    type(review, "Book the late seating for sunset views.");
+    next(review);
+    assertTrue(Driver.texts(review).containsAll(List.of("Port Canaveral, Florida", "Nassau, Bahamas")));
+    rateAll(section(review), 4);
+    next(review);
+    type(review, "Too short.");
+    next(review);
+    Driver.tap(Driver.withText(section(review), "2 to 5"));
+    Driver.tap(Driver.withText(section(review), "Couple"));
+    next(review);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Required sections"));
+    Driver.tapInDialog("Show me");
+
+    goTo(review, 5);
+    type(review, SUMMARY);
+    goTo(review, 6);
+    assertEquals("100% done", ((TextView) review.findViewById(R.id.progress_bar_percent_text)).getText().toString());
+    next(review);
+    Driver.tap(review.findViewById(R.id.submit_review_button));
+    Driver.waitUntil("the review posted", () -> Driver.dialogTexts().contains("Thank you!"));
+    String posted = bobsReviews();
+    assertTrue(posted, posted.contains("Sunny days on the Azure Breeze") && posted.contains(SUMMARY));
+    Driver.tapInDialog("Share");
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Share review"));
+  }
+}
