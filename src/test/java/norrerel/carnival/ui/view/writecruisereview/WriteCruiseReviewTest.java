@@ -19,6 +19,9 @@ import norrerel.carnival.ui.view.MyCruisesScreens;
 import norrerel.carnival.utils.DownloadCruiseInfoService;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.pushtorefresh.storio2.sqlite.queries.Query;
+import norrerel.carnival.database.DatabaseModule;
+import norrerel.carnival.model.WriteCruiseReview;
 import org.junit.Test;
 
 /** Job 36: a full review of a past cruise, written section by section and submitted. */
@@ -112,5 +115,31 @@ public class WriteCruiseReviewTest extends AppTestCase {
     assertTrue(posted, posted.contains("Sunny days on the Azure Breeze") && posted.contains(SUMMARY));
     Driver.tapInDialog("Share");
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Share review"));
+  }
+
+  @Test
+  public void theDraftIsKeptWhenTheUserLeavesAndTheHubOffersToContinueIt() {
+    CruiseDetailActivity detail = pastCruise();
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
+    Driver.runStartedService(DownloadCruiseInfoService.class);
+    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
+    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
+    Driver.waitUntil("the draft", () -> hasPorts(review));
+    Driver.tapInDialog("No thanks");
+    type(review, "Sunny days on the Azure Breeze");
+    next(review);
+    Driver.tap(review.findViewById(R.id.save_and_return_button));
+    assertTrue(review.isFinishing());
+
+    Driver.waitUntil("the draft saved", () -> draft() != null && "Sunny days on the Azure Breeze".equals(draft().getTitle()));
+    assertEquals(1, draft().getLastSectionVisited());
+    Driver.waitUntil("the continue button", () -> Driver.texts(detail).contains("Continue review"));
+    assertTrue(bobsReviews(), !bobsReviews().contains("Sunny days"));
+  }
+
+  private static WriteCruiseReview draft() {
+    return DatabaseModule.getStorIOSQLite().get().object(WriteCruiseReview.class)
+        .withQuery(Query.builder().table("write_cruise_review").where("rollcall_id = ?").whereArgs(4).build())
+        .prepare().executeAsBlocking();
   }
 }
