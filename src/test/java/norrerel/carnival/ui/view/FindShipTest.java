@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.model.database.CruiseShip;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -27,8 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 /** Job 14: Explore → Ships → a cruise line → its ships (by size) → the ship's detail and its horn. */
 public class FindShipTest extends AppTestCase {
 
-  /** From the Explore tab to the list of one line's ships, as a user goes. */
-  static RecyclerView openShipsOf(String line) {
+  /** From the Explore tab to the list of one line's ships, as a user goes; waits until the given ship is listed. */
+  static RecyclerView openShipsOf(String line, String ship) {
     MainActivity main = Driver.startApp();
     ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.explore);
     Driver.idle();
@@ -38,13 +44,14 @@ public class FindShipTest extends AppTestCase {
     Driver.tap(Driver.withText(select.findViewById(R.id.fragment_container), line));
     Driver.pass(500);
     RecyclerView ships = Driver.find(select.findViewById(R.id.fragment_container), RecyclerView.class);
-    Driver.waitUntil("the ships", () -> ships.getAdapter() != null && ships.getAdapter().getItemCount() > 1);
+    // The rows come from the database, which takes the server's ships one by one: wait for the one wanted.
+    Driver.waitUntil(ship, () -> ships.getAdapter() != null && shipNames(ships).contains(ship));
     return ships;
   }
 
   /** Opens a ship of the line from Explore and waits for its tiles. */
   public static ShipDetailActivity openShip(String line, String ship) {
-    RecyclerView ships = openShipsOf(line);
+    RecyclerView ships = openShipsOf(line, ship);
     Driver.tap(Driver.withText(ships, ship));
     ShipDetailActivity detail = Driver.open(ShipDetailActivity.class);
     Driver.waitUntil("the ship's tiles", () -> Driver.texts(detail).contains("Reviews"));
@@ -60,7 +67,8 @@ public class FindShipTest extends AppTestCase {
 
   @Test
   public void aLinesShipsBySizeLeadToTheShipWhoseHornPlays() {
-    RecyclerView ships = openShipsOf("Azure Tide Cruises");
+    RecyclerView ships = openShipsOf("Azure Tide Cruises", "Azure Horizon");
+    Driver.waitUntil("both ships", () -> shipNames(ships).size() == 2);
     // The retired Azure Dawn is not listed.
     assertEquals(Arrays.asList("Azure Breeze", "Azure Horizon"), shipNames(ships));
     filterBySize(ships, R.id.L);
@@ -89,7 +97,7 @@ public class FindShipTest extends AppTestCase {
 
   @Test
   public void offlineAShipWithNothingDownloadedShowsTheNoInternetText() {
-    RecyclerView ships = openShipsOf("Northstar Line");
+    RecyclerView ships = openShipsOf("Northstar Line", "Northstar Aurora");
     ConnectivityManager connectivity = (ConnectivityManager)
         RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -99,6 +107,27 @@ public class FindShipTest extends AppTestCase {
     Driver.waitUntil("the offline text", () -> detail.findViewById(R.id.no_internet_error_text).isShown());
     assertFalse(Driver.texts(detail).contains("Reviews"));
     assertNotNull(Driver.withText(detail.getWindow().getDecorView(), detail.getString(R.string.no_internet_error_ship_info)));
+  }
+
+  @Test
+  public void aShipsLinkOpensTheShipPickerWhichHandsBackThePickedShip() {
+    // A dynamic link as Google Play services hands it to the app: the link with its data in an extra.
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example.com/ships"));
+    SafeParcelableSerializer.serializeToIntentExtra(
+        new DynamicLinkData(null, "https://links.example.com/ships", 0, 0L, null, null),
+        link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+    Robolectric.buildActivity(MainActivity.class, link).setup();
+    Driver.idle();
+
+    SelectCruiseShipActivity picker = Driver.open(SelectCruiseShipActivity.class);
+    Driver.waitUntil("the cruise lines", () -> Driver.texts(picker).contains("Northstar Line"));
+    Driver.tap(Driver.withText(picker.findViewById(R.id.fragment_container), "Northstar Line"));
+    Driver.waitUntil("the line's ships", () -> Driver.texts(picker).contains("Northstar Aurora"));
+    Driver.tap(Driver.withText(picker.findViewById(R.id.fragment_container), "Northstar Aurora"));
+
+    assertTrue(picker.isFinishing());
+    CruiseShip picked = shadowOf(picker).getResultIntent().getParcelableExtra(SelectCruiseShipActivity.CRUISE_SHIP_RESULT_ARG);
+    assertEquals("northstar-aurora", picked.getSlug());
   }
 
   private static List<String> shipNames(RecyclerView ships) {
