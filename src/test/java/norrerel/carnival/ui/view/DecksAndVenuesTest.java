@@ -47,9 +47,10 @@ public class DecksAndVenuesTest extends AppTestCase {
   @Test
   public void decksVenueTypesADecksMapAndVenuesAndAVenueWithItsDeckMap() {
     DeckListAndVenueTypesActivity decks = openDecksAndVenues();
-    assertTrue(Driver.texts(decks).containsAll(Arrays.asList("Dining", "Entertainment", "Pools")));
+    Driver.waitUntil("all venue types", () -> Driver.texts(decks).containsAll(Arrays.asList("Dining", "Entertainment", "Pools")));
     tab(decks, 0);
     RecyclerView deckList = Driver.find(decks.findViewById(R.id.viewpager), RecyclerView.class);
+    Driver.waitUntil("all decks", () -> Driver.rowTexts(deckList).size() == 3);
     assertEquals(Arrays.asList("Promenade", "Lido", "Sun"), Driver.rowTexts(deckList));
 
     Driver.tapRow(deckList, "Lido");
@@ -57,8 +58,7 @@ public class DecksAndVenuesTest extends AppTestCase {
     assertEquals(0, ((ViewPager) deck.findViewById(R.id.viewpager)).getCurrentItem());
     assertTrue(Driver.texts(deck).containsAll(Arrays.asList("Lido", "Deck maps", "Venues")));
     tab(deck, 1);
-    Driver.waitUntil("the deck's venues", () -> Driver.texts(deck).contains("Lido Buffet"));
-    assertTrue(Driver.texts(deck).contains("Sunset Pool"));
+    Driver.waitUntil("the deck's venues", () -> Driver.texts(deck).containsAll(Arrays.asList("Lido Buffet", "Sunset Pool")));
     ((Spinner) deck.findViewById(R.id.spinner_nav)).setSelection(2);
     Driver.waitUntil("the other deck's venues", () -> !Driver.texts(deck).contains("Lido Buffet"));
     assertEquals(1, ((ViewPager) deck.findViewById(R.id.viewpager)).getCurrentItem());

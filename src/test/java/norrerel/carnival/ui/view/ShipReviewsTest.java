@@ -94,6 +94,7 @@ public class ShipReviewsTest extends AppTestCase {
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, list);
 
+    Driver.waitUntil("the posted review", () -> rows(list).contains(TEXT));
     assertEquals(TEXT, rows(list).get(2));
     assertEquals("deckhand_bob", rows(list).get(0));
     ReviewEntity posted = serverReviews(2).get(0);
