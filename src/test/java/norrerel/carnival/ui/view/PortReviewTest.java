@@ -21,11 +21,18 @@ public class PortReviewTest extends AppTestCase {
   private static final String TEXT = "Nassau is easy to explore on foot from the pier. The straw market, Fort Charlotte and "
       + "the colourful government buildings are all close, and the beach is a short taxi ride away.";
 
-  /** Explore → Ports → Bahamas → Nassau → Reviews. */
-  private static ReviewListActivity nassauReviews() {
+  /** Explore → Ports → Bahamas → Nassau. */
+  public static PortDetailActivity openNassau() {
     PortDetailSelectPortActivity picker = PortsTest.explorePorts();
+    Driver.waitUntil("Bahamas", () -> Driver.rowTexts(PortsTest.listOf(picker)).contains("Bahamas"));
     Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
-    PortDetailActivity port = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+    Driver.waitUntil("Nassau", () -> Driver.rowTexts(PortsTest.listOf(picker)).contains("Nassau, Bahamas"));
+    return PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+  }
+
+  /** Nassau → Reviews. */
+  private static ReviewListActivity nassauReviews() {
+    PortDetailActivity port = openNassau();
     Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Reviews"));
     ReviewListActivity list = Driver.open(ReviewListActivity.class);
     RecyclerView rows = list.findViewById(R.id.recycler_view);

@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.view.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +20,18 @@ import norrerel.carnival.R;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.model.QuestionEntity;
 import norrerel.carnival.ui.view.FindShipTest;
+import norrerel.carnival.ui.view.PortDetailActivity;
+import norrerel.carnival.ui.view.PortReviewTest;
 import norrerel.carnival.ui.view.ShipDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a ship's questions and answers: list, ask, sort, search, a question's detail, answer, like and flag. */
+/** Job 22: a ship's questions and answers: list, ask, sort, search, a question's detail, answer, like and flag; a port's. */
 public class QuestionAnswerTest extends AppTestCase {
   private static final String DRESS_CODE = "Q: Is there a dress code for the Starlight Theater?";
+  private static final String BEACH = "Q: How far is the nearest beach from the cruise pier?";
   private static final String SUNSET = "Which deck has the best sunset views?";
 
   private static QuestionAnswerActivity openQuestions() {
@@ -141,5 +145,28 @@ public class QuestionAnswerTest extends AppTestCase {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Driver.waitUntil("the flag", () -> questions(qa).isEmpty());
     assertEquals(1, serverQuestions().get(0).flags.intValue());
+  }
+
+  @Test
+  public void aPortsQuestionsNeedTheNetworkAndTakeAQuestionAskedThere() {
+    Driver.logIn("deckhand_bob", "portside2");
+    PortDetailActivity port = PortReviewTest.openNassau();
+    Driver.setOnline(false);
+    Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Questions & answers"));
+    assertTrue(Driver.dialogTexts().contains("No internet connection"));
+    assertNull(shadowOf(port).getNextStartedActivity());
+    ShadowDialog.getLatestDialog().dismiss();
+
+    Driver.setOnline(true);
+    Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Questions & answers"));
+    QuestionAnswerActivity qa = Driver.open(QuestionAnswerActivity.class);
+    Driver.waitUntil("the port's question", () -> questions(qa).equals(List.of(BEACH)));
+    Driver.tap(qa.findViewById(R.id.fab_add));
+    Dialog ask = ShadowDialog.getLatestDialog();
+    ((EditText) ask.findViewById(R.id.question_text)).setText("Is the straw market open on Sundays?");
+    Driver.tap(ask.findViewById(R.id.submit_button));
+    Driver.waitUntil("the question in the list", () -> questions(qa).size() == 2);
+    assertEquals("Is the straw market open on Sundays?", ApiClient.getQuestionAnswerService().getAllPortQuestions(3)
+        .toBlocking().first().getResponseBody().getResponse().getQuestions().get(0).content);
   }
 }
