@@ -14,6 +14,7 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: a ship's decks and venue types, a deck's map and venues, venues of a type, a venue and its review. */
 public class DecksAndVenuesTest extends AppTestCase {
@@ -76,7 +77,6 @@ public class DecksAndVenuesTest extends AppTestCase {
 
   @Test
   public void aVenueReviewNeedsARatingAndTenLettersAndThenShowsOnTheVenue() {
-    Driver.logIn("sunny_sue", "seabreeze3");
     VenueDetailActivity venue = openVenue(openDecksAndVenues(), "Dining", "Lido Buffet");
     Driver.tap(venue.findViewById(R.id.add_review_button));
     AddVenueReviewActivity form = Driver.open(AddVenueReviewActivity.class);
@@ -84,6 +84,11 @@ public class DecksAndVenuesTest extends AppTestCase {
     assertFalse(form.findViewById(R.id.post_review).isEnabled());
     ShipReviewsTest.write(form, 5, "Good food!");
     assertTrue(form.findViewById(R.id.post_review).isEnabled());
+    // Logged out, Post asks to log in first.
+    Driver.tap(form.findViewById(R.id.post_review));
+    assertTrue(Driver.dialogTexts().contains("Log in"));
+    ShadowDialog.getLatestDialog().dismiss();
+    Driver.logIn("sunny_sue", "seabreeze3");
     Driver.tap(form.findViewById(R.id.post_review));
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, venue);

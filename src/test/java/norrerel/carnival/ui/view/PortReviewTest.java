@@ -47,7 +47,6 @@ public class PortReviewTest extends AppTestCase {
 
   @Test
   public void aPortReviewJoinsThePortsReviewsOnceItHasARatingAndEnoughText() {
-    Driver.logIn("deckhand_bob", "portside2");
     ReviewListActivity list = nassauReviews();
     assertEquals("Nassau, Bahamas Reviews", list.getTitle().toString());
     AddPortReviewActivity form = ShipReviewsTest.addReview(list, AddPortReviewActivity.class);
@@ -55,6 +54,11 @@ public class PortReviewTest extends AppTestCase {
     assertFalse(form.findViewById(R.id.post_review).isEnabled());
     ShipReviewsTest.write(form, 5, TEXT);
     assertTrue(form.findViewById(R.id.post_review).isEnabled());
+    // Logged out, Post asks to log in first.
+    Driver.tap(form.findViewById(R.id.post_review));
+    assertTrue(Driver.dialogTexts().contains("Log in"));
+    ShadowDialog.getLatestDialog().dismiss();
+    Driver.logIn("deckhand_bob", "portside2");
     Driver.tap(form.findViewById(R.id.post_review));
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, list);

@@ -2,7 +2,9 @@ package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -138,6 +140,16 @@ public class ShipReviewsTest extends AppTestCase {
     Driver.idle();
     assertTrue(form.isFinishing());
     assertEquals(1, serverReviews(2).size());
+  }
+
+  @Test
+  public void loggedOutPostAsksToLogInAndOpensNoCruisePicker() {
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
+    write(form, 4, TEXT);
+    Driver.tap(form.findViewById(R.id.post_review));
+    assertTrue(Driver.dialogTexts().contains("Log in"));
+    assertNull(shadowOf(form).getNextStartedActivity());
   }
 
   @Test

@@ -80,8 +80,11 @@ public class QuestionAnswerTest extends AppTestCase {
 
   @Test
   public void anAskedQuestionJoinsTheListWhichSortsSearchesAndOpensAQuestion() {
-    Driver.logIn("sunny_sue", "seabreeze3");
     QuestionAnswerActivity qa = openQuestions();
+    Driver.tap(qa.findViewById(R.id.fab_add));
+    assertTrue("logged out, asking needs a log-in", Driver.dialogTexts().contains("Log in"));
+    ShadowDialog.getLatestDialog().dismiss();
+    Driver.logIn("sunny_sue", "seabreeze3");
     Driver.tap(qa.findViewById(R.id.fab_add));
     Dialog ask = ShadowDialog.getLatestDialog();
     Driver.tap(ask.findViewById(R.id.submit_button));
