@@ -70,6 +70,12 @@ public class DecksAndVenuesTest extends AppTestCase {
     List<String> shown = Driver.texts(venue);
     assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lido Buffet", "Casual buffet with ocean views",
         "Huge choice and the carving station is excellent.", "Photos")));
+    RecyclerView photos = Driver.find(venue.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the venue's photo", () -> photos.findViewHolderForAdapterPosition(0) != null);
+    Driver.tap(photos.findViewHolderForAdapterPosition(0).itemView);
+    VenuePhotosDetailActivity photo = Driver.open(VenuePhotosDetailActivity.class);
+    Driver.waitUntil("the photo's note", () -> Driver.texts(photo).contains("Lido buffet spread"));
+
     Driver.tap(venue.findViewById(R.id.deck_maps_button));
     DeckMapActivity map = Driver.open(DeckMapActivity.class);
     assertTrue(Driver.texts(map).containsAll(Arrays.asList("Lido Buffet", "Lido")));
