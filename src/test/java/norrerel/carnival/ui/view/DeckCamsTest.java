@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,9 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: Explore → Deck cams → a line → a ship with cams → its cam pictures, with the ad row between them. */
+/** Job 19: Explore → Deck cams (or a ship's More) → a line → a ship with cams → its cam pictures, with the ad row between them. */
 public class DeckCamsTest extends AppTestCase {
 
   @Test
@@ -47,6 +49,23 @@ public class DeckCamsTest extends AppTestCase {
     assertNotNull(ad);
     assertNull(ad.getResponseInfo());
     assertTrue(Driver.texts(row(rows, 1)).isEmpty());
+  }
+
+  @Test
+  public void theShipsMoreOffersTheCamsOfAShipWithCamsOnly() {
+    ShipDetailActivity breeze = FindShipTest.openShip("Azure Tide Cruises", "Azure Breeze");
+    Driver.tap(Driver.withText(breeze.getWindow().getDecorView(), "More"));
+    assertTrue(Driver.dialogTexts().contains("Ship stats"));
+    assertFalse(Driver.dialogTexts().contains("Deck cams"));
+    ShadowDialog.getLatestDialog().dismiss();
+
+    ShipDetailActivity horizon = FindShipTest.openShip("Azure Tide Cruises", "Azure Horizon");
+    Driver.tap(Driver.withText(horizon.getWindow().getDecorView(), "More"));
+    Driver.tapInDialog("Deck cams");
+    ShipCamsActivity cams = Driver.open(ShipCamsActivity.class);
+    assertEquals(Arrays.asList("Azure Horizon Deck Cams"), Driver.texts(cams));
+    RecyclerView rows = Driver.find(cams.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the cams", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
   }
 
   private static View row(RecyclerView rows, int position) {
