@@ -175,14 +175,14 @@ public class AddPhotoPresenter extends NetworkingPresenter<AddPhotoActivity> {
                                     MediaType.parse("image/jpeg"), photoFile
                             );
                             Observable<APIResponse<PhotoUploadResponse>> upload;
-                            // The first matching tag picks the endpoint, in the order venue, ship,
-                            // cabin, port, and then untagged.
+                            // The first matching tag picks the endpoint, in the order venue, cabin
+                            // (on its ship), ship, port, and then untagged.
                             if (venue != null) {
                                 upload = ApiClient.getPhotoService().uploadVenuePhoto(requestFile, title, cruiseShip.getId(), venue.getId(), faces);
-                            } else if (cruiseShip != null) {
-                                upload = ApiClient.getPhotoService().uploadShipPhoto(requestFile, title, cruiseShip.getId(), faces);
                             } else if (cabinNumber != null) {
                                 upload = ApiClient.getPhotoService().uploadCabinPhoto(requestFile, title, cruiseShip.getId(), cabinNumber);
+                            } else if (cruiseShip != null) {
+                                upload = ApiClient.getPhotoService().uploadShipPhoto(requestFile, title, cruiseShip.getId(), faces);
                             } else if (port != null) {
                                 upload = ApiClient.getPhotoService().uploadPortPhoto(requestFile, title, port.getId(), faces);
                             } else {

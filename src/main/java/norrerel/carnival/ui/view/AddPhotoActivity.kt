@@ -212,6 +212,7 @@ class AddPhotoActivity : PermisoBaseActivity<AddPhotoPresenter>() {
   }
 
   fun clearCabinTag() {
+    presenter.setCabinNumber(null)
     binding!!.tagCabinButton.visibility = View.VISIBLE
     binding!!.cabinTag.visibility = View.GONE
 
