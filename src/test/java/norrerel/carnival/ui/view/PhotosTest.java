@@ -1,0 +1,88 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import norrerel.carnival.model.database.PhotoListItem;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: the Photos tab and its filters, a photo's swipe detail, its comments and its likes. */
+public class PhotosTest extends AppTestCase {
+
+  /** The Photos tab of the bottom bar, once its grid has photos. */
+  static AllPhotosListFragment photosTab(MainActivity main) {
+    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.photos);
+    Driver.idle();
+    AllPhotosListFragment tab = (AllPhotosListFragment) main.getSupportFragmentManager().findFragmentByTag("PHOTOS_FRAG_TAG");
+    Driver.waitUntil("the photos", () -> !titles(tab).isEmpty());
+    return tab;
+  }
+
+  /** The titles of the photos the grid shows, in its order. */
+  static List<String> titles(AllPhotosListFragment tab) {
+    List<String> titles = new ArrayList<>();
+    if (tab.getAdapter() != null) {
+      for (PhotoListItem p : tab.getAdapter().getPhotos()) {
+        titles.add(p.getPhoto().getTitle());
+      }
+    }
+    return titles;
+  }
+
+  /** Taps the photo at the position of the grid; its detail opens. */
+  static AllPhotosDetailActivity openPhoto(AllPhotosListFragment tab, int position) {
+    RecyclerView grid = tab.binding.recyclerView;
+    grid.scrollToPosition(position);
+    Driver.idle();
+    Driver.tap(grid.findViewHolderForAdapterPosition(position).itemView);
+    AllPhotosDetailActivity detail = Driver.open(AllPhotosDetailActivity.class);
+    Driver.waitUntil("the photo", () -> detail.getAdapter() != null);
+    return detail;
+  }
+
+  @Test
+  public void aPhotoIsOpenedSwipedLikedAndCommented() {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    AllPhotosListFragment tab = photosTab(main);
+    assertEquals(5, titles(tab).size());
+    assertEquals(List.of("Barcelona waterfront", "Lido buffet spread", "Our balcony stateroom"), titles(tab).subList(0, 3));
+    AllPhotosDetailActivity detail = openPhoto(tab, 1);
+    List<String> shown = Driver.texts(detail);
+    assertTrue(shown.toString(), shown.containsAll(List.of("Lido buffet spread", "deckhand_bob", "Azure Horizon, Lido Buffet", "1")));
+    assertTrue(((Checkable) detail.findViewById(R.id.photo_like_button)).isChecked());
+
+    detail.binding.photoDetailViewpager.setCurrentItem(2);
+    Driver.idle();
+    assertTrue(Driver.texts(detail).contains("Our balcony stateroom"));
+    Driver.tap(detail.findViewById(R.id.photo_like_button));
+    Driver.waitUntil("the like", () -> Driver.asUser("captain_ann", "anchors1", "GET", "/pic/5").contains("\"likes\":1"));
+
+    Driver.tap(detail.findViewById(R.id.photo_comment_button));
+    PhotoDetailPhotoCommentActivity comments = Driver.open(PhotoDetailPhotoCommentActivity.class);
+    EditText box = comments.findViewById(R.id.photo_comment_edittext);
+    box.setText("   ");
+    assertFalse(comments.findViewById(R.id.photo_comment_post_button).isEnabled());
+    box.setText("What a balcony!");
+    Driver.tap(comments.findViewById(R.id.photo_comment_post_button));
+    Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    Driver.waitUntil("the comment", () -> Driver.asUser("captain_ann", "anchors1", "GET", "/chat/pic/5").contains("What a balcony!"));
+    assertTrue(Driver.texts(comments).contains("What a balcony!"));
+
+    Driver.tap(comments.findViewById(R.id.photo_like_count));
+    PhotoLikesActivity likes = Driver.open(PhotoLikesActivity.class);
+    Driver.waitUntil("the likers", () -> Driver.texts(likes).contains("captain_ann"));
+  }
+}
