@@ -78,13 +78,18 @@ public class AddPhotoTest extends AppTestCase {
   /** Tag ship → the cruise line → the ship; the editor shows the tag. */
   static void tagShip(AddPhotoActivity editor, String ship) {
     Driver.tap(editor.findViewById(R.id.tag_ship_button));
+    pickShip(editor, ship);
+  }
+
+  /** In the ship picker the caller opened: the cruise line → the ship, handed back to the caller. */
+  static void pickShip(Activity caller, String ship) {
     SelectCruiseShipActivity ships = Driver.open(SelectCruiseShipActivity.class);
     View root = ships.getWindow().getDecorView();
     Driver.waitUntil("the lines", () -> Driver.texts(ships).contains("Azure Tide Cruises"));
     Driver.tap(Driver.withText(root, "Azure Tide Cruises"));
     Driver.waitUntil("the ships", () -> Driver.texts(ships).contains(ship));
     Driver.tap(Driver.withText(root, ship));
-    AddChatCommentTest.returnResult(ships, editor);
+    AddChatCommentTest.returnResult(ships, caller);
   }
 
   @Test

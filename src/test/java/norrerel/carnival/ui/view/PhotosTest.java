@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Checkable;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import norrerel.carnival.R;
 import norrerel.carnival.model.database.PhotoListItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Job 13: the Photos tab and its filters, a photo's swipe detail, its comments and its likes. */
 public class PhotosTest extends AppTestCase {
@@ -84,5 +88,51 @@ public class PhotosTest extends AppTestCase {
     Driver.tap(comments.findViewById(R.id.photo_like_count));
     PhotoLikesActivity likes = Driver.open(PhotoLikesActivity.class);
     Driver.waitUntil("the likers", () -> Driver.texts(likes).contains("captain_ann"));
+  }
+
+  @Test
+  public void theShipAndTagAndThePortFiltersNarrowTheGrid() {
+    MainActivity main = Driver.startApp();
+    AllPhotosListFragment tab = photosTab(main);
+    tab.binding.filterTabLayout.getTabAt(1).select();
+    Driver.idle();
+    AddPhotoTest.pickShip(main, "Azure Horizon");
+    Driver.tapInDialog("Dining");
+    Driver.waitUntil("the ship's dining photos", () -> titles(tab).equals(List.of("Lido buffet spread")));
+
+    tab.binding.filterTabLayout.getTabAt(2).select();
+    Driver.idle();
+    SelectPortActivity ports = Driver.open(SelectPortActivity.class);
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "Mediterranean"));
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "Barcelona, Spain"));
+    AddChatCommentTest.returnResult(ports, main);
+    Driver.waitUntil("the port's photos", () -> titles(tab).equals(List.of("Barcelona waterfront")));
+    // The grid's photo opens on the filtered list.
+    assertTrue(Driver.texts(openPhoto(tab, 0)).contains("Barcelona waterfront"));
+  }
+
+  @Test
+  public void ownPhotosAreDeletedOthersFlaggedAndBlockedAndLoggedOutALikeAsksForALogIn() {
+    AllPhotosDetailActivity detail = openPhoto(photosTab(Driver.startApp()), 0);
+    Driver.tap(detail.findViewById(R.id.photo_like_button));
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Log in required"));
+    assertFalse(((Checkable) detail.findViewById(R.id.photo_like_button)).isChecked());
+
+    Driver.logIn("captain_ann", "anchors1");
+    AllPhotosListFragment tab = photosTab(Driver.startApp());
+    detail = openPhoto(tab, titles(tab).indexOf("Nassau harbour"));
+    Driver.tap(detail.findViewById(R.id.photo_detail_edit));
+    Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    Driver.waitUntil("the deletion", () -> !Driver.asUser("captain_ann", "anchors1", "GET", "/pics").contains("Nassau harbour"));
+
+    detail = openPhoto(tab, titles(tab).indexOf("Barcelona waterfront"));
+    Driver.tap(detail.findViewById(R.id.photo_more_button));
+    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.flag_and_block_user));
+    Driver.idle();
+    Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    AllPhotosDetailActivity flagged = detail;
+    Driver.waitUntil("the block", flagged::isFinishing);
+    assertFalse(Driver.asUser("captain_ann", "anchors1", "GET", "/pics").contains("Barcelona waterfront"));
   }
 }
