@@ -18,6 +18,8 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import norrerel.carnival.model.database.PhotoListItem;
+import norrerel.carnival.ui.view.base.PhotoDetailActivity;
+import norrerel.carnival.ui.view.base.PhotosListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -35,7 +37,7 @@ public class PhotosTest extends AppTestCase {
   }
 
   /** The titles of the photos the grid shows, in its order. */
-  static List<String> titles(AllPhotosListFragment tab) {
+  static List<String> titles(PhotosListFragment<?> tab) {
     List<String> titles = new ArrayList<>();
     if (tab.getAdapter() != null) {
       for (PhotoListItem p : tab.getAdapter().getPhotos()) {
@@ -45,15 +47,27 @@ public class PhotosTest extends AppTestCase {
     return titles;
   }
 
-  /** Taps the photo at the position of the grid; its detail opens. */
+  /** Taps the photo at the position of the Photos tab's grid; its detail opens. */
   static AllPhotosDetailActivity openPhoto(AllPhotosListFragment tab, int position) {
-    RecyclerView grid = tab.binding.recyclerView;
+    return openPhoto(tab, position, AllPhotosDetailActivity.class);
+  }
+
+  /** Taps the photo at the position of a photo grid; the detail of the given class opens. */
+  static <T extends PhotoDetailActivity<?>> T openPhoto(PhotosListFragment<?> list, int position, Class<T> detailClass) {
+    RecyclerView grid = list.binding.recyclerView;
     grid.scrollToPosition(position);
     Driver.idle();
     Driver.tap(grid.findViewHolderForAdapterPosition(position).itemView);
-    AllPhotosDetailActivity detail = Driver.open(AllPhotosDetailActivity.class);
+    T detail = Driver.open(detailClass);
     Driver.waitUntil("the photo", () -> detail.getAdapter() != null);
     return detail;
+  }
+
+  /** The photo list a PhotosListActivity hosts, once it has photos. */
+  static PhotosListFragment<?> photoList(PhotosListActivity screen) {
+    PhotosListFragment<?> list = (PhotosListFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    Driver.waitUntil("the photos", () -> !titles(list).isEmpty());
+    return list;
   }
 
   @Test
@@ -134,5 +148,26 @@ public class PhotosTest extends AppTestCase {
     AllPhotosDetailActivity flagged = detail;
     Driver.waitUntil("the block", flagged::isFinishing);
     assertFalse(Driver.asUser("captain_ann", "anchors1", "GET", "/pics").contains("Barcelona waterfront"));
+  }
+
+  @Test
+  public void aPortsAndAUsersPhotoListsOpenTheirPhotos() {
+    PortDetailSelectPortActivity picker = PortsTest.explorePorts();
+    Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
+    PortDetailActivity port = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+    Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Photos"));
+    PhotosListFragment<?> portPhotos = photoList(Driver.open(PhotosListActivity.class));
+    assertEquals(List.of("Nassau harbour"), titles(portPhotos));
+    PortPhotosDetailActivity photo = openPhoto(portPhotos, 0, PortPhotosDetailActivity.class);
+    assertTrue(Driver.texts(photo).toString(), Driver.texts(photo).containsAll(List.of("Nassau harbour", "captain_ann")));
+
+    Driver.tap(photo.findViewById(R.id.photo_user));
+    ProfileActivity profile = Driver.open(ProfileActivity.class);
+    Driver.waitUntil("the profile", () -> Driver.texts(profile).contains("2 photos"));
+    Driver.tap(Driver.withText(profile.getWindow().getDecorView(), "2 photos"));
+    PhotosListFragment<?> userPhotos = photoList(Driver.open(PhotosListActivity.class));
+    assertEquals(2, titles(userPhotos).size());
+    UserPhotosDetailActivity own = openPhoto(userPhotos, titles(userPhotos).indexOf("Sail away from Port Canaveral"), UserPhotosDetailActivity.class);
+    assertTrue(Driver.texts(own).contains("Sail away from Port Canaveral"));
   }
 }
