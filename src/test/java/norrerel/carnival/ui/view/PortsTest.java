@@ -2,6 +2,7 @@ package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import norrerel.carnival.R;
 import norrerel.carnival.model.database.Port;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Job 23: find a port by its destination and open its detail; a /ports link opens the port picker. */
@@ -64,6 +66,24 @@ public class PortsTest extends AppTestCase {
     // A port without excursions has no Excursions tile.
     detail.finish();
     assertFalse(Driver.texts(openPort(ports, "Grand Cayman, Cayman Islands")).contains("Excursions"));
+  }
+
+  @Test
+  public void offlineQuestionsAskForTheInternetAndAPortWithNothingStoredSaysItNeedsIt() {
+    PortDetailSelectPortActivity picker = explorePorts();
+    Driver.tap(Driver.row(listOf(picker), "Caribbean"));
+    RecyclerView ports = listOf(picker);
+    PortDetailActivity cozumel = openPort(ports, "Cozumel, Mexico");
+    Driver.setOnline(false);
+    Driver.tap(Driver.withText(cozumel.getWindow().getDecorView(), "Questions & answers"));
+    assertTrue(Driver.dialogTexts().contains("No internet connection"));
+    assertNull("no Q&A screen", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+    // Offline, a port that stored no shops or reviews shows why it has no tiles.
+    Driver.tap(Driver.row(ports, "Grand Cayman, Cayman Islands"));
+    PortDetailActivity cayman = Driver.open(PortDetailActivity.class);
+    Driver.waitUntil("the offline note", () -> Driver.texts(cayman).contains("Port info needs an internet connection."));
+    assertFalse(Driver.texts(cayman).contains("Reviews"));
   }
 
   @Test
