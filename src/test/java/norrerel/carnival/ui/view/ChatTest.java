@@ -14,6 +14,11 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
@@ -143,6 +148,38 @@ public class ChatTest extends AppTestCase {
     menu(R.id.block_user);
     press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
     Driver.waitUntil("the board without sue", () -> !Driver.rowTexts(fresh).contains("sunny_sue"));
+  }
+
+  /** What the server answers a plain GET of the given path (no session). */
+  private static String get(String path) {
+    try (InputStream in = new URL(Driver.server().baseUrl() + path).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  @Test
+  public void aReplyToACommentDeletedMeanwhileShowsAsFailedWithARetry() {
+    Driver.logIn("captain_ann", "anchors1");
+    RecyclerView list = list(openBoard());
+    String own = "Heading there next month, any lunch tips?";
+    Driver.tap(Driver.row(list, own));
+    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    // Meanwhile the comment is deleted from the board behind the thread.
+    Driver.tap(Driver.row(list, own).findViewById(R.id.delete_button));
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    String board = "chat/port/" + nassau.getPresenter().getPort().getId();
+    Driver.waitUntil("the comment deleted on the server", () -> !get(board).contains(own));
+
+    ((EditText) thread.findViewById(R.id.reply_edittext)).setText("Anyone?");
+    Driver.tap(thread.findViewById(R.id.reply_post_button));
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE); // the community rules: Accept
+    RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the failed reply", () -> Driver.rowTexts(replies).contains("Failed to post. Tap to retry."));
+    View failed = Driver.row(replies, "Anyone?");
+    assertFalse(failed.findViewById(R.id.reply_like).isEnabled());
+    assertEquals(View.VISIBLE, failed.findViewById(R.id.error_button).getVisibility());
   }
 
   @Test
