@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -44,8 +45,8 @@ public class AddCruiseTest extends AppTestCase {
     pick(add, "Azure Horizon");
     pick(add, String.valueOf(sails.getYear()));
     pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
-    Driver.waitUntil("the sailings", () -> Driver.rowTexts(MyCruisesScreens.list(add)).contains("5 Night Western Caribbean"));
-    Driver.tap(MyCruisesScreens.list(add).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cruise_add_button));
+    Driver.waitUntil("the sailings", () -> shows(add, "5 Night Western Caribbean"));
+    Driver.tap(Driver.row(MyCruisesScreens.list(add), "5 Night Western Caribbean").findViewById(R.id.cruise_add_button));
     Driver.waitUntil("the cruise added", add::isFinishing);
 
     assertTrue(myCruisesOnServer().contains("5 Night Western Caribbean"));
@@ -96,10 +97,15 @@ public class AddCruiseTest extends AppTestCase {
     assertEquals("Lagoon Star", stored.getShipName());
   }
 
+  /** Waits for the step's list to show the row (each step replaces the list), then taps it. */
   private static void pick(AddCruiseActivity add, String row) {
-    Driver.waitUntil(row, () -> MyCruisesScreens.list(add) != null && MyCruisesScreens.list(add).getAdapter() != null
-        && Driver.rowTexts(MyCruisesScreens.list(add)).contains(row));
+    Driver.waitUntil(row, () -> shows(add, row));
     Driver.tapRow(MyCruisesScreens.list(add), row);
+  }
+
+  private static boolean shows(AddCruiseActivity add, String row) {
+    RecyclerView list = MyCruisesScreens.list(add);
+    return list != null && list.getAdapter() != null && Driver.rowTexts(list).contains(row);
   }
 
   private static void type(AddCruiseActivity add, String name) {
