@@ -31,8 +31,8 @@ public class MyCruisesTest extends AppTestCase {
 
     longPress(list, 3);
     Driver.tapInDialog("Remove");
-    Driver.waitUntil("the cruise left", () -> !myCruisesOnServer().contains(4L));
     assertFalse(Driver.rowTexts(list).contains("4 Night Bahamas"));
+    Driver.waitUntil("the cruise left", () -> !myCruisesOnServer().contains(4L));
     assertEquals(List.of(1L), MyCruisesScreens.addedCruises().stream().map(Cruise::getId).collect(Collectors.toList()));
   }
 
@@ -40,8 +40,10 @@ public class MyCruisesTest extends AppTestCase {
   public void theHubShowsTheNextCruiseAndOpensItsPlaces() {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
     CruiseDetailFragment hub = MyCruisesScreens.hub(main);
-    List<String> shown = Driver.texts(hub.binding.getRoot());
-    assertTrue(shown.toString(), shown.containsAll(List.of("Azure Horizon", "40", "days until your cruise", "Miami, Florida", "Nassau, Bahamas")));
+    // The itinerary cards come with their own answer, after the cruise.
+    List<String> shown = List.of("Azure Horizon", "40", "days until your cruise", "Miami, Florida", "Nassau, Bahamas", "Arrives", "Departs");
+    Driver.waitUntil("the hub's countdown and itinerary", () -> Driver.texts(hub.binding.getRoot()).containsAll(shown));
+    assertFalse(Driver.texts(hub.binding.getRoot()).toString(), Driver.texts(hub.binding.getRoot()).toString().contains("%"));
 
     Driver.tap(hub.binding.chatButton);
     Driver.open(ChatListActivity.class);
