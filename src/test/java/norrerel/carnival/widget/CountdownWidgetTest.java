@@ -49,7 +49,7 @@ public class CountdownWidgetTest extends AppTestCase {
     Driver.tap(shown.findViewById(R.id.add_cruise_button));
     assertEquals(List.of(NorreRelMainActivity.class.getName(), AddCruiseActivity.class.getName()), startedActivities());
 
-    MainActivity main = openMyCruises("captain_ann", "anchors1", widget);
+    MainActivity main = openMyCruises("captain_ann", "anchors1", "Azure Horizon", widget);
     Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
     assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
     assertEquals("1", text(shown, R.id.months_number));
@@ -60,7 +60,7 @@ public class CountdownWidgetTest extends AppTestCase {
 
     // Removing the cruise from All cruises changes the cruises table, which the widget follows.
     RecyclerView list = Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class);
-    list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    Driver.row(list, "7 Night Eastern Caribbean").performLongClick();
     Driver.tapInDialog("Remove");
     Driver.waitUntil("the add button again", () -> visible(shown, R.id.add_cruise_button));
   }
@@ -70,7 +70,7 @@ public class CountdownWidgetTest extends AppTestCase {
     Driver.logIn("deckhand_bob", "portside2");
     ApiClient.getRollcallService().joinRollcall(null, null, LocalDate.now().minusDays(2).toString(), 7, 2L, null).toBlocking().first();
     int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
-    openMyCruises("deckhand_bob", "portside2", widget);
+    openMyCruises("deckhand_bob", "portside2", "Azure Breeze", widget);
     View shown = widgets.getViewFor(widget);
     Driver.waitUntil("the cruising view", () -> visible(shown, R.id.cruising_view));
     assertEquals(View.GONE, shown.findViewById(R.id.mdh_view).getVisibility());
@@ -78,10 +78,10 @@ public class CountdownWidgetTest extends AppTestCase {
   }
 
   /**
-   * Opens My Cruises, whose cruises start the widget's service; runs that service as the system would, then lets the
-   * widget's periodic update come.
+   * Opens My Cruises, whose cruises start the widget's service; runs that service as the system would; once the
+   * cruise on the given ship is stored (which may be before the service listens), lets the widget's periodic update come.
    */
-  private MainActivity openMyCruises(String user, String password, int widget) {
+  private MainActivity openMyCruises(String user, String password, String ship, int widget) {
     MainActivity main = MyCruisesScreens.openMyCruises(user, password);
     Driver.waitUntil("the widget service started", () -> {
       Intent started = shadowOf(app).getNextStartedService();
@@ -91,6 +91,7 @@ public class CountdownWidgetTest extends AppTestCase {
       }
       return false;
     });
+    Driver.waitUntil("the cruise stored", () -> MyCruisesScreens.addedCruises().stream().anyMatch(c -> ship.equals(c.getShipName())));
     app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, CountdownWidgetProvider.class)
         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
     return main;
