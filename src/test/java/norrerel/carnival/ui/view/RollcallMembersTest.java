@@ -32,7 +32,10 @@ public class RollcallMembersTest extends AppTestCase {
 
     RecyclerView list = MyCruisesScreens.list(mates);
     Driver.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
-    Driver.waitUntil("the second page", () -> Driver.rowTexts(list).contains("mate_11"));
+    // Scrolling down to the fifth row from the end asks once for the next page (each later showing of that row would
+    // ask again and drop the answer on its way).
+    list.scrollToPosition(7);
+    Driver.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 15);
     List<String> rows = Driver.rowTexts(list);
     assertTrue(rows.toString(), rows.containsAll(List.of("captain_ann", "deckhand_bob", "mate_1", "mate_11")));
 
