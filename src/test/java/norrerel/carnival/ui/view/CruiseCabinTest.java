@@ -1,0 +1,70 @@
+package norrerel.carnival.ui.view;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.List;
+import norrerel.carnival.AppTestCase;
+import norrerel.carnival.Driver;
+import norrerel.carnival.R;
+import org.junit.Test;
+
+/** Job 32: save, change and delete my cabin for the next cruise, picked through the cabin search. */
+public class CruiseCabinTest extends AppTestCase {
+
+  @Test
+  public void aCabinPickedFromTheShipsCabinsIsSavedChangedAndDeleted() {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    CruiseDetailFragment hub = MyCruisesScreens.hub(main);
+
+    CruiseDetailCabinActivity cabin = openCabin(hub);
+    pick(cabin, "9214");
+    Driver.tapMenuItem(cabin, R.id.save);
+    Driver.waitUntil("the cabin saved", cabin::isFinishing);
+    JsonObject saved = myCabinOnServer();
+    assertEquals("9214", saved.get("number").getAsString());
+    Driver.waitUntil("the hub's cabin button", () -> hub.binding.saveCabinButton.getText().toString().equals("Cabin 9214"));
+
+    cabin = openCabin(hub);
+    assertEquals("9214", ((android.widget.TextView) cabin.findViewById(R.id.cabin)).getText().toString());
+    pick(cabin, "9216");
+    Driver.tapMenuItem(cabin, R.id.save);
+    Driver.waitUntil("the cabin changed", cabin::isFinishing);
+    assertEquals("9216", myCabinOnServer().get("number").getAsString());
+    assertEquals(saved.get("id"), myCabinOnServer().get("id"));
+
+    cabin = openCabin(hub);
+    Driver.tapMenuItem(cabin, R.id.delete);
+    Driver.waitUntil("the cabin deleted", () -> myCabinOnServer() == null);
+  }
+
+  private static CruiseDetailCabinActivity openCabin(CruiseDetailFragment hub) {
+    Driver.tap(hub.binding.saveCabinButton);
+    CruiseDetailCabinActivity cabin = Driver.open(CruiseDetailCabinActivity.class);
+    return cabin;
+  }
+
+  /**
+   * The cabin row opens the search of the ship's cabins (filtered by the cabin saved before); the number is typed
+   * and the matching row tapped, which brings it back to the cabin screen.
+   */
+  private static void pick(CruiseDetailCabinActivity cabin, String number) {
+    Driver.tap(cabin.findViewById(R.id.cabin_container));
+    CabinSearchActivity search = Driver.open(CabinSearchActivity.class);
+    RecyclerView list = MyCruisesScreens.list(search);
+    Driver.waitUntil("the ship's cabins", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    search.binding.searchView.setQuery(number, false);
+    Driver.waitUntil("cabin " + number, () -> Driver.rowTexts(list).equals(List.of(number)));
+    Driver.tapRow(list, number);
+    Driver.returnResult(search, cabin);
+  }
+
+  /** The cabin the server holds for ann's next cruise (rollcall 1), from her cruises. */
+  private static JsonObject myCabinOnServer() {
+    JsonObject cabins = JsonParser.parseString(Driver.asUser("captain_ann", "anchors1", "GET", "/rollcall/mine"))
+        .getAsJsonObject().getAsJsonObject("rollcalls").getAsJsonObject("my_cabins");
+    return cabins.has("1") ? cabins.getAsJsonObject("1") : null;
+  }
+}
