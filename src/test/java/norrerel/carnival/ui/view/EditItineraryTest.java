@@ -25,6 +25,8 @@ public class EditItineraryTest extends AppTestCase {
   public void aDepartureBeforeTheArrivalIsRefusedAndALaterOneIsSavedOnceConfirmed() {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
     CruiseDetailFragment hub = MyCruisesScreens.hub(main);
+    // The itinerary cards come with their own answer, after the cruise.
+    Driver.waitUntil("the Nassau card", () -> card(hub.binding.itineraryViewpager, "Nassau, Bahamas") != null);
     Driver.tap(card(hub.binding.itineraryViewpager, "Nassau, Bahamas").findViewById(R.id.edit_itinerary_button));
     EditItineraryActivity edit = Driver.open(EditItineraryActivity.class);
 
@@ -47,8 +49,9 @@ public class EditItineraryTest extends AppTestCase {
     assertTrue(nassau.getDeparture().getDate(), nassau.getDeparture().getDate().contains("18:30"));
   }
 
+  /** The card of the port, paged to; or none. */
   private static View card(ViewPager cards, String port) {
-    for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+    for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
       cards.setCurrentItem(i);
       Driver.idle();
       for (int c = 0; c < cards.getChildCount(); c++) {
@@ -58,7 +61,7 @@ public class EditItineraryTest extends AppTestCase {
         }
       }
     }
-    throw new AssertionError("no card shows " + port);
+    return null;
   }
 
   /** The departure row opens a date picker, then a time picker. */
