@@ -64,9 +64,16 @@ public class AddCruiseTest extends AppTestCase {
   }
 
   @Test
-  public void aCruiseNotShownNeedsADateThenALengthAndIsSavedUnderTheTypedNames() throws Exception {
+  public void offlineNothingOpensAndACruiseNotShownNeedsADateThenALengthAndIsSavedUnderTheTypedNames() throws Exception {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
-    Driver.tap(MyCruisesScreens.allCruises(main, 2).binding.fabAdd);
+    MyCruisesListFragment mine = MyCruisesScreens.allCruises(main, 2);
+    Driver.setOnline(false);
+    Driver.tap(mine.binding.fabAdd);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("No internet connection"));
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    Driver.tapInDialog("Okay");
+    Driver.setOnline(true);
+    Driver.tap(mine.binding.fabAdd);
     AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
     Driver.waitUntil("the lines", () -> Driver.texts(add).contains("More cruise lines"));
     Driver.tap(Driver.withText(add.getWindow().getDecorView(), "More cruise lines"));
