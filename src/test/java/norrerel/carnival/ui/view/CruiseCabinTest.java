@@ -15,7 +15,7 @@ import org.junit.Test;
 public class CruiseCabinTest extends AppTestCase {
 
   @Test
-  public void aCabinPickedFromTheShipsCabinsIsSavedChangedAndDeleted() {
+  public void aCabinPickedFromTheShipsCabinsIsSavedChangedOnBackAndDeleted() {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
     CruiseDetailFragment hub = MyCruisesScreens.hub(main);
 
@@ -30,7 +30,7 @@ public class CruiseCabinTest extends AppTestCase {
     cabin = openCabin(hub);
     assertEquals("9214", ((android.widget.TextView) cabin.findViewById(R.id.cabin)).getText().toString());
     pick(cabin, "9216");
-    Driver.tapMenuItem(cabin, R.id.save);
+    cabin.onBackPressed(); // back saves too
     Driver.waitUntil("the cabin changed", cabin::isFinishing);
     assertEquals("9216", myCabinOnServer().get("number").getAsString());
     assertEquals(saved.get("id"), myCabinOnServer().get("id"));
