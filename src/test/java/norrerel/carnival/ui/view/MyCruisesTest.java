@@ -57,6 +57,11 @@ public class MyCruisesTest extends AppTestCase {
     Driver.open(PriceAlertListActivity.class);
     Driver.tap(hub.binding.saveCabinButton);
     Driver.open(CruiseDetailCabinActivity.class);
+    // The offline switch asks first; "Not now" puts it back.
+    Driver.tap(hub.binding.downloadOfflineSwitch);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Download cruise info"));
+    Driver.tapInDialog("Not now");
+    assertFalse(hub.binding.downloadOfflineSwitch.isChecked());
     // Before the cruise, the review button only says when a review can be written.
     Driver.tap(hub.binding.writeReviewButton);
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Ahoy, NorreRel!"));
