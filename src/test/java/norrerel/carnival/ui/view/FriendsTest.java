@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
@@ -86,6 +87,8 @@ public class FriendsTest extends AppTestCase {
     Driver.logIn("captain_ann", "anchors1");
     MainActivity main = Driver.startApp();
     Driver.tapMenuItem(main, R.id.toolbar_profile_button);
+    TextView name = main.findViewById(R.id.my_profile_username);
+    Driver.waitUntil("the profile", () -> "captain_ann".contentEquals(name.getText()));
     Driver.tap(main.findViewById(R.id.my_profile_ship_mates));
     MyFriendsListActivity screen = Driver.open(MyFriendsListActivity.class);
     RecyclerView list = screen.findViewById(R.id.recycler_view);
