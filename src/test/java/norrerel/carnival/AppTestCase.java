@@ -46,4 +46,11 @@ public abstract class AppTestCase {
   public void forgetMessageScreen() {
     NotificationReceiver.clearMessageNotificationReceiver();
   }
+
+  /** A block sets the app-wide flags that make the feed and photos refresh; a new app starts without them. */
+  @After
+  public void forgetRefreshFlags() {
+    NorreRelApp.refreshNewsfeed = false;
+    NorreRelApp.refreshPhotos = false;
+  }
 }
