@@ -70,8 +70,9 @@ public class MyProfileTest extends AppTestCase {
     Driver.tap(Driver.withText(root, "3 reviews"));
     UserReviewListActivity reviews = Driver.open(UserReviewListActivity.class);
     RecyclerView reviewList = Driver.find(reviews.getWindow().getDecorView(), RecyclerView.class);
-    Driver.waitUntil("my reviews", () -> reviewList.getAdapter() != null && reviewList.getAdapter().getItemCount() >= 3);
-    assertTrue(Driver.rowTexts(reviewList).toString(), Driver.rowTexts(reviewList).contains("Reviewed Azure Breeze"));
+    // The pages come in one after another, each redrawing the rows: wait until my ship review shows among them.
+    Driver.waitUntil("my reviews", () -> reviewList.getAdapter() != null && reviewList.getAdapter().getItemCount() >= 3
+        && Driver.rowTexts(reviewList).contains("Reviewed Azure Breeze"));
 
     Driver.tap(Driver.withText(root, "My posts"));
     UserPostListActivity posts = Driver.open(UserPostListActivity.class);
