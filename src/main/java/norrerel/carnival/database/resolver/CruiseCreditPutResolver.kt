@@ -16,10 +16,11 @@ class CruiseCreditPutResolver : PutResolver<CruiseCredit>() {
                 .prepare()
                 .executeAsBlocking()
 
-        // The cruise line is cached only after the credit is stored. A null cruiseline leaves
-        // cruise_lines unchanged, and the returned result covers only the credit.
+        // The cruise line is cached after the credit, on this thread, so that it is stored before
+        // the credit's readers (CruiseCreditGetResolver looks it up) are told of the change. A null
+        // cruiseline leaves cruise_lines unchanged, and the returned result covers only the credit.
         if (credit.cruiseline != null) {
-            DatabaseUtils.cacheItem(credit.cruiseline!!)
+            DatabaseUtils.cacheItemBlocking(credit.cruiseline!!)
         }
 
         return result
