@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -89,11 +90,19 @@ public class StartJobsTest extends AppTestCase {
     assertEquals("{banned_bill=4, captain_ann=2}", people().toString());
   }
 
+  /** Whether the worker threads of Executors' own making (the start's referrer look-up has one) all wait for work. */
+  private static boolean workersIdle() {
+    return Thread.getAllStackTraces().entrySet().stream()
+        .filter(thread -> thread.getKey().getName().matches("pool-\\d+-thread-\\d+"))
+        .allMatch(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("getTask")));
+  }
+
   @Test
-  public void theInstallReferrerIsReadOnceWhenTheStoreHasIt() throws InterruptedException {
+  public void theInstallReferrerIsReadOnceWhenTheStoreHasIt() {
     Application app = RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
-    Thread.sleep(200); // the test's own (logged-out) start looks for the store on a thread of its own: let it finish
+    // the test's own (logged-out) start looks for the store on a thread of its own: let it finish
+    Driver.waitUntil("the start's look-up", StartJobsTest::workersIdle);
     assertFalse("read without a store", prefs.getBoolean("checkedInstallReferrer", false));
     assertEquals("a logged-out start stores no one", 0, people().size());
 
