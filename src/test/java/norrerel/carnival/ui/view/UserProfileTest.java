@@ -39,6 +39,7 @@ public class UserProfileTest extends AppTestCase {
 
     Driver.tap(cora.findViewById(R.id.user_profile_add_ship_mate_button));
     Driver.waitUntil("the request sent", () -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("Remove", ((ToggleButton) cora.findViewById(R.id.user_profile_add_ship_mate_button)).getText().toString());
     assertTrue(Driver.asUser("cora_cruiser", "lido666", "GET", "/user/6/friends").contains("captain_ann"));
   }
 
