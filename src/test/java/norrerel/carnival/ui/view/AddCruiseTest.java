@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +40,7 @@ public class AddCruiseTest extends AppTestCase {
     MyCruisesListFragment mine = MyCruisesScreens.allCruises(main, 2);
     Driver.tap(mine.binding.fabAdd);
     AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
-    LocalDate sails = LocalDate.now().plusDays(75);
-
-    pick(add, "Azure Tide Cruises");
-    pick(add, "Azure Horizon");
-    pick(add, String.valueOf(sails.getYear()));
-    pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
-    Driver.waitUntil("the sailings", () -> shows(add, "5 Night Western Caribbean"));
-    Driver.tap(Driver.row(MyCruisesScreens.list(add), "5 Night Western Caribbean").findViewById(R.id.cruise_add_button));
+    addTheWesternCaribbean(add);
     Driver.waitUntil("the cruise added", add::isFinishing);
 
     assertTrue(myCruisesOnServer().contains("5 Night Western Caribbean"));
@@ -102,6 +96,32 @@ public class AddCruiseTest extends AppTestCase {
     assertTrue(saved.getSailDate().startsWith(sails.toString()));
     Cruise stored = MyCruisesScreens.addedCruises().stream().filter(c -> c.getId() == saved.getId()).findFirst().get();
     assertEquals("Lagoon Star", stored.getShipName());
+  }
+
+  @Test
+  public void loggedOutTheSailingsShowButAddingOneAsksToLogIn() {
+    MainActivity main = Driver.startApp();
+    Driver.tap(main.findViewById(R.id.my_cruises));
+    CruiseDetailFragment next = MyCruisesScreens.child(main, CruiseDetailFragment.class);
+    Driver.waitUntil("the add cruise button", () -> next.binding.noCruiseLayout.noCruiseViewAddCruise.isShown());
+    Driver.tap(next.binding.noCruiseLayout.noCruiseViewAddCruise);
+    AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
+    addTheWesternCaribbean(add);
+
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Log in required"));
+    assertTrue(MyCruisesScreens.addedCruises().isEmpty());
+    assertFalse(add.isFinishing());
+  }
+
+  /** Line, ship, year and month of the sailing 75 days away, then its add button. */
+  private static void addTheWesternCaribbean(AddCruiseActivity add) {
+    LocalDate sails = LocalDate.now().plusDays(75);
+    pick(add, "Azure Tide Cruises");
+    pick(add, "Azure Horizon");
+    pick(add, String.valueOf(sails.getYear()));
+    pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
+    Driver.waitUntil("the sailings", () -> shows(add, "5 Night Western Caribbean"));
+    Driver.tap(Driver.row(MyCruisesScreens.list(add), "5 Night Western Caribbean").findViewById(R.id.cruise_add_button));
   }
 
   /** Waits for the step's list to show the row (each step replaces the list), then taps it. */
