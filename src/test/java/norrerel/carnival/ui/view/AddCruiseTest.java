@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -38,14 +40,7 @@ public class AddCruiseTest extends AppTestCase {
     MyCruisesListFragment mine = MyCruisesScreens.allCruises(main, 2);
     Driver.tap(mine.binding.fabAdd);
     AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
-    LocalDate sails = LocalDate.now().plusDays(75);
-
-    pick(add, "Azure Tide Cruises");
-    pick(add, "Azure Horizon");
-    pick(add, String.valueOf(sails.getYear()));
-    pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
-    Driver.waitUntil("the sailings", () -> Driver.rowTexts(MyCruisesScreens.list(add)).contains("5 Night Western Caribbean"));
-    Driver.tap(MyCruisesScreens.list(add).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cruise_add_button));
+    addTheWesternCaribbean(add);
     Driver.waitUntil("the cruise added", add::isFinishing);
 
     assertTrue(myCruisesOnServer().contains("5 Night Western Caribbean"));
@@ -63,9 +58,16 @@ public class AddCruiseTest extends AppTestCase {
   }
 
   @Test
-  public void aCruiseNotShownNeedsADateThenALengthAndIsSavedUnderTheTypedNames() throws Exception {
+  public void offlineNothingOpensAndACruiseNotShownNeedsADateThenALengthAndIsSavedUnderTheTypedNames() throws Exception {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
-    Driver.tap(MyCruisesScreens.allCruises(main, 2).binding.fabAdd);
+    MyCruisesListFragment mine = MyCruisesScreens.allCruises(main, 2);
+    Driver.setOnline(false);
+    Driver.tap(mine.binding.fabAdd);
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("No internet connection"));
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    Driver.tapInDialog("Okay");
+    Driver.setOnline(true);
+    Driver.tap(mine.binding.fabAdd);
     AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
     Driver.waitUntil("the lines", () -> Driver.texts(add).contains("More cruise lines"));
     Driver.tap(Driver.withText(add.getWindow().getDecorView(), "More cruise lines"));
@@ -96,10 +98,41 @@ public class AddCruiseTest extends AppTestCase {
     assertEquals("Lagoon Star", stored.getShipName());
   }
 
+  @Test
+  public void loggedOutTheSailingsShowButAddingOneAsksToLogIn() {
+    MainActivity main = Driver.startApp();
+    Driver.tap(main.findViewById(R.id.my_cruises));
+    CruiseDetailFragment next = MyCruisesScreens.child(main, CruiseDetailFragment.class);
+    Driver.waitUntil("the add cruise button", () -> next.binding.noCruiseLayout.noCruiseViewAddCruise.isShown());
+    Driver.tap(next.binding.noCruiseLayout.noCruiseViewAddCruise);
+    AddCruiseActivity add = Driver.open(AddCruiseActivity.class);
+    addTheWesternCaribbean(add);
+
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Log in required"));
+    assertTrue(MyCruisesScreens.addedCruises().isEmpty());
+    assertFalse(add.isFinishing());
+  }
+
+  /** Line, ship, year and month of the sailing 75 days away, then its add button. */
+  private static void addTheWesternCaribbean(AddCruiseActivity add) {
+    LocalDate sails = LocalDate.now().plusDays(75);
+    pick(add, "Azure Tide Cruises");
+    pick(add, "Azure Horizon");
+    pick(add, String.valueOf(sails.getYear()));
+    pick(add, sails.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()));
+    Driver.waitUntil("the sailings", () -> shows(add, "5 Night Western Caribbean"));
+    Driver.tap(Driver.row(MyCruisesScreens.list(add), "5 Night Western Caribbean").findViewById(R.id.cruise_add_button));
+  }
+
+  /** Waits for the step's list to show the row (each step replaces the list), then taps it. */
   private static void pick(AddCruiseActivity add, String row) {
-    Driver.waitUntil(row, () -> MyCruisesScreens.list(add) != null && MyCruisesScreens.list(add).getAdapter() != null
-        && Driver.rowTexts(MyCruisesScreens.list(add)).contains(row));
+    Driver.waitUntil(row, () -> shows(add, row));
     Driver.tapRow(MyCruisesScreens.list(add), row);
+  }
+
+  private static boolean shows(AddCruiseActivity add, String row) {
+    RecyclerView list = MyCruisesScreens.list(add);
+    return list != null && list.getAdapter() != null && Driver.rowTexts(list).contains(row);
   }
 
   private static void type(AddCruiseActivity add, String name) {

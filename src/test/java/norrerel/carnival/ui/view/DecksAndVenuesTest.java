@@ -14,6 +14,7 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: a ship's decks and venue types, a deck's map and venues, venues of a type, a venue and its review. */
 public class DecksAndVenuesTest extends AppTestCase {
@@ -47,9 +48,10 @@ public class DecksAndVenuesTest extends AppTestCase {
   @Test
   public void decksVenueTypesADecksMapAndVenuesAndAVenueWithItsDeckMap() {
     DeckListAndVenueTypesActivity decks = openDecksAndVenues();
-    assertTrue(Driver.texts(decks).containsAll(Arrays.asList("Dining", "Entertainment", "Pools")));
+    Driver.waitUntil("all venue types", () -> Driver.texts(decks).containsAll(Arrays.asList("Dining", "Entertainment", "Pools")));
     tab(decks, 0);
     RecyclerView deckList = Driver.find(decks.findViewById(R.id.viewpager), RecyclerView.class);
+    Driver.waitUntil("all decks", () -> Driver.rowTexts(deckList).size() == 3);
     assertEquals(Arrays.asList("Promenade", "Lido", "Sun"), Driver.rowTexts(deckList));
 
     Driver.tapRow(deckList, "Lido");
@@ -57,8 +59,7 @@ public class DecksAndVenuesTest extends AppTestCase {
     assertEquals(0, ((ViewPager) deck.findViewById(R.id.viewpager)).getCurrentItem());
     assertTrue(Driver.texts(deck).containsAll(Arrays.asList("Lido", "Deck maps", "Venues")));
     tab(deck, 1);
-    Driver.waitUntil("the deck's venues", () -> Driver.texts(deck).contains("Lido Buffet"));
-    assertTrue(Driver.texts(deck).contains("Sunset Pool"));
+    Driver.waitUntil("the deck's venues", () -> Driver.texts(deck).containsAll(Arrays.asList("Lido Buffet", "Sunset Pool")));
     ((Spinner) deck.findViewById(R.id.spinner_nav)).setSelection(2);
     Driver.waitUntil("the other deck's venues", () -> !Driver.texts(deck).contains("Lido Buffet"));
     assertEquals(1, ((ViewPager) deck.findViewById(R.id.viewpager)).getCurrentItem());
@@ -69,6 +70,12 @@ public class DecksAndVenuesTest extends AppTestCase {
     List<String> shown = Driver.texts(venue);
     assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lido Buffet", "Casual buffet with ocean views",
         "Huge choice and the carving station is excellent.", "Photos")));
+    RecyclerView photos = Driver.find(venue.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the venue's photo", () -> photos.findViewHolderForAdapterPosition(0) != null);
+    Driver.tap(photos.findViewHolderForAdapterPosition(0).itemView);
+    VenuePhotosDetailActivity photo = Driver.open(VenuePhotosDetailActivity.class);
+    Driver.waitUntil("the photo's note", () -> Driver.texts(photo).contains("Lido buffet spread"));
+
     Driver.tap(venue.findViewById(R.id.deck_maps_button));
     DeckMapActivity map = Driver.open(DeckMapActivity.class);
     assertTrue(Driver.texts(map).containsAll(Arrays.asList("Lido Buffet", "Lido")));
@@ -76,7 +83,6 @@ public class DecksAndVenuesTest extends AppTestCase {
 
   @Test
   public void aVenueReviewNeedsARatingAndTenLettersAndThenShowsOnTheVenue() {
-    Driver.logIn("sunny_sue", "seabreeze3");
     VenueDetailActivity venue = openVenue(openDecksAndVenues(), "Dining", "Lido Buffet");
     Driver.tap(venue.findViewById(R.id.add_review_button));
     AddVenueReviewActivity form = Driver.open(AddVenueReviewActivity.class);
@@ -84,6 +90,11 @@ public class DecksAndVenuesTest extends AppTestCase {
     assertFalse(form.findViewById(R.id.post_review).isEnabled());
     ShipReviewsTest.write(form, 5, "Good food!");
     assertTrue(form.findViewById(R.id.post_review).isEnabled());
+    // Logged out, Post asks to log in first.
+    Driver.tap(form.findViewById(R.id.post_review));
+    assertTrue(Driver.dialogTexts().contains("Log in"));
+    ShadowDialog.getLatestDialog().dismiss();
+    Driver.logIn("sunny_sue", "seabreeze3");
     Driver.tap(form.findViewById(R.id.post_review));
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, venue);
