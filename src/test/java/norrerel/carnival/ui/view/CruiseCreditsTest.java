@@ -43,7 +43,7 @@ public class CruiseCreditsTest extends AppTestCase {
     MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
     CruiseCreditsFragment credits = openCredits(main);
     RecyclerView list = credits.binding.recyclerView;
-    assertTrue(Driver.rowTexts(list).toString(), Driver.rowTexts(list).contains("Ann"));
+    Driver.waitUntil("the seeded credit shown", () -> Driver.rowTexts(list).contains("Ann"));
 
     // Add: the cruise line comes from the line list, the book-by date from the picker.
     Driver.tap(credits.binding.fabAdd);

@@ -3,10 +3,12 @@ package norrerel.carnival.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.pushtorefresh.storio2.sqlite.queries.Query;
-import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.database.DatabaseModule;
@@ -24,9 +26,16 @@ public class DownloadCruiseInfoTest extends AppTestCase {
     return MyCruisesScreens.addedCruises().stream().filter(c -> c.getId() == 1).findFirst().get();
   }
 
-  private static int deckMaps() {
+  /** The deck maps kept for the next cruise's ship (id 1). */
+  private static List<String> deckMaps() {
     String[] files = Deck.getDeckMapsCacheDir().list();
-    return files == null ? 0 : files.length;
+    return files == null ? List.of() : Arrays.stream(files).filter(f -> f.startsWith("1 - ")).sorted().collect(Collectors.toList());
+  }
+
+  /** Runs the download service the app started, until it has done its work and stopped. */
+  private static void runService() {
+    DownloadCruiseInfoService service = Driver.runStartedService(DownloadCruiseInfoService.class);
+    Driver.waitUntil("the service's work", () -> shadowOf(service).isStoppedBySelf());
   }
 
   private static List<Port> ports() {
@@ -49,17 +58,17 @@ public class DownloadCruiseInfoTest extends AppTestCase {
     Driver.tap(offline);
     Driver.tapInDialog("Save");
     assertTrue(offline.isChecked());
-    Driver.runStartedService(DownloadCruiseInfoService.class);
-    Driver.waitUntil("the deck maps", () -> deckMaps() == 2);
-    Driver.waitUntil("the ports of the itinerary", () -> ports().size() >= 3);
+    runService();
+    assertEquals(List.of("1 - Lido.png", "1 - Promenade.png", "1 - Sun.png"), deckMaps());
+    assertTrue(ports().size() >= 4);
     assertTrue(stored().isDownloaded());
     assertEquals("Azure Horizon", stored().getCruiseShip().getName());
 
     Driver.tap(offline);
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Delete offline cruise info?"));
     Driver.tapInDialog("Delete");
-    Driver.runStartedService(DownloadCruiseInfoService.class);
-    Driver.waitUntil("the deck maps deleted", () -> deckMaps() == 0);
+    runService();
+    assertEquals(List.of(), deckMaps());
     assertFalse(stored().isDownloaded());
     assertFalse(offline.isChecked());
   }
