@@ -46,4 +46,11 @@ public abstract class AppTestCase {
   public void forgetMessageScreen() {
     NotificationReceiver.clearMessageNotificationReceiver();
   }
+
+  /** A user blocked in one test asks, through the app-wide flags, for a refresh of the next test's feed and photos. */
+  @After
+  public void forgetBlockRefresh() {
+    NorreRelApp.refreshNewsfeed = false;
+    NorreRelApp.refreshPhotos = false;
+  }
 }

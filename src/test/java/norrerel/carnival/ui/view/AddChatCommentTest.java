@@ -48,6 +48,7 @@ public class AddChatCommentTest extends AppTestCase {
 
     chooseBoard(main, "Ship chat");
     AddChatCommentSelectShipActivity pick = Driver.open(AddChatCommentSelectShipActivity.class);
+    Driver.waitUntil("the lines", () -> Driver.texts(pick).contains("Azure Tide Cruises"));
     Driver.tap(Driver.withText(pick.getWindow().getDecorView(), "Azure Tide Cruises"));
     Driver.waitUntil("the ships", () -> Driver.texts(pick).contains("Azure Horizon"));
     Driver.tap(Driver.withText(pick.getWindow().getDecorView(), "Azure Horizon"));

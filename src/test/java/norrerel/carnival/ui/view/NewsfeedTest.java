@@ -119,6 +119,8 @@ public class NewsfeedTest extends AppTestCase {
    * starts the refresh, is ended here as the next frame would end it.
    */
   private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+    // a layout still refreshing (the first page's spinner) takes no pull
+    Driver.waitUntil("the spinner to stop", () -> !layout.isRefreshing());
     long t = SystemClock.uptimeMillis();
     float x = layout.getWidth() / 2f;
     layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
