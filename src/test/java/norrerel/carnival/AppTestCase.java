@@ -47,9 +47,9 @@ public abstract class AppTestCase {
     NotificationReceiver.clearMessageNotificationReceiver();
   }
 
-  /** A user blocked in one test asks, through the app-wide flags, for a refresh of the next test's feed and photos. */
+  /** A block sets the app-wide flags that make the feed and photos refresh; a new app starts without them. */
   @After
-  public void forgetBlockRefresh() {
+  public void forgetRefreshFlags() {
     NorreRelApp.refreshNewsfeed = false;
     NorreRelApp.refreshPhotos = false;
   }
