@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.pushtorefresh.storio2.sqlite.StorIOSQLite;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import norrerel.carnival.NorreRelApp;
@@ -49,6 +51,8 @@ public class DatabaseModuleTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
+        // As the app's start does: left to its default, the time library refuses the app's own start in a later test.
+        AndroidThreeTen.init(RuntimeEnvironment.getApplication());
         FreshDatabase.reset();
         storIOSQLite = DatabaseModule.getStorIOSQLite();
     }
