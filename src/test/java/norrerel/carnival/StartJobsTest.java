@@ -90,11 +90,12 @@ public class StartJobsTest extends AppTestCase {
     assertEquals("{banned_bill=4, captain_ann=2}", people().toString());
   }
 
-  /** Whether the worker threads of Executors' own making (the start's referrer look-up has one) all wait for work. */
-  private static boolean workersIdle() {
-    return Thread.getAllStackTraces().entrySet().stream()
-        .filter(thread -> thread.getKey().getName().matches("pool-\\d+-thread-\\d+"))
-        .allMatch(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("getTask")));
+  /** Whether no other thread is still in the app's install referrer look-up (a start runs it on a thread of its own). */
+  private static boolean noLookUpRunning() {
+    return Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey() != Thread.currentThread())
+        .flatMap(thread -> Arrays.stream(thread.getValue()))
+        .noneMatch(frame -> frame.getClassName().startsWith(NorreRelApp.class.getName()) && frame.getMethodName().contains("InstallReferrer")
+            || frame.getClassName().startsWith("com.android.installreferrer"));
   }
 
   @Test
@@ -102,7 +103,7 @@ public class StartJobsTest extends AppTestCase {
     Application app = RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
     // the test's own (logged-out) start looks for the store on a thread of its own: let it finish
-    Driver.waitUntil("the start's look-up", StartJobsTest::workersIdle);
+    Driver.waitUntil("the start's look-up", StartJobsTest::noLookUpRunning);
     assertFalse("read without a store", prefs.getBoolean("checkedInstallReferrer", false));
     assertEquals("a logged-out start stores no one", 0, people().size());
 
