@@ -22,9 +22,16 @@ import android.widget.TextView;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.WriteCruiseReview;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import norrerel.carnival.ui.view.ImageTaggingActivity;
 import org.junit.Test;
 
-/** Job 36: a full review of a past cruise, written section by section and submitted. */
+/** Job 36: a full review of a past cruise, written section by section with a tagged photo, submitted, and its draft kept. */
 public class WriteCruiseReviewTest extends AppTestCase {
   private static final String SUMMARY = "Great food, friendly crew and calm seas all the way to Nassau.";
 
@@ -141,5 +148,35 @@ public class WriteCruiseReviewTest extends AppTestCase {
     return DatabaseModule.getStorIOSQLite().get().object(WriteCruiseReview.class)
         .withQuery(Query.builder().table("write_cruise_review").where("rollcall_id = ?").whereArgs(4).build())
         .prepare().executeAsBlocking();
+  }
+
+  @Test
+  public void aCabinPhotoIsUploadedTaggedAndShownInItsSection() throws Exception {
+    CruiseDetailActivity detail = pastCruise();
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
+    Driver.runStartedService(DownloadCruiseInfoService.class);
+    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
+    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
+    Driver.waitUntil("the draft", () -> hasPorts(review));
+    Driver.tapInDialog("No thanks");
+    goTo(review, 2);
+    Driver.tap(Driver.withText(section(review), "Add photo"));
+
+    // The system's picker gives back one image.
+    File image = new File(review.getCacheDir(), "cabin.jpg");
+    try (FileOutputStream out = new FileOutputStream(image)) {
+      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    Intent picker = shadowOf(review).getNextStartedActivity();
+    shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    Driver.idle();
+    ImageTaggingActivity tagging = Driver.open(ImageTaggingActivity.class);
+    Driver.waitUntil("the upload", () -> tagging.findViewById(R.id.tagging_layout).isShown());
+    ((EditText) tagging.findViewById(R.id.photo_title)).setText("Our balcony");
+    shadowOf(tagging).clickMenuItem(R.id.save);
+    Driver.returnResult(tagging, review);
+
+    assertEquals(1, review.getReviewInProgress().getPhotoListItems().size());
+    Driver.waitUntil("the photo in the cabin section", () -> Driver.texts(section(review)).contains("Our balcony"));
   }
 }
