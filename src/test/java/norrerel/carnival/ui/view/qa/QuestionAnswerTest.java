@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
@@ -91,7 +92,9 @@ public class QuestionAnswerTest extends AppTestCase {
     assertTrue("an empty question is not sent", ask.isShowing());
     ((EditText) ask.findViewById(R.id.question_text)).setText(SUNSET);
     Driver.tap(ask.findViewById(R.id.submit_button));
-    Driver.waitUntil("the question in the list", () -> !ask.isShowing() && questions(qa).contains("Q: " + SUNSET));
+    // The asked question is put on top at once, then the list is fetched again: wait until that is in.
+    Driver.waitUntil("the question in the fetched list", () -> !ask.isShowing()
+        && qa.findViewById(R.id.progress_bar).getVisibility() == View.GONE && questions(qa).contains("Q: " + SUNSET));
     assertEquals(SUNSET, serverQuestions().get(0).content);
     assertEquals("Q: " + SUNSET, questions(qa).get(0));
 
