@@ -85,11 +85,17 @@ public final class Driver {
     long end = System.currentTimeMillis() + 20_000;
     while (true) {
       idle();
-      if (condition.getAsBoolean()) {
-        return;
+      // A screen not yet filled (a list without its adapter or data) counts as "not yet".
+      RuntimeException notYet = null;
+      try {
+        if (condition.getAsBoolean()) {
+          return;
+        }
+      } catch (RuntimeException e) {
+        notYet = e;
       }
       if (System.currentTimeMillis() > end) {
-        fail("timed out waiting for " + what);
+        throw (AssertionError) new AssertionError("timed out waiting for " + what).initCause(notYet);
       }
       try {
         Thread.sleep(20);

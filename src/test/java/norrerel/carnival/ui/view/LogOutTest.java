@@ -66,6 +66,7 @@ public class LogOutTest extends AppTestCase {
     assertEquals(200, get("user/activate/" + code, null));
     Driver.tap(main.findViewById(R.id.not_activated_resend_text));
     Driver.waitUntil("the activated toast", () -> main.getString(R.string.account_is_activated_message).equals(ShadowToast.getTextOfLatestToast()));
-    assertFalse(main.findViewById(R.id.not_activated_layout).isShown());
+    // A user fetch sent before the activation may still answer and show the banner again; the next one hides it.
+    Driver.waitUntil("the banner gone", () -> !main.findViewById(R.id.not_activated_layout).isShown());
   }
 }

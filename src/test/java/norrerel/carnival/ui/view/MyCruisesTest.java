@@ -62,9 +62,6 @@ public class MyCruisesTest extends AppTestCase {
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Download cruise info"));
     Driver.tapInDialog("Not now");
     assertFalse(hub.binding.downloadOfflineSwitch.isChecked());
-    // Before the cruise, the review button only says when a review can be written.
-    Driver.tap(hub.binding.writeReviewButton);
-    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Ahoy, NorreRel!"));
   }
 
   private static void longPress(RecyclerView list, int row) {

@@ -53,7 +53,9 @@ public class NotificationsTest extends AppTestCase {
     Driver.tapMenuItem(main, R.id.action_notifications);
     NotificationListActivity list = Driver.open(NotificationListActivity.class);
     RecyclerView rows = list.findViewById(R.id.recycler_view);
-    Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    // The list starts on its empty state, which the first page with a notification hides.
+    Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0
+        && !Driver.texts(list).contains("No notifications"));
 
     Driver.tapMenuItem(list, R.id.clear_notifications);
     Driver.tapInDialog("Clear");
