@@ -41,9 +41,7 @@ public class ChatTest extends AppTestCase {
   /** Explore → Ports → Bahamas → Nassau → Chat: the port's board with its comments. */
   private ActivityController<ChatListActivity> openBoard() {
     if (nassau == null) {
-      SelectPortActivity picker = PortsTest.explorePorts();
-      Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
-      nassau = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+      nassau = PortReviewTest.openNassau();
     }
     Driver.tap(Driver.withText(nassau.getWindow().getDecorView(), "Chat"));
     ActivityController<ChatListActivity> board = Driver.start(ChatListActivity.class);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
@@ -84,11 +83,7 @@ public class FriendsTest extends AppTestCase {
   }
 
   private static MyFriendsListActivity openShipMates() {
-    Driver.logIn("captain_ann", "anchors1");
-    MainActivity main = Driver.startApp();
-    Driver.tapMenuItem(main, R.id.toolbar_profile_button);
-    TextView name = main.findViewById(R.id.my_profile_username);
-    Driver.waitUntil("the profile", () -> "captain_ann".contentEquals(name.getText()));
+    MainActivity main = MyProfileTest.openProfile("captain_ann", "anchors1");
     Driver.tap(main.findViewById(R.id.my_profile_ship_mates));
     MyFriendsListActivity screen = Driver.open(MyFriendsListActivity.class);
     RecyclerView list = screen.findViewById(R.id.recycler_view);

@@ -28,18 +28,10 @@ public class LogOutTest extends AppTestCase {
     return http.getResponseCode();
   }
 
-  private static MainActivity profileOf(String username, String password) {
-    Driver.logIn(username, password);
-    MainActivity main = Driver.startApp();
-    Driver.tapMenuItem(main, R.id.toolbar_profile_button);
-    Driver.waitUntil("the profile", () -> Driver.texts(main).contains(username));
-    return main;
-  }
-
   @Test
   public void logOutEndsTheSessionHereAndOnTheServer() throws Exception {
     SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("NOTIFICATION_PREFS", Context.MODE_PRIVATE);
-    MainActivity main = profileOf("captain_ann", "anchors1");
+    MainActivity main = MyProfileTest.openProfile("captain_ann", "anchors1");
     String token = User.CurrentUser.getSessionToken();
     assertEquals(200, get("user/cruise_credit", token));
     push.edit().putBoolean("IS_REGISTERED", true).commit();
@@ -53,7 +45,7 @@ public class LogOutTest extends AppTestCase {
 
   @Test
   public void theBannerResendsTheActivationMailUntilTheAccountIsActivated() throws Exception {
-    MainActivity main = profileOf("newbie_ned", "newbie44");
+    MainActivity main = MyProfileTest.openProfile("newbie_ned", "newbie44");
     assertTrue(main.findViewById(R.id.not_activated_layout).isShown());
 
     Driver.tap(main.findViewById(R.id.not_activated_resend_text));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayInputStream;
 import norrerel.carnival.AppTestCase;
@@ -104,11 +103,7 @@ public class MessagesTest extends AppTestCase {
   }
 
   private static MessageListActivity openMessages() {
-    Driver.logIn("captain_ann", "anchors1");
-    MainActivity main = Driver.startApp();
-    Driver.tapMenuItem(main, R.id.toolbar_profile_button);
-    TextView name = main.findViewById(R.id.my_profile_username);
-    Driver.waitUntil("the profile", () -> "captain_ann".contentEquals(name.getText()));
+    MainActivity main = MyProfileTest.openProfile("captain_ann", "anchors1");
     Driver.tap(main.findViewById(R.id.my_profile_messages));
     MessageListActivity list = Driver.open(MessageListActivity.class);
     RecyclerView threads = list.findViewById(R.id.recycler_view);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.LinkedHashMap;
@@ -32,7 +33,9 @@ public class MyProfileTest extends AppTestCase {
     MainActivity main = Driver.startApp();
     Driver.tapMenuItem(main, R.id.toolbar_profile_button);
     String shown = username != null ? username : main.getString(R.string.log_in);
-    Driver.waitUntil("the profile", () -> Driver.texts(main).contains(shown));
+    // Logged in, the profile's entries get their actions with the user, when its name shows.
+    Driver.waitUntil("the profile", () -> Driver.texts(main).contains(shown)
+        && (username == null || username.contentEquals(((TextView) main.findViewById(R.id.my_profile_username)).getText())));
     return main;
   }
 

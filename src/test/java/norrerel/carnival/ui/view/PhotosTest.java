@@ -152,9 +152,7 @@ public class PhotosTest extends AppTestCase {
 
   @Test
   public void aPortsAndAUsersPhotoListsOpenTheirPhotos() {
-    PortDetailSelectPortActivity picker = PortsTest.explorePorts();
-    Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
-    PortDetailActivity port = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+    PortDetailActivity port = PortReviewTest.openNassau();
     Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Photos"));
     PhotosListFragment<?> portPhotos = photoList(Driver.open(PhotosListActivity.class));
     assertEquals(List.of("Nassau harbour"), titles(portPhotos));

@@ -166,9 +166,7 @@ public class ShopsTest extends AppTestCase {
 
   @Test
   public void thePortsLocationShowsThePortOnTheMap() {
-    SelectPortActivity picker = PortsTest.explorePorts();
-    Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
-    PortDetailActivity detail = PortsTest.openPort(PortsTest.listOf(picker), "Nassau, Bahamas");
+    PortDetailActivity detail = PortReviewTest.openNassau();
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Location"));
 
     ShopsListAndMapActivity map = Driver.open(ShopsListAndMapActivity.class);
