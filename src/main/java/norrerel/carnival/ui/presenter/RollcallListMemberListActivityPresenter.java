@@ -100,21 +100,23 @@ public class RollcallListMemberListActivityPresenter extends NetworkingPresenter
                             // later.
                             DatabaseUtils.cacheItems(rollcallMembers);
 
-                            // Advanced before the view receives the page. A failed request leaves
-                            // it unchanged, e.g. after a full page 1 the next request asks for
-                            // page 2.
-                            nextPage++;
-                            // Only a short page ends paging. A full final page leaves canLoadMore
-                            // true, so one more request returns nothing.
-                            if (rollcallMembers.size() < PER_PAGE) {
-                                canLoadMore = false;
-                            }
-
                             return rollcallMembers;
                         })
                         .subscribeOn(io())
                         .observeOn(mainThread()),
-                RollcallMemberListActivity::addRollcallMembers,
+                (view, rollcallMembers) -> {
+                    // Advanced with the delivered page, just before the view receives it, so a
+                    // request that a restart dropped (the first fetch restarted by onTakeView)
+                    // skips no page. A failed request leaves it unchanged, e.g. after a full
+                    // page 1 the next request asks for page 2.
+                    nextPage++;
+                    // Only a short page ends paging. A full final page leaves canLoadMore
+                    // true, so one more request returns nothing.
+                    if (rollcallMembers.size() < PER_PAGE) {
+                        canLoadMore = false;
+                    }
+                    view.addRollcallMembers(rollcallMembers);
+                },
                 getOnNetworkErrorAction(null));
     }
 
