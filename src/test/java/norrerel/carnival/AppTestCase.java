@@ -1,5 +1,7 @@
 package norrerel.carnival;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import java.lang.reflect.Field;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.DatabaseOpenHelper;
@@ -9,6 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A test of a job run from the program's start: the stand-in server runs from before the app is created and is back
@@ -35,6 +38,26 @@ public abstract class AppTestCase {
     if (helper.get(null) != null) {
       ((DatabaseOpenHelper) helper.get(null)).close();
     }
+    forgetDatabase(helper);
+  }
+
+  /**
+   * Background work of the test before that ran past its end may have opened the singletons again, on that test's
+   * application and its deleted files: this test's app then opens its own.
+   */
+  @Before
+  public void forgetAnEarlierAppsDatabase() throws ReflectiveOperationException {
+    Field helper = DatabaseOpenHelper.class.getDeclaredField("dbOpenHelperInstance");
+    helper.setAccessible(true);
+    Field context = SQLiteOpenHelper.class.getDeclaredField("mContext");
+    context.setAccessible(true);
+    if (helper.get(null) != null
+        && ((Context) context.get(helper.get(null))).getApplicationContext() != RuntimeEnvironment.getApplication()) {
+      forgetDatabase(helper);
+    }
+  }
+
+  private static void forgetDatabase(Field helper) throws ReflectiveOperationException {
     helper.set(null, null);
     Field storIO = DatabaseModule.class.getDeclaredField("storIOSQLite");
     storIO.setAccessible(true);
