@@ -30,6 +30,7 @@ import norrerel.carnival.R;
 import norrerel.carnival.NorreRelApp;
 import norrerel.carnival.analytics.FindACruiseAnalytics;
 import norrerel.carnival.analytics.NotificationAnalytics;
+import norrerel.carnival.analytics.Source;
 import norrerel.carnival.databinding.MainActivityBinding;
 import norrerel.carnival.model.database.User;
 import norrerel.carnival.notification.push.SMFirebaseMessagingService;
@@ -285,9 +286,9 @@ public class MainActivity extends BaseActivity
                         // Matching by substring in this order means a link containing both
                         // "/ships" and "/ports" opens ships.
                         if(deepLink.contains("/ships")) {
-                            startActivity(ShipDetailSelectCruiseShipActivity.getActivityStartIntent(this));
+                            startActivity(ShipDetailSelectCruiseShipActivity.getActivityStartIntent(this, Source.Explore));
                         } else if(deepLink.contains("/ports")) {
-                            startActivity(SelectPortActivity.getActivityStartIntent(this, false));
+                            startActivity(PortDetailSelectPortActivity.getSelectDestinationIntent(this, Source.Explore));
                         }
                     }
                 })

@@ -7,24 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
-import norrerel.carnival.model.database.CruiseShip;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -107,27 +101,6 @@ public class FindShipTest extends AppTestCase {
     Driver.waitUntil("the offline text", () -> detail.findViewById(R.id.no_internet_error_text).isShown());
     assertFalse(Driver.texts(detail).contains("Reviews"));
     assertNotNull(Driver.withText(detail.getWindow().getDecorView(), detail.getString(R.string.no_internet_error_ship_info)));
-  }
-
-  @Test
-  public void aShipsLinkOpensTheShipPickerWhichHandsBackThePickedShip() {
-    // A dynamic link as Google Play services hands it to the app: the link with its data in an extra.
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example.com/ships"));
-    SafeParcelableSerializer.serializeToIntentExtra(
-        new DynamicLinkData(null, "https://links.example.com/ships", 0, 0L, null, null),
-        link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-    Robolectric.buildActivity(MainActivity.class, link).setup();
-    Driver.idle();
-
-    SelectCruiseShipActivity picker = Driver.open(SelectCruiseShipActivity.class);
-    Driver.waitUntil("the cruise lines", () -> Driver.texts(picker).contains("Northstar Line"));
-    Driver.tap(Driver.withText(picker.findViewById(R.id.fragment_container), "Northstar Line"));
-    Driver.waitUntil("the line's ships", () -> Driver.texts(picker).contains("Northstar Aurora"));
-    Driver.tap(Driver.withText(picker.findViewById(R.id.fragment_container), "Northstar Aurora"));
-
-    assertTrue(picker.isFinishing());
-    CruiseShip picked = shadowOf(picker).getResultIntent().getParcelableExtra(SelectCruiseShipActivity.CRUISE_SHIP_RESULT_ARG);
-    assertEquals("northstar-aurora", picked.getSlug());
   }
 
   private static List<String> shipNames(RecyclerView ships) {

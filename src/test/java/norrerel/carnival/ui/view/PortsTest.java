@@ -5,24 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
-import norrerel.carnival.model.database.Port;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 23: find a port by its destination and open its detail; a /ports link opens the port picker. */
+/** Job 23: find a port by its destination and open its detail. */
 public class PortsTest extends AppTestCase {
 
   /** From the start: the Explore tab's Ports, the port picker. */
@@ -84,26 +78,5 @@ public class PortsTest extends AppTestCase {
     PortDetailActivity cayman = Driver.open(PortDetailActivity.class);
     Driver.waitUntil("the offline note", () -> Driver.texts(cayman).contains("Port info needs an internet connection."));
     assertFalse(Driver.texts(cayman).contains("Reviews"));
-  }
-
-  @Test
-  public void aPortsLinkOpensThePortPickerWhichHandsBackThePickedPort() {
-    // A dynamic link as Google Play services hands it to the app: the link with its data in an extra.
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example.com/ports"));
-    SafeParcelableSerializer.serializeToIntentExtra(
-        new DynamicLinkData(null, "https://links.example.com/ports", 0, 0L, null, null),
-        link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-    Robolectric.buildActivity(MainActivity.class, link).setup();
-    Driver.idle();
-
-    SelectPortActivity picker = Driver.open(SelectPortActivity.class);
-    RecyclerView destinations = listOf(picker);
-    assertEquals(Arrays.asList("Bahamas", "Caribbean", "Mediterranean", "North America"), Driver.rowTexts(destinations));
-    Driver.tap(Driver.row(destinations, "North America"));
-    Driver.tap(Driver.row(listOf(picker), "Port Canaveral, Florida"));
-
-    assertTrue(picker.isFinishing());
-    Port picked = Shadows.shadowOf(picker).getResultIntent().getParcelableExtra(SelectPortActivity.PORT_RESULT_ARG);
-    assertEquals("port-canaveral", picked.getSlug());
   }
 }

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher shows the splash, then the main screen with its tabs; the first tab depends on the network. */
+/** Job 1: the launcher shows the splash, then the main screen with its tabs; the first tab depends on the network; a dynamic link opens a picker. */
 public class StartTest extends AppTestCase {
 
   @Test
@@ -38,5 +44,36 @@ public class StartTest extends AppTestCase {
 
     BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
     assertEquals(R.id.my_cruises, nav.getSelectedItemId());
+  }
+
+  /** A dynamic link as Google Play services hands it to the app: the link with its data in an extra. */
+  private static Intent link(String url) {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null, url, 0, 0L, null, null),
+        link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+    return link;
+  }
+
+  @Test
+  public void aShipsOrPortsLinkOpensAPickerWhosePickOpensItsDetail() {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link("https://links.example.com/ships")).setup();
+    Driver.idle();
+    ShipDetailSelectCruiseShipActivity ships = Driver.open(ShipDetailSelectCruiseShipActivity.class);
+    Driver.waitUntil("the cruise lines", () -> Driver.texts(ships).contains("Northstar Line"));
+    Driver.tap(Driver.withText(ships.findViewById(R.id.fragment_container), "Northstar Line"));
+    Driver.waitUntil("the line's ships", () -> Driver.texts(ships).contains("Northstar Aurora"));
+    Driver.tap(Driver.withText(ships.findViewById(R.id.fragment_container), "Northstar Aurora"));
+    ShipDetailActivity ship = Driver.open(ShipDetailActivity.class);
+    Driver.waitUntil("the ship", () -> ship.getPresenter().getCruiseShip() != null);
+    assertEquals("northstar-aurora", ship.getPresenter().getCruiseShip().getSlug());
+
+    main.newIntent(link("https://links.example.com/ports"));
+    Driver.idle();
+    PortDetailSelectPortActivity ports = Driver.open(PortDetailSelectPortActivity.class);
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "North America"));
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "Port Canaveral, Florida"));
+    PortDetailActivity port = Driver.open(PortDetailActivity.class);
+    Driver.waitUntil("the port", () -> port.getPresenter().getPort() != null);
+    assertEquals("port-canaveral", port.getPresenter().getPort().getSlug());
   }
 }
