@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
@@ -116,6 +118,18 @@ public class ReactToPostTest extends AppTestCase {
     List<String> rows = NewsfeedTest.rows(feed, BOBS);
     assertFalse(rows.contains("How far is the nearest beach from the cruise pier?")); // sue's other post
     assertFalse(board("port", 3).toString(), board("port", 3).contains("Is the straw market open on Sundays? (0)"));
+  }
+
+  @Test
+  public void aShipReviewsMoreMenuOffersOnlyFlagAndBlock() {
+    Driver.logIn("captain_ann", "anchors1");
+    Driver.tap(inRow(generalFeed(), "Reviewed Azure Horizon", R.id.more_button));
+    Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+    List<Integer> shown = new ArrayList<>();
+    for (int i = 0; i < menu.size(); i++) {
+      if (menu.getItem(i).isVisible()) shown.add(menu.getItem(i).getItemId());
+    }
+    assertEquals(Arrays.asList(R.id.flag, R.id.block_user, R.id.flag_and_block_user), shown);
   }
 
   @Test
