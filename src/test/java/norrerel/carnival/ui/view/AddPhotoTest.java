@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
@@ -98,8 +99,9 @@ public class AddPhotoTest extends AppTestCase {
     MainActivity main = Driver.startApp();
     AddPhotoActivity editor = pickPhoto(main);
     ((EditText) editor.findViewById(R.id.photo_title)).setText("  Sunset from deck 12 ");
+    assertFalse(Driver.texts(editor).contains("Tag venue") || Driver.texts(editor).contains("Cabin"));
     tagShip(editor, "Azure Horizon");
-    assertTrue(Driver.texts(editor).contains("Ship: Azure Horizon"));
+    assertTrue(Driver.texts(editor).containsAll(Arrays.asList("Ship: Azure Horizon", "Tag venue", "Cabin")));
     Driver.tap(editor.findViewById(R.id.tag_venue_button));
     AddPhotoTagVenueListActivity venues = Driver.open(AddPhotoTagVenueListActivity.class);
     Driver.waitUntil("the venues", () -> Driver.texts(venues).contains("Lido Buffet"));
