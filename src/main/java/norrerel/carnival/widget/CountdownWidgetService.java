@@ -53,6 +53,8 @@ public class CountdownWidgetService extends Service {
                         // thread.
                         CountdownWidgetProvider.forceUpdate(getApplicationContext());
                     }, error -> Timber.e(error));
+            // The write that started the service may end before the listener is set, so refresh once now.
+            CountdownWidgetProvider.forceUpdate(getApplicationContext());
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 29: the home-screen countdown widget follows the cruises the app holds. */
+/** Jobs 29 and 61: the home-screen countdown widget follows the cruises the app holds. */
 public class CountdownWidgetTest extends AppTestCase {
   private final Application app = RuntimeEnvironment.getApplication();
   private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -49,7 +49,7 @@ public class CountdownWidgetTest extends AppTestCase {
     Driver.tap(shown.findViewById(R.id.add_cruise_button));
     assertEquals(List.of(NorreRelMainActivity.class.getName(), AddCruiseActivity.class.getName()), startedActivities());
 
-    MainActivity main = openMyCruises("captain_ann", "anchors1", "Azure Horizon", widget);
+    MainActivity main = openMyCruises("captain_ann", "anchors1");
     Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
     assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
     assertEquals("1", text(shown, R.id.months_number));
@@ -59,10 +59,22 @@ public class CountdownWidgetTest extends AppTestCase {
     assertEquals(List.of(NorreRelMainActivity.class.getName()), startedActivities());
 
     // Removing the cruise from All cruises changes the cruises table, which the widget follows.
-    RecyclerView list = Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class);
-    Driver.row(list, "7 Night Eastern Caribbean").performLongClick();
-    Driver.tapInDialog("Remove");
+    remove(main);
     Driver.waitUntil("the add button again", () -> visible(shown, R.id.add_cruise_button));
+  }
+
+  @Test
+  public void theFirstRemovalAfterTheAppStartsReachesTheWidget() {
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    MainActivity main = openMyCruises("captain_ann", "anchors1");
+    View shown = widgets.getViewFor(widget);
+    Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
+    // The service ends with the app's process; in the next one the removal is the first write, and starts it again.
+    service.destroy();
+    shadowOf(app).clearStartedServices();
+    remove(main);
+    runService();
+    Driver.waitUntil("the add button", () -> visible(shown, R.id.add_cruise_button));
   }
 
   @Test
@@ -70,19 +82,22 @@ public class CountdownWidgetTest extends AppTestCase {
     Driver.logIn("deckhand_bob", "portside2");
     ApiClient.getRollcallService().joinRollcall(null, null, LocalDate.now().minusDays(2).toString(), 7, 2L, null).toBlocking().first();
     int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
-    openMyCruises("deckhand_bob", "portside2", "Azure Breeze", widget);
+    openMyCruises("deckhand_bob", "portside2");
     View shown = widgets.getViewFor(widget);
     Driver.waitUntil("the cruising view", () -> visible(shown, R.id.cruising_view));
     assertEquals(View.GONE, shown.findViewById(R.id.mdh_view).getVisibility());
     assertEquals("Azure Breeze", text(shown, R.id.widget_countdown_ship_name));
   }
 
-  /**
-   * Opens My Cruises, whose cruises start the widget's service; runs that service as the system would; once the
-   * cruise on the given ship is stored (which may be before the service listens), lets the widget's periodic update come.
-   */
-  private MainActivity openMyCruises(String user, String password, String ship, int widget) {
+  /** Opens My Cruises, whose cruises start the widget's service, and runs that service as the system would. */
+  private MainActivity openMyCruises(String user, String password) {
     MainActivity main = MyCruisesScreens.openMyCruises(user, password);
+    runService();
+    return main;
+  }
+
+  /** Runs the widget's service as the system would, once the app has started it. */
+  private void runService() {
     Driver.waitUntil("the widget service started", () -> {
       Intent started = shadowOf(app).getNextStartedService();
       if (started != null && started.getComponent().getClassName().equals(CountdownWidgetService.class.getName())) {
@@ -91,10 +106,13 @@ public class CountdownWidgetTest extends AppTestCase {
       }
       return false;
     });
-    Driver.waitUntil("the cruise stored", () -> MyCruisesScreens.addedCruises().stream().anyMatch(c -> ship.equals(c.getShipName())));
-    app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, CountdownWidgetProvider.class)
-        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
-    return main;
+  }
+
+  /** Removes the upcoming cruise from All cruises. */
+  private static void remove(MainActivity main) {
+    RecyclerView list = Driver.find(MyCruisesScreens.allCruises(main, 4).getView(), RecyclerView.class);
+    Driver.row(list, "7 Night Eastern Caribbean").performLongClick();
+    Driver.tapInDialog("Remove");
   }
 
   private static boolean visible(View widget, int id) {
