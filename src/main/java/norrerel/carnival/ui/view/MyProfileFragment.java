@@ -73,10 +73,6 @@ public class MyProfileFragment extends BaseFragment<MyProfileFragmentPresenter>
       binding = MyProfileViewBinding.inflate(inflater, container, false);
       View view = binding.getRoot();
 
-      // The app tour entry is always hidden here, even though setOnClickListeners still gives it a
-      // listener.
-      binding.myProfileAppTour.setVisibility(View.GONE);
-
       // The debug entry is shown only on non-release builds, where it opens DebugActivity.
       if (!DeviceUtil.isReleaseBuild()) {
          binding.debugSection.setVisibility(View.VISIBLE);

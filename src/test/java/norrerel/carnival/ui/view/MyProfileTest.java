@@ -18,11 +18,13 @@ import java.util.Map;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.ui.view.custom.TourItem;
+import norrerel.carnival.utils.AppTourUtil;
 import norrerel.carnival.utils.DeviceUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50, my profile hub; jobs 56 and 57, the app tour and the debug line, which this build keeps hidden. */
+/** Job 50, my profile hub; jobs 56 and 57, the app tour and the debug line, which this release build hides. */
 public class MyProfileTest extends AppTestCase {
 
   /** Starts the app (logged in as the user, if one is given) and opens my profile from the toolbar icon. */
@@ -106,13 +108,25 @@ public class MyProfileTest extends AppTestCase {
   }
 
   @Test
-  public void thisReleaseBuildShowsNeitherTheAppTourNorTheDebugLine() {
+  public void theAppTourRunsItsFourStepsAndThisReleaseBuildHidesTheDebugLine() {
     assertTrue(DeviceUtil.isReleaseBuild());
     MainActivity main = openProfile("captain_ann", "anchors1");
-
-    // Nothing else starts the tour: the profile's entry is its only starter, and it is always hidden.
-    assertFalse(main.findViewById(R.id.my_profile_app_tour).isShown());
     assertFalse(main.findViewById(R.id.debug_section).isShown());
-    assertTrue(Driver.texts(main).toString(), Driver.texts(main).stream().noneMatch(t -> t.startsWith("Debug") || t.equals("App tour")));
+    assertTrue(Driver.texts(main).toString(), Driver.texts(main).stream().noneMatch(t -> t.startsWith("Debug")));
+
+    // The profile's entry is the tour's only starter: each step selects its tab and shows its card over it.
+    assertFalse(AppTourUtil.hasShownTourOnFirstOpen(main));
+    Driver.tap(Driver.withText(profileView(main), "App tour"));
+    BottomNavigationView tabs = main.findViewById(R.id.bottom_nav);
+    int[][] steps = {{R.id.newsfeed, R.string.app_tour_newsfeed_body}, {R.id.my_cruises, R.string.app_tour_my_cruises_body},
+        {R.id.explore, R.string.app_tour_explore_body}, {R.id.photos, R.string.app_tour_photos_body}};
+    for (int[] step : steps) {
+      TourItem card = Driver.find(main.getWindow().getDecorView(), TourItem.class);
+      assertEquals(step[0], tabs.getSelectedItemId());
+      assertTrue(Driver.texts(card).toString(), Driver.texts(card).contains(main.getString(step[1])));
+      Driver.tap(Driver.withText(card, "Next"));
+    }
+    assertNull(Driver.find(main.getWindow().getDecorView(), TourItem.class));
+    assertTrue(AppTourUtil.hasShownTourOnFirstOpen(main));
   }
 }
