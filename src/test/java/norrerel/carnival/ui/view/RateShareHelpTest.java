@@ -52,6 +52,7 @@ public class RateShareHelpTest extends AppTestCase {
     Intent mail = started();
     assertEquals("mailto", mail.getData().getScheme());
     assertTrue(mail.getData().toString().contains("help@appmail.example"));
+    assertTrue(mail.getData().toString(), mail.getData().toString().contains("User Support - Version: 4.27.3&body="));
   }
 
   @Test
