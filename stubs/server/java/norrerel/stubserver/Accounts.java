@@ -450,11 +450,11 @@ final class Accounts extends Base {
                 "used", s(c, "used"), "notes", s(c, "notes"));
     }
 
-    /** A stored day (yyyy-MM-dd, or epoch seconds in the seed) as a DateObject at midnight. */
+    /** A stored day (yyyy-MM-dd, or epoch seconds in the seed) as a DateObject at midnight New York time, as the app reads it. */
     private static com.google.gson.JsonElement day(JsonObject c, String k) {
         if (!has(c, k)) return null;
         LocalDate d = c.get(k).getAsJsonPrimitive().isNumber() ? day(l(c, k)) : LocalDate.parse(s(c, k));
-        return date(d.atStartOfDay(), "UTC");
+        return date(d.atStartOfDay(), "America/New_York");
     }
 
     private Object credits(Req r) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -70,6 +71,9 @@ public class CruiseCreditsTest extends AppTestCase {
     Driver.waitUntil("the credit added", add::isFinishing);
     assertTrue(onServer(), onServer().contains("OBC-2002") && onServer().contains(bookBy.toString()));
     Driver.waitUntil("the new row", () -> Driver.rowTexts(list).contains("Bob"));
+    // The picked day is the day listed, shown and, after a save that leaves it, still stored.
+    String listed = "Book by: " + bookBy.format(DateTimeFormatter.ofPattern("MMM d, yyyy"));
+    assertTrue(Driver.rowTexts(list).toString(), Driver.rowTexts(list).contains(listed));
 
     // Edit: the amount changes.
     Driver.tapRow(list, "Bob");
@@ -77,10 +81,11 @@ public class CruiseCreditsTest extends AppTestCase {
     Driver.waitUntil("the credit types", () -> edit.findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE);
     assertEquals("Northstar Line", ((TextView) edit.findViewById(R.id.cruiseline_value)).getText().toString());
     assertEquals("75.00", ((EditText) edit.findViewById(R.id.amount_value)).getText().toString());
+    assertEquals(bookBy.format(DateTimeFormatter.ofPattern("MMM dd, yyyy")), ((TextView) edit.findViewById(R.id.book_by_value)).getText().toString());
     ((EditText) edit.findViewById(R.id.amount_value)).setText("80");
     Driver.tap(edit.findViewById(R.id.save_button));
     Driver.waitUntil("the credit saved", edit::isFinishing);
-    assertTrue(onServer(), onServer().contains("80.0"));
+    assertTrue(onServer(), onServer().contains("80.0") && onServer().contains(bookBy.toString()));
 
     // Delete, from the detail's menu, once confirmed.
     Driver.tapRow(list, "Bob");
