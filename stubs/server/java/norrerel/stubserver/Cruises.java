@@ -220,9 +220,9 @@ final class Cruises extends Base {
             int i = 0;
             for (JsonElement e : rc.getAsJsonArray("itinerary")) {
                 JsonObject dy = e.getAsJsonObject();
-                JsonObject p = st.get("ports", l(dy, "port_id"));
-                // A day at sea keeps the ship's time, that of the port it sailed from.
-                String tz = p != null && has(p, "timezone") ? s(p, "timezone") : rollcallZone(rc, false);
+                // The app reads and shows every time of the day as New York's, so a port's own wall-clock time is
+                // handed in that zone (and read back so by updateItinerary): Naples' 07:00 shows as 07:00.
+                String tz = "America/New_York";
                 LocalDate day = sail.plusDays(l(dy, "day_number") - 1);
                 items.add(o("id", rid * 100 + (++i), "day_number", l(dy, "day_number"),
                         "day_sequence", has(dy, "day_sequence") ? l(dy, "day_sequence") : 1,

@@ -10,6 +10,10 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import androidx.viewpager.widget.ViewPager;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -49,8 +53,37 @@ public class EditItineraryTest extends AppTestCase {
     assertTrue(nassau.getDeparture().getDate(), nassau.getDeparture().getDate().contains("18:30"));
   }
 
+  @Test
+  public void onAMediterraneanCruiseAnEditedDayKeepsItsPortsTimesAndTheOtherDaysStayAsTheyWere() {
+    MainActivity main = MyCruisesScreens.openMyCruises("sunny_sue", "seabreeze3");
+    CruiseDetailFragment hub = MyCruisesScreens.hub(main);
+    Driver.waitUntil("the Naples card", () -> card(hub.binding.itineraryViewpager, "Naples, Italy") != null);
+    Map<Integer, String> before = daysOnServer();
+    Driver.tap(card(hub.binding.itineraryViewpager, "Naples, Italy").findViewById(R.id.edit_itinerary_button));
+    EditItineraryActivity edit = Driver.open(EditItineraryActivity.class);
+    assertTrue(Driver.texts(edit).toString(), Driver.texts(edit).toString().contains("7:00 AM"));
+
+    pickDeparture(edit, 18, 30);
+    Driver.tap(edit.findViewById(R.id.save_button));
+    Driver.tapInDialog("Modify");
+    Driver.waitUntil("the itinerary saved", edit::isFinishing);
+    Map<Integer, String> after = daysOnServer();
+    assertTrue(after.get(3), after.get(3).contains(" 07:00:00") && after.get(3).contains(" 18:30:00"));
+    after.remove(3);
+    before.remove(3);
+    assertEquals(before, after);
+  }
+
+  /** Each day of sunny_sue's Mediterranean cruise on the server: its port and times. */
+  private static Map<Integer, String> daysOnServer() {
+    return ApiClient.getRollcallService().getMyRollcallItinerary(3).toBlocking().first().getResponseBody().getItinerary()
+        .stream().collect(Collectors.toMap(ItineraryItemEntity::getDay, d -> d.getPortEntity().getName() + " "
+            + Stream.of(d.getArrival(), d.getDeparture(), d.getAllDayDate()).map(t -> t == null ? "-" : t.getDateAndTimeZone())
+                .collect(Collectors.joining(", ")), String::concat, TreeMap::new));
+  }
+
   /** The card of the port, paged to; or none. */
-  private static View card(ViewPager cards, String port) {
+  static View card(ViewPager cards, String port) {
     for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
       cards.setCurrentItem(i);
       Driver.idle();

@@ -64,6 +64,17 @@ public class MyCruisesTest extends AppTestCase {
     assertFalse(hub.binding.downloadOfflineSwitch.isChecked());
   }
 
+  @Test
+  public void aMediterraneanCruisesCardsShowEachPortsOwnTimesOnItsOwnDay() {
+    CruiseDetailFragment hub = MyCruisesScreens.hub(MyCruisesScreens.openMyCruises("sunny_sue", "seabreeze3"));
+    Driver.waitUntil("the Naples card", () -> EditItineraryTest.card(hub.binding.itineraryViewpager, "Naples, Italy") != null);
+    List<String> naples = Driver.texts(EditItineraryTest.card(hub.binding.itineraryViewpager, "Naples, Italy"));
+    assertTrue(naples.toString(), naples.containsAll(List.of("Day 3", "07:00 AM", "06:00 PM")));
+    List<String> barcelona = Driver.texts(EditItineraryTest.card(hub.binding.itineraryViewpager, "Barcelona, Spain"));
+    assertTrue(barcelona.toString(), barcelona.containsAll(List.of("Day 1", "06:00 PM")) && !barcelona.contains("At Sea"));
+    assertTrue(Driver.texts(EditItineraryTest.card(hub.binding.itineraryViewpager, "At Sea")).contains("Day 2"));
+  }
+
   private static void longPress(RecyclerView list, int row) {
     list.scrollToPosition(row);
     Driver.idle();
