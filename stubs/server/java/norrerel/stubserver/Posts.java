@@ -643,7 +643,8 @@ final class Posts extends Base {
                 JsonObject rc = st.get("rollcalls", l(rv, "rollcall_id"));
                 obj.add("ship", mini(st.get("ships", l(rv, "ship_id")), "id", "slug", "name"));
                 obj.getAsJsonObject("ship").addProperty("primary_pic_url_320", s(st.get("ships", l(rv, "ship_id")), "pic"));
-                obj.add("sailDate", rc == null ? null : date(l(rc, "saildate")));
+                // The cruise's sail date, else (a review naming no cruise) the date the full review gives.
+                obj.add("sailDate", date(rc == null ? l(rv, "created") : l(rc, "saildate")));
                 obj.add("optionsTravelerType", has(rv, "traveler_type") ? o("value", s(rv, "traveler_type")) : null);
                 obj.addProperty("cabin", s(rv, "cabin"));
                 obj.addProperty("title", s(rv, "title"));

@@ -20,6 +20,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.features.newsfeed.GeneralNewsfeedListFragment;
 import norrerel.carnival.features.newsfeed.MyNewsfeedListFragment;
+import norrerel.carnival.model.base.Review;
 import norrerel.carnival.model.database.Port;
 import norrerel.carnival.model.database.User;
 import org.junit.Test;
@@ -112,6 +113,18 @@ public class NewsfeedTest extends AppTestCase {
     opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(RFADExcursionDetailActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("Nassau, Bahamas", ((Port) opened.getParcelableExtra("PORT_ARG")).getName());
+  }
+
+  @Test
+  public void aShipReviewNamingNoCruiseOpensWithTheSailDateItsFullReviewHas() {
+    RecyclerView feed = feed(Driver.startApp(), GeneralNewsfeedListFragment.class);
+    String sue = "Northstar Aurora is huge but never felt crowded. The Aurora Grill was worth every penny, the pools were warm, "
+        + "and the itinerary through Italy was fantastic. Our cabin steward went above and beyond for our anniversary.";
+    rows(feed, sue);
+    tapRow(feed, sue);
+    Review shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("REVIEW_ARG");
+    String full = ApiClient.getReviewService().getFullCruiseReview(3).toBlocking().first().getResponseBody().getFullReview().getSaildate();
+    assertTrue(shown.getSailDate(), shown.getSailDate().startsWith(full.substring(0, 10)));
   }
 
   /**
