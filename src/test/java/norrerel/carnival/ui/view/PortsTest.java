@@ -41,11 +41,15 @@ public class PortsTest extends AppTestCase {
     return list;
   }
 
-  /** Taps the port in the picker's port list and waits for the detail's tiles. */
+  /**
+   * Taps the port in the picker's port list and waits for the detail's tiles, and for its fetch from the server (the
+   * presenter's restartable 1): the port it stores draws the tiles again, for the network of that moment.
+   */
   static PortDetailActivity openPort(RecyclerView ports, String port) {
     Driver.tap(Driver.row(ports, port));
     PortDetailActivity detail = Driver.open(PortDetailActivity.class);
-    Driver.waitUntil("the port's tiles", () -> Driver.texts(detail).contains("Reviews"));
+    Driver.waitUntil("the port's tiles",
+        () -> Driver.texts(detail).contains("Reviews") && detail.getPresenter().isUnsubscribed(1));
     return detail;
   }
 

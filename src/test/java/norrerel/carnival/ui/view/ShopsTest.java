@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
+import com.pushtorefresh.storio2.sqlite.queries.Query;
+import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.Shop;
 import norrerel.carnival.ui.view.custom.DetailViewOfflineMapItem;
 import norrerel.carnival.ui.view.custom.TouchImageView;
@@ -42,6 +44,9 @@ public class ShopsTest extends AppTestCase {
     Driver.tap(Driver.row(PortsTest.listOf(picker), "Bahamas"));
     RecyclerView ports = PortsTest.listOf(picker);
     PortsTest.openPort(ports, "Nassau, Bahamas").finish();
+    // The detail stores the shops on a thread of its own, apart from the port.
+    Driver.waitUntil("the shops stored", () -> DatabaseModule.getStorIOSQLite().get().numberOfResults()
+        .withQuery(Query.builder().table("shops").build()).prepare().executeAsBlocking() > 0);
     Driver.setOnline(false);
     Driver.tap(Driver.row(ports, "Nassau, Bahamas"));
     PortDetailActivity detail = Driver.open(PortDetailActivity.class);
