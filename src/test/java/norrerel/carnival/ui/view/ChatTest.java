@@ -54,6 +54,17 @@ public class ChatTest extends AppTestCase {
     return Driver.find(board.get().getWindow().getDecorView(), RecyclerView.class);
   }
 
+  /**
+   * The reply thread a tap opened, once its replies are in (its row that loads earlier ones is gone): replies that come
+   * in after a reply is posted move its row, and its answer then goes to another.
+   */
+  static ChatReplyActivity openThread() {
+    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    Driver.waitUntil("the thread's replies", () -> !thread.findViewById(R.id.load_previous_text).isShown()
+        && !thread.findViewById(R.id.load_previous_progress_bar).isShown());
+    return thread;
+  }
+
   private static void press(Dialog dialog, int button) {
     Driver.tap(((AlertDialog) dialog).getButton(button));
   }
@@ -87,11 +98,12 @@ public class ChatTest extends AppTestCase {
     assertEquals(Arrays.asList("captain_ann", "Sundays 9 to 5, mostly."), Arrays.asList(top.get(0), top.get(2)));
 
     Driver.tap(Driver.row(list(board), "Sundays 9 to 5, mostly."));
-    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    ChatReplyActivity thread = openThread();
     ((EditText) thread.findViewById(R.id.reply_edittext)).setText("Saturdays too.");
     Driver.tap(thread.findViewById(R.id.reply_post_button));
     RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
-    Driver.waitUntil("the reply posted", () -> Driver.rowTexts(replies).contains("Saturdays too."));
+    Driver.waitUntil("the reply posted", () -> Driver.rowTexts(replies).contains("Saturdays too.")
+        && !Driver.rowTexts(replies).contains("Posting…"));
 
     // A board opened afresh a moment later (its first page asks for what was posted before the second it opens in)
     // shows both from the server.
@@ -133,6 +145,9 @@ public class ChatTest extends AppTestCase {
     assertFalse(Driver.rowTexts(list).contains("Take the water taxi to Paradise Island, it is cheap."));
 
     // The server now holds the like and no longer the deleted comment.
+    Driver.waitUntil("the like and the deletion on the server", () -> ReactToPostTest.board("port", 3)
+        .contains("Is the straw market open on Sundays? (1)")
+        && !ReactToPostTest.board("port", 3).toString().contains("Heading there next month"));
     board.pause();
     RecyclerView fresh = list(openBoard());
     List<String> rows = Driver.rowTexts(fresh);
@@ -163,7 +178,7 @@ public class ChatTest extends AppTestCase {
     RecyclerView list = list(openBoard());
     String own = "Heading there next month, any lunch tips?";
     Driver.tap(Driver.row(list, own));
-    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    ChatReplyActivity thread = openThread();
     // Meanwhile the comment is deleted from the board behind the thread.
     Driver.tap(Driver.row(list, own).findViewById(R.id.delete_button));
     press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);

@@ -59,7 +59,7 @@ public class MessagesTest extends AppTestCase {
     Driver.tapMenuItem(thread, R.id.delete_conversation);
     Driver.tapInDialog("Delete");
     Driver.waitUntil("the conversation deleted", () -> thread("deckhand_bob").equals("[]"));
-    assertTrue(thread.isFinishing());
+    Driver.waitUntil("the thread closed", thread::isFinishing);
   }
 
   @Test

@@ -71,12 +71,13 @@ public class ReactToPostTest extends AppTestCase {
     Driver.waitUntil("the unlike", () -> board("ship", 1).contains(BOBS + " (0)"));
 
     Driver.tap(inRow(feed, BOBS, R.id.reply_button));
-    ChatReplyActivity reply = Driver.open(ChatReplyActivity.class);
+    ChatReplyActivity reply = ChatTest.openThread();
     ((EditText) reply.findViewById(R.id.reply_edittext)).setText("The spa, book it on day one.");
     Driver.tap(reply.findViewById(R.id.reply_post_button));
     Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)); // accept the UGC agreement
     RecyclerView replyList = reply.findViewById(R.id.recycler_view);
-    Driver.waitUntil("the reply", () -> Driver.rowTexts(replyList).contains("The spa, book it on day one."));
+    Driver.waitUntil("the reply", () -> Driver.rowTexts(replyList).contains("The spa, book it on day one.")
+        && !Driver.rowTexts(replyList).contains("Posting…"));
     List<String> replies = new ArrayList<>();
     for (ChatCommentEntity c : thread().getChatDetailResponse().getReplyCommentEntities()) {
       replies.add(c.getText());
@@ -113,8 +114,9 @@ public class ReactToPostTest extends AppTestCase {
 
     menu(inRow(feed, "Is the straw market open on Sundays?", R.id.more_button), R.id.flag_and_block_user);
     Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-    List<String> rows = NewsfeedTest.rows(feed, BOBS);
-    assertFalse(rows.contains("How far is the nearest beach from the cruise pier?")); // sue's other post
+    // The block reloads the feed, without sue's posts.
+    Driver.waitUntil("the feed without sue", () -> Driver.rowTexts(feed).contains(BOBS)
+        && !Driver.rowTexts(feed).contains("How far is the nearest beach from the cruise pier?")); // sue's other post
     assertFalse(board("port", 3).toString(), board("port", 3).contains("Is the straw market open on Sundays? (0)"));
   }
 
