@@ -43,6 +43,8 @@ public class CruiseCabinTest extends AppTestCase {
   private static CruiseDetailCabinActivity openCabin(CruiseDetailFragment hub) {
     Driver.tap(hub.binding.saveCabinButton);
     CruiseDetailCabinActivity cabin = Driver.open(CruiseDetailCabinActivity.class);
+    // The stored cabin (or none) is read on a thread of its own; the screen shows it, and saves and deletes from it.
+    Driver.waitUntil("the stored cabin", () -> cabin.getPresenter().getNewUserCabin() != null);
     return cabin;
   }
 

@@ -32,7 +32,10 @@ public class EditProfileTest extends AppTestCase {
 
   private static EditProfileActivity openEdit(MainActivity main) {
     Driver.tap(Driver.withText(MyProfileTest.profileView(main), "Edit profile"));
-    return Driver.open(EditProfileActivity.class);
+    EditProfileActivity edit = Driver.open(EditProfileActivity.class);
+    // The form is filled from the stored user, read on a thread of its own.
+    Driver.waitUntil("my details", () -> edit.getBinding().usernameInput.length() > 0);
+    return edit;
   }
 
   private static User serverUser(long id) {

@@ -233,7 +233,8 @@ public class ExcursionBookingTest extends AppTestCase {
   /** Step 2: name and phone (the email is the user's), and the ship from the ship picker. */
   static void contactDetails(ExcursionBookingActivity booking) {
     Driver.waitUntil("step 2", () -> booking.findViewById(R.id.first_name) != null && booking.findViewById(R.id.first_name).isShown());
-    assertEquals("ann@example.com", booking.<EditText>findViewById(R.id.email).getText().toString());
+    // The email is the stored user's, read on a thread of its own once the step has its countries.
+    Driver.waitUntil("my email", () -> booking.<EditText>findViewById(R.id.email).getText().toString().equals("ann@example.com"));
     booking.<EditText>findViewById(R.id.first_name).setText("Ann");
     booking.<EditText>findViewById(R.id.last_name).setText("Sailor");
     booking.<EditText>findViewById(R.id.phone_number).setText("3055550199");

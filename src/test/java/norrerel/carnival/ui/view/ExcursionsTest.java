@@ -69,8 +69,8 @@ public class ExcursionsTest extends AppTestCase {
     assertTrue(Driver.rowTexts(tours(excursions)).containsAll(List.of("(2 reviews)", "$79.00", "$65.00", "As low as")));
 
     excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("snorkel", false);
-    Driver.idle();
-    assertEquals(List.of("Nassau Snorkel Adventure"), names(excursions));
+    // The list filters on a thread of its own.
+    Driver.waitUntil("the search", () -> names(excursions).equals(List.of("Nassau Snorkel Adventure")));
 
     Driver.tapRow(tours(excursions), "Nassau Snorkel Adventure");
     ShoreExExcursionDetailActivity shoreEx = Driver.open(ShoreExExcursionDetailActivity.class);
@@ -85,7 +85,7 @@ public class ExcursionsTest extends AppTestCase {
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains(shoreEx.getString(R.string.share_excursion)));
 
     excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("", false);
-    Driver.idle();
+    Driver.waitUntil("all tours", () -> names(excursions).size() == 3);
     Driver.tapRow(tours(excursions), "Paradise Island Beach Day");
     RFADExcursionDetailActivity rfad = Driver.open(RFADExcursionDetailActivity.class);
     assertTrue(Driver.texts(rfad).containsAll(List.of("6 hours", "Lunch, lounger, towel")));
@@ -102,24 +102,25 @@ public class ExcursionsTest extends AppTestCase {
     ExcursionFilterActivity filter = openFilter(excursions);
     Driver.tap(filter.findViewById(R.id.medium_level));
     apply(filter, excursions);
-    assertEquals(List.of("Historic Nassau Walking Tour", "Nassau Snorkel Adventure"), names(excursions));
+    Driver.waitUntil("the medium tours",
+        () -> names(excursions).equals(List.of("Historic Nassau Walking Tour", "Nassau Snorkel Adventure")));
 
     filter = openFilter(excursions);
     Driver.tap(Driver.withText(filter.getWindow().getDecorView(), "Cultural"));
     apply(filter, excursions);
-    assertEquals(List.of("Historic Nassau Walking Tour"), names(excursions));
+    Driver.waitUntil("the cultural tour", () -> names(excursions).equals(List.of("Historic Nassau Walking Tour")));
 
     // Day passes carry no rating of their own, so any minimum rating leaves them out.
     filter = openFilter(excursions);
     Driver.tap(filter.findViewById(R.id.reset_button));
     Driver.tap(filter.findViewById(R.id.four_plus_stars_rating));
     apply(filter, excursions);
-    assertEquals(List.of("Historic Nassau Walking Tour"), names(excursions));
+    Driver.waitUntil("the four-star tour", () -> names(excursions).equals(List.of("Historic Nassau Walking Tour")));
 
     filter = openFilter(excursions);
     Driver.tap(filter.findViewById(R.id.reset_button));
     apply(filter, excursions);
-    assertEquals(3, names(excursions).size());
+    Driver.waitUntil("all tours", () -> names(excursions).size() == 3);
   }
 
   private static ExcursionFilterActivity openFilter(ExcursionListActivity excursions) {
@@ -127,7 +128,10 @@ public class ExcursionsTest extends AppTestCase {
     return Driver.open(ExcursionFilterActivity.class);
   }
 
-  /** "See results": the filter screen finishes and the list gets its result. */
+  /**
+   * "See results": the filter screen finishes and the list gets its result. Back in front, the list shows all tours
+   * again until it has filtered them, on a thread of its own.
+   */
   private static void apply(ExcursionFilterActivity filter, ExcursionListActivity excursions) {
     Driver.tap(filter.findViewById(R.id.see_results_button));
     Driver.returnResult(filter, excursions);

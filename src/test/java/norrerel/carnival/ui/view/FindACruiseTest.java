@@ -69,14 +69,17 @@ public class FindACruiseTest extends AppTestCase {
     Driver.waitUntil("with oceanview cabins", () -> results.getAdapter().getItemCount() == 4);
   }
 
-  /** Opens a filter's dialog and picks the item. */
+  /**
+   * Opens a filter's dialog and picks the item, then waits for the sailings fetched for it (the list's spinner gone): a
+   * page that answers after the next choice's is added to that one's.
+   */
   private static void choose(FindACruiseActivity search, int button, String item) {
     Driver.tap(search.findViewById(button));
     ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     for (int i = 0; i < items.getAdapter().getCount(); i++) {
       if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
         items.performItemClick(null, i, i);
-        Driver.idle();
+        Driver.waitUntil("the sailings for " + item, () -> !search.findViewById(R.id.progress_bar).isShown());
         return;
       }
     }

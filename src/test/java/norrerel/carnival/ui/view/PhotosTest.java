@@ -71,7 +71,7 @@ public class PhotosTest extends AppTestCase {
   }
 
   @Test
-  public void aPhotoIsOpenedSwipedLikedAndCommented() {
+  public void aPhotoIsOpenedSwipedLikedAndCommented() throws InterruptedException {
     Driver.logIn("captain_ann", "anchors1");
     MainActivity main = Driver.startApp();
     AllPhotosListFragment tab = photosTab(main);
@@ -99,6 +99,8 @@ public class PhotosTest extends AppTestCase {
     Driver.waitUntil("the comment", () -> Driver.asUser("captain_ann", "anchors1", "GET", "/chat/pic/5").contains("What a balcony!"));
     assertTrue(Driver.texts(comments).contains("What a balcony!"));
 
+    // The likers' first page asks for the likes from before the second it opens in: open it a second after the like.
+    Thread.sleep(1000);
     Driver.tap(comments.findViewById(R.id.photo_like_count));
     PhotoLikesActivity likes = Driver.open(PhotoLikesActivity.class);
     Driver.waitUntil("the likers", () -> Driver.texts(likes).contains("captain_ann"));
