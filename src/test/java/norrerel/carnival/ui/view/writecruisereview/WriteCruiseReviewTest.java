@@ -72,9 +72,14 @@ public class WriteCruiseReviewTest extends AppTestCase {
     Driver.pass(100); // the spinner tells of its selection on its next layout
   }
 
-  /** The draft is loaded (or begun) once the ports of the itinerary are in it. */
+  /**
+   * The draft is loaded (or begun) once the ports of the itinerary are in it and it is read no more: the editor reads
+   * it again as it comes to the front (the presenter's restartable 2), and a read that lands later puts back the
+   * draft as read, with its last section.
+   */
   private static boolean hasPorts(WriteCruiseReviewActivity review) {
-    return review.getReviewInProgress().getPortReviews() != null && !review.getReviewInProgress().getPortReviews().isEmpty();
+    return review.getReviewInProgress().getPortReviews() != null && !review.getReviewInProgress().getPortReviews().isEmpty()
+        && review.getPresenter().isUnsubscribed(2);
   }
 
   private static String bobsReviews() {
