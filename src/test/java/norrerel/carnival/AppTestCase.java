@@ -1,8 +1,12 @@
 package norrerel.carnival;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Looper;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.DatabaseOpenHelper;
 import norrerel.carnival.notification.push.NotificationReceiver;
@@ -12,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import rx.plugins.RxJavaHooks;
 
 /**
  * A test of a job run from the program's start: the stand-in server runs from before the app is created and is back
@@ -19,6 +24,24 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+  /** The app's Rx work (a server call, a database write) running now, and when some was last queued, began or ended. */
+  private static final AtomicInteger RUNNING = new AtomicInteger();
+  private static volatile long lastWork;
+
+  static {
+    RxJavaHooks.setOnScheduleAction(action -> {
+      lastWork = System.nanoTime();
+      return () -> {
+        RUNNING.incrementAndGet();
+        try {
+          action.call();
+        } finally {
+          lastWork = System.nanoTime();
+          RUNNING.decrementAndGet();
+        }
+      };
+    });
+  }
 
   @BeforeClass
   public static void startServer() {
@@ -33,6 +56,10 @@ public abstract class AppTestCase {
   /** The database singletons outlive a test's application: close them so that the next app opens its own. */
   @After
   public void closeDatabase() throws ReflectiveOperationException {
+    // What this test's app still has under way (a refresh set off by its last write, say) would store its answer in
+    // the database DatabaseModule hands out next, the next test's: let it end first.
+    Driver.waitUntil("the app's background work", () -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+        && System.nanoTime() - lastWork > 100_000_000L);
     Field helper = DatabaseOpenHelper.class.getDeclaredField("dbOpenHelperInstance");
     helper.setAccessible(true);
     if (helper.get(null) != null) {
