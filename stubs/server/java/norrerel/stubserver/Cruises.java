@@ -119,6 +119,7 @@ final class Cruises extends Base {
 
     private Object shipRollcalls(Req r) {
         JsonObject sh = findShip(r.v("ship"));
+        r.bare = r.pl("per_page", 20) == 0; // getMyRollcallsForShip, read straight into RollcallResponse
         return rollcalls(r, st.where("rollcalls", rc -> l(rc, "ship_id") == l(sh, "id")), r.uid(), ship(l(sh, "id")), true);
     }
 

@@ -31,6 +31,8 @@ final class Req {
     final Map<String, String> vars = new HashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     JsonObject json;
+    /** Set by a handler whose answer the app reads without the envelope. */
+    boolean bare;
     private final String token;
     private final Store st;
 

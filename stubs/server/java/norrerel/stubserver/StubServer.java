@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server (JDK HttpServer,
  * Gson) that answers the app's Retrofit services from a seeded in-memory store. It keeps users and
  * sessions, ships, ports, posts, cruises, excursions and the rest (see the handler classes), and
- * answers in the backend's envelope {"code":200,"errors":[],"response":...}.
+ * answers in the backend's envelope {"code":200,"errors":[],"response":...} (a handler can set Req.bare
+ * for a call the app reads without it).
  *
  * Use: StubServer s = StubServer.start(0); s.baseUrl() -> "http://localhost:<port>/"; s.reset()
  * reloads the seed; s.setPaymentGateway(g) replaces the default gateway, which declines; s.stop().
@@ -198,7 +199,7 @@ public final class StubServer {
             }
         }
         Object out = best.h.handle(r);
-        if (out instanceof Raw) return out;
+        if (out instanceof Raw || r.bare) return out;
         return envelope(200, new JsonArray(), out == null ? JsonNull.INSTANCE : (JsonElement) out);
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.evernote.android.state.State;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -88,7 +87,7 @@ public class AddReviewSelectCruiseActivityPresenter
         restartableFirst(FETCH_FROM_SERVER_RESTARTABLE_ID, () ->
             ApiClient.getRollcallService().getMyRollcallsForShip(this.cruiseShipSlug)
                          .flatMap( response -> {
-                             List<Cruise> cruises = new ArrayList<>();
+                             List<Cruise> cruises = Cruise.newCruises(response.getRollcallSearchCollection().getResults(), response.getCurrUserRollcalls());
 
                              return DatabaseModule.getStorIOSQLite().put()
                                                      .objects(cruises)

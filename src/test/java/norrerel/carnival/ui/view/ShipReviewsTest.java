@@ -59,12 +59,15 @@ public class ShipReviewsTest extends AppTestCase {
     ((EditText) form.findViewById(R.id.user_review_text)).setText(text);
   }
 
-  /** Next on the form, then the cruise picker: its explanation, the year, the month and the cruise. */
-  static void pickCruise(AddShipReviewActivity form, String year, String month, String cruise) {
+  /**
+   * Next on the form, then the cruise picker: its explanation, then the choices (My saved cruises, from the server's
+   * answer: the cruise, or "Cruise not shown?" and the year, the month and the cruise).
+   */
+  static void pickCruise(AddShipReviewActivity form, String... choices) {
     Driver.tap(form.findViewById(R.id.post_review));
     AddReviewSelectCruiseActivity picker = Driver.open(AddReviewSelectCruiseActivity.class);
     ShadowDialog.getLatestDialog().dismiss();
-    for (String choice : new String[] {year, month, cruise}) {
+    for (String choice : choices) {
       Driver.waitUntil(choice, () -> {
         RecyclerView step = Driver.find(picker.findViewById(R.id.fragment_container), RecyclerView.class);
         return step != null && step.getAdapter() != null && Driver.rowTexts(step).contains(choice);
@@ -87,12 +90,12 @@ public class ShipReviewsTest extends AppTestCase {
 
   @Test
   public void aShortReviewOnAPickedCruiseJoinsTheListWhichIsSearchedRefreshedAndRead() {
-    Driver.logIn("deckhand_bob", "portside2");
+    Driver.logIn("deckhand_bob", "portside2"); // on no cruise of this ship
     ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
     AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
     write(form, 4, TEXT);
     assertTrue(form.findViewById(R.id.post_review).isEnabled());
-    pickCruise(form, "2026", "August", "4 Night Bahamas");
+    pickCruise(form, "Cruise not shown?", "2026", "August", "4 Night Bahamas");
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, list);
 
@@ -158,7 +161,7 @@ public class ShipReviewsTest extends AppTestCase {
     ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
     AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
     write(form, 5, TEXT);
-    pickCruise(form, "2026", "August", "4 Night Bahamas");
+    pickCruise(form, "4 Night Bahamas");
     Driver.waitUntil("the duplicate prompt", () -> Driver.dialogTexts().contains("Already reviewed"));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Driver.waitUntil("the update", form::isFinishing);
