@@ -61,7 +61,7 @@ public class FindACruiseTest extends AppTestCase {
 
     Driver.tap(search.findViewById(R.id.clear_filters_button));
     Driver.waitUntil("all sailings", () -> results.getAdapter().getItemCount() == 6);
-    choose(search, R.id.sort_button, "Sail Date");
+    choose(search, R.id.sort_button, "Cruise Length", "Sail Date"); // only the last choice's sailings show
     Driver.waitUntil("by sail date", () -> cruises(results).equals(List.of("7 Night Eastern Caribbean",
         "7 Night Mediterranean", "5 Night Western Caribbean", "3 Night Bahamas", "4 Night Bahamas",
         "10 Night Western Mediterranean")));
@@ -70,20 +70,20 @@ public class FindACruiseTest extends AppTestCase {
   }
 
   /**
-   * Opens a filter's dialog and picks the item, then waits for the sailings fetched for it (the list's spinner gone): a
-   * page that answers after the next choice's is added to that one's.
+   * Opens a filter's dialog and picks the items one after the other, each fetching at once, then waits for the sailings
+   * (the list's spinner gone).
    */
-  private static void choose(FindACruiseActivity search, int button, String item) {
+  private static void choose(FindACruiseActivity search, int button, String... picks) {
     Driver.tap(search.findViewById(button));
     ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    for (int i = 0; i < items.getAdapter().getCount(); i++) {
-      if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-        items.performItemClick(null, i, i);
-        Driver.waitUntil("the sailings for " + item, () -> !search.findViewById(R.id.progress_bar).isShown());
-        return;
+    for (String item : picks) {
+      int i = 0;
+      while (!item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+        i++; // an item not offered ends past the list's end
       }
+      items.performItemClick(null, i, i); // no idling between: the earlier choice's sailings are still on the way
     }
-    throw new AssertionError(item + " is not offered");
+    Driver.waitUntil("the sailings", () -> !search.findViewById(R.id.progress_bar).isShown());
   }
 
   private static List<String> first(RecyclerView results) {

@@ -16,6 +16,7 @@ import java.util.Locale
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -40,6 +41,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
   private var currentPage: Int = 1
   private var canLoadMore: Boolean = true
   private var departurePortNames = arrayListOf<String>()
+  private var subscription: Subscription? = null
 
   private var currentSort: String = SailingsSort.PricePerNightLowToHigh.sortKey
   private var currentSortDirection: String = SailingsSort.PricePerNightLowToHigh.sortDirection
@@ -324,10 +326,13 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
       getAdapter()?.clearCruises()
     }
 
+    // Cancels a fetch still in flight, so its page is not added to this one's.
+    subscription?.unsubscribe()
+
     // The deals toggle picks the endpoint. Both calls take the same arguments in the same order,
     // and clearFilters resets every text filter to an empty string. Round trip is sent as 1 or 0.
     if (binding.dealsButton.isChecked) {
-      ApiClient.getFindACruiseService().getAllDeals(
+      subscription = ApiClient.getFindACruiseService().getAllDeals(
         currentPage,
         PER_PAGE,
         currentSort,
@@ -346,7 +351,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
         onFetchAllCruisesError(error)
       })
     } else {
-      ApiClient.getFindACruiseService().getAllSailings(
+      subscription = ApiClient.getFindACruiseService().getAllSailings(
         currentPage,
         PER_PAGE,
         currentSort,
