@@ -44,11 +44,14 @@ public class AddCruiseTest extends AppTestCase {
     Driver.waitUntil("the cruise added", add::isFinishing);
 
     assertTrue(myCruisesOnServer().contains("5 Night Western Caribbean"));
-    assertTrue(MyCruisesScreens.addedCruises().stream().anyMatch(c -> c.getId() == 2));
-    // The reminder fires once the cruise (75 days away, 5 nights long) has arrived, and then shows.
+    Cruise added = MyCruisesScreens.addedCruises().stream().filter(c -> c.getId() == 2).findFirst().get();
+    // The reminder fires in the day before the cruise arrives (whole days from now to half an hour before it), and then
+    // shows.
     AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
     ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
-    assertEquals(80, TimeUnit.MILLISECONDS.toDays(reminder.getTriggerAtMs() - SystemClock.elapsedRealtime()) + 1);
+    long early = added.getArrivalDate().toEpochSecond() * 1000
+        - (System.currentTimeMillis() + reminder.getTriggerAtMs() - SystemClock.elapsedRealtime());
+    assertTrue(String.valueOf(early), early >= 0 && early < TimeUnit.MINUTES.toMillis(24 * 60 + 30));
     reminder.operation.send();
     Driver.idle();
     NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
