@@ -14,7 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -95,7 +99,9 @@ public class ShipReviewsTest extends AppTestCase {
     AddShipReviewActivity form = addReview(list, AddShipReviewActivity.class);
     write(form, 4, TEXT);
     assertTrue(form.findViewById(R.id.post_review).isEnabled());
-    pickCruise(form, "Cruise not shown?", "2026", "August", "4 Night Bahamas");
+    LocalDate sail = LocalDate.now(ZoneOffset.UTC).minusDays(120); // the seed's sail date of 4 Night Bahamas
+    pickCruise(form, "Cruise not shown?", String.valueOf(sail.getYear()), sail.getMonth().getDisplayName(TextStyle.FULL, Locale.US),
+        "4 Night Bahamas");
     Driver.waitUntil("the post", form::isFinishing);
     Driver.returnResult(form, list);
 
