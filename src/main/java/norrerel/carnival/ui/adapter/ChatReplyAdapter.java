@@ -133,13 +133,9 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Return the position it's added at
+     * Posts the reply once its temp reply is in place, so the answer always finds it there
      */
-    public int addTempReply(String commentText){
-
-        // The position is taken now but the reply is appended later on the main thread. The two
-        // only agree if the list size does not change before the subscriber runs.
-        final int position = getItemCount();
+    public void addTempReply(String commentText){
 
         // Create temp reply
         User.CurrentUser.get()
@@ -164,8 +160,11 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         replies.add(comment);
                         parentComment.addReplyCount();
 
+                        int position = getItemCount() - 1;
                         notifyItemInserted(position);
                         notifyItemChanged(PARENT_COMMENT_VIEW_TYPE);
+
+                        chatReplyActivity.getPresenter().postReply(position, commentText);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -173,9 +172,7 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // errors are ignored
                     }
                 });
-        // If loading the current user fails, nothing is inserted but this position is still
-        // returned.
-        return position;
+        // If loading the current user fails, nothing is inserted or posted.
     }
 
     /**
@@ -419,11 +416,8 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // delete the reply
                         ChatComment reply = removeReply(adapterPosition);
 
-                        // put up a temp one
-                        int tempReplyPosition = addTempReply(reply.getText());
-
-                        // execute call
-                        chatReplyActivity.getPresenter().postReply(tempReplyPosition, reply.getText());
+                        // put up a temp one and post it
+                        addTempReply(reply.getText());
 
                         notifyItemChanged(adapterPosition);
                     }

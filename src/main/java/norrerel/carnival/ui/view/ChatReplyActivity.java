@@ -202,7 +202,7 @@ public class ChatReplyActivity extends BaseActivity<ChatReplyActivityPresenter> 
 
                             hideKeyboard();
                             String reply = binding.replyEdittext.getText().toString();
-                            getPresenter().postReply(getAdapter().addTempReply(reply), reply);
+                            getAdapter().addTempReply(reply);
                             binding.recyclerView.smoothScrollToPosition(getAdapter().getItemCount() - 1);
                             binding.replyEdittext.setText("");
                         })
@@ -210,7 +210,7 @@ public class ChatReplyActivity extends BaseActivity<ChatReplyActivityPresenter> 
             } else {
                 hideKeyboard();
                 String reply = binding.replyEdittext.getText().toString();
-                getPresenter().postReply(getAdapter().addTempReply(reply), reply);
+                getAdapter().addTempReply(reply);
                 binding.recyclerView.smoothScrollToPosition(getAdapter().getItemCount() - 1);
                 binding.replyEdittext.setText("");
             }
