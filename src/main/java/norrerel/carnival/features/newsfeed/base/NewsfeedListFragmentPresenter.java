@@ -889,11 +889,13 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
 
 
     /**
-     * Both calls start independent requests; the flag does not wait for the block to finish.
+     * Both calls start independent requests; the flag does not wait for the block to finish. The
+     * flag is started first, so its look-up of the item at position is queued on the main thread
+     * ahead of the feed's reload that the block's answer starts, however soon that answer comes.
      */
     public void flagAndBlock(int position) {
-        blockUser(position);
         flagItem(position);
+        blockUser(position);
     }
 
     public void flagAndBlock(int newsfeedPosition, int photoPosition) {
