@@ -51,7 +51,9 @@ public class DefaultStorIOSQLite extends StorIOSQLite {
     @Override
     public Observable<Changes> observeChangesInTables(Set<String> tables) {
         Set<String> observed = new HashSet<>(tables);
-        return changesBus.filter(changes -> !Collections.disjoint(changes.affectedTables(), observed));
+        // An observer that takes changes slower than they come gets the latest (the bus must not outrun its requests).
+        return changesBus.filter(changes -> !Collections.disjoint(changes.affectedTables(), observed))
+                .onBackpressureLatest();
     }
 
     @Override

@@ -3,13 +3,15 @@
  * object(Type.class) or numberOfResults(), withQuery(Query or RawQuery), optionally withGetResolver(resolver) (else
  * the type mapping's), prepare(). executeAsBlocking gives a List (empty when no row), the first object (null when no
  * row) or the row count. asRxObservable (RxJava 1) emits the result and, for a Query, again after every change of
- * its table until unsubscribed; a RawQuery result is emitted once.
+ * its table until unsubscribed, having subscribed to the changes before its first query; a RawQuery result is
+ * emitted once.
  */
 package com.pushtorefresh.storio2.sqlite.operations.get;
 
 import android.database.Cursor;
 
 import com.pushtorefresh.storio2.operations.PreparedOperation;
+import com.pushtorefresh.storio2.sqlite.Changes;
 import com.pushtorefresh.storio2.sqlite.StorIOSQLite;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 import com.pushtorefresh.storio2.sqlite.queries.RawQuery;
@@ -71,13 +73,14 @@ public final class PreparedGet<T, Result> extends PreparedOperation<Result> {
 
     @Override
     public Observable<Result> asRxObservable() {
-        Observable<Result> once = super.asRxObservable();
         if (query == null) {
-            return once;
+            return super.asRxObservable();
         }
-        return storIOSQLite.observeChangesInTables(Collections.singleton(query.table()))
+        // merge subscribes to the changes before it emits the start signal, so the first query runs once changes are
+        // heard: a write that lands between them queries again rather than being lost. merge serialises the queries.
+        return Observable.merge(storIOSQLite.observeChangesInTables(Collections.singleton(query.table())),
+                        Observable.<Changes>just(null))
                 .map(changes -> executeAsBlocking())
-                .startWith(once)
                 .onBackpressureLatest();
     }
 
