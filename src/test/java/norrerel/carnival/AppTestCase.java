@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import com.evernote.android.job.JobManager;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import norrerel.carnival.database.DatabaseModule;
@@ -66,6 +67,11 @@ public abstract class AppTestCase {
       ((DatabaseOpenHelper) helper.get(null)).close();
     }
     forgetDatabase(helper);
+    // So does the job library's manager, with the jobs this app stored (a checklist upload, say): the next app
+    // creates its own.
+    Field jobs = JobManager.class.getDeclaredField("instance");
+    jobs.setAccessible(true);
+    jobs.set(null, null);
   }
 
   /**
