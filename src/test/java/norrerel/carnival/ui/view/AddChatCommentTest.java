@@ -40,7 +40,7 @@ public class AddChatCommentTest extends AppTestCase {
   }
 
   @Test
-  public void aShipCommentIsPostedAndShowsInTheFeed() {
+  public void aShipCommentIsPostedAndShowsInTheFeed() throws InterruptedException {
     Driver.logIn("captain_ann", "anchors1");
     MainActivity main = Driver.startApp();
     RecyclerView feed = NewsfeedTest.feed(main, GeneralNewsfeedListFragment.class);
@@ -58,6 +58,8 @@ public class AddChatCommentTest extends AppTestCase {
     Driver.waitUntil("the post", editor::isFinishing);
     assertTrue(ReactToPostTest.board("ship", 1).contains("Which deck has the quiet pool? (0)"));
 
+    // The feed's first page asks for what was posted before the second it refreshes in: return a second after the post.
+    Thread.sleep(1000);
     returnResult(editor, pick);
     returnResult(pick, main);
     assertTrue(NewsfeedTest.rows(feed, "Which deck has the quiet pool?").contains("New message in Azure Horizon"));

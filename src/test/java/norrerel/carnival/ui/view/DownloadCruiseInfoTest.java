@@ -57,7 +57,8 @@ public class DownloadCruiseInfoTest extends AppTestCase {
 
     Driver.tap(offline);
     Driver.tapInDialog("Save");
-    assertTrue(offline.isChecked());
+    // The hub's cruise query may still hand on the cruise as the server's sync stored it, before the flag.
+    Driver.waitUntil("the switch on", offline::isChecked);
     runService();
     assertEquals(List.of("1 - Lido.png", "1 - Promenade.png", "1 - Sun.png"), deckMaps());
     assertTrue(ports().size() >= 4);

@@ -94,13 +94,14 @@ public class NewsfeedTest extends AppTestCase {
   }
 
   @Test
-  public void generalFeedRefreshesOnAPullAndAnAdOpensItsPage() throws ReflectiveOperationException {
+  public void generalFeedRefreshesOnAPullAndAnAdOpensItsPage() throws ReflectiveOperationException, InterruptedException {
     MainActivity main = Driver.startApp();
     RecyclerView feed = feed(main, GeneralNewsfeedListFragment.class);
     rows(feed, "Save on your next cruise");
 
     Driver.logIn("sunny_sue", "seabreeze3");
     ApiClient.getChatService().postComment("port", 3, "Fresh conch salad at Arawak Cay!").toBlocking().first();
+    Thread.sleep(1000); // the refreshed first page asks for what was posted before the second it is pulled in
     pull((SwipeRefreshLayout) feed.getParent());
     assertTrue(rows(feed, "Fresh conch salad at Arawak Cay!").contains("Save on your next cruise"));
 
