@@ -23,12 +23,13 @@ class WriteReviewPutResolver : PutResolver<WriteCruiseReview>() {
                 .prepare()
                 .executeAsBlocking()
 
-        // Null or empty child lists are skipped, so no cache call is made for them.
-        if (!review.portReviews.isNullOrEmpty()) { DatabaseUtils.cacheItems(review.portReviews) }
-        if (!review.venueReviews.isNullOrEmpty()) { DatabaseUtils.cacheItems(review.venueReviews) }
-        if (!review.photoListItems.isNullOrEmpty()) { DatabaseUtils.cacheItems(review.photoListItems) }
-        if (review.cruise != null) { DatabaseUtils.cacheItem(review.cruise) }
-        if (review.user != null) { DatabaseUtils.cacheItem(review.user) }
+        // Null or empty child lists are skipped, so no cache call is made for them. The children
+        // are written before the put ends, so a read after it finds the whole review.
+        if (!review.portReviews.isNullOrEmpty()) { DatabaseUtils.cacheItemsBlocking(review.portReviews) }
+        if (!review.venueReviews.isNullOrEmpty()) { DatabaseUtils.cacheItemsBlocking(review.venueReviews) }
+        if (!review.photoListItems.isNullOrEmpty()) { DatabaseUtils.cacheItemsBlocking(review.photoListItems) }
+        if (review.cruise != null) { DatabaseUtils.cacheItemBlocking(review.cruise) }
+        if (review.user != null) { DatabaseUtils.cacheItemBlocking(review.user) }
         return putResult
     }
 }

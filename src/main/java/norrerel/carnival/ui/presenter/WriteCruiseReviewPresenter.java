@@ -94,14 +94,15 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
      */
     public void saveReviewToDatabase(WriteCruiseReview inProgress) {
         // The field is replaced even with null, but only a non-null review is written. Write
-        // errors are only logged.
+        // errors are only logged. The write ends before this returns, so the read that onResume
+        // starts after a section's result finds the review as that result left it.
         this.review = inProgress;
         if (inProgress != null) {
             DatabaseModule.getStorIOSQLite().put()
                 .object(inProgress)
                 .prepare()
                 .asRxObservable()
-                .subscribeOn(Schedulers.io())
+                .toBlocking()
                 .subscribe(putResult -> {
                 }, throwable -> {
                     Timber.e(throwable);

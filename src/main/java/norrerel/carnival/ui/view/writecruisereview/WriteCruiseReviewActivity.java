@@ -485,8 +485,9 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
   }
 
   public void setReviewInProgress(WriteCruiseReview reviewInProgress) {
-    // A null review means nothing was saved. A new one is keyed by the cruise id and gets a random
-    // photo list id.
+    // A null review means nothing was saved. A new one is keyed by the cruise id. A review without
+    // a photo list id (a new one, or the placeholder a section saved before the read) gets a
+    // random one.
     if (reviewInProgress != null) {
       this.reviewInProgress = reviewInProgress;
     } else {
@@ -495,9 +496,9 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
       this.reviewInProgress.setRollcallId(cruise.getId());
       this.reviewInProgress.setUserId(User.CurrentUser.getUserId());
       this.reviewInProgress.setShipName(getCruise().getShipName());
-      if (TextUtils.isEmpty(this.reviewInProgress.getPhotoListId())) {
-        this.reviewInProgress.setPhotoListId(IdGenerator.getRandomId());
-      }
+    }
+    if (TextUtils.isEmpty(this.reviewInProgress.getPhotoListId())) {
+      this.reviewInProgress.setPhotoListId(IdGenerator.getRandomId());
     }
 
     // Restores the section the user was last on, then creates port reviews if none exist and
