@@ -86,8 +86,9 @@ public class ExcursionBookingTest extends AppTestCase {
     Driver.tapMenuItem(main, R.id.toolbar_profile_button);
     Driver.tap(main.findViewById(R.id.booked_excursions));
     ExcursionBookingListActivity bookings = Driver.open(ExcursionBookingListActivity.class);
-    assertEquals(List.of("Historic Nassau Walking Tour", "Nassau, Bahamas", display(day)),
-        Driver.rowTexts(ExcursionsTest.list(bookings)));
+    // The cached row shows first; the server's list then replaces it, and the row it replaces animates out.
+    List<String> booked = List.of("Historic Nassau Walking Tour", "Nassau, Bahamas", display(day));
+    Driver.waitUntil("the booking listed once", () -> booked.equals(Driver.rowTexts(ExcursionsTest.list(bookings))));
   }
 
   @Test

@@ -29,12 +29,15 @@ public final class MyCruisesScreens {
     return hub;
   }
 
-  /** The "All cruises" list once the server's cruises are in it. */
+  /**
+   * The "All cruises" list once the server's cruises are in it: its rows show, and the server fetch that starts with
+   * them (restartable 2) has stored its answer, which would otherwise add back a cruise removed meanwhile.
+   */
   public static MyCruisesListFragment allCruises(MainActivity main, int rows) {
     Driver.tap(Driver.withText(main.getWindow().getDecorView(), "All cruises"));
     MyCruisesListFragment list = child(main, MyCruisesListFragment.class);
     Driver.waitUntil("my cruises", () -> list.binding.recyclerView.getAdapter() != null
-        && list.binding.recyclerView.getAdapter().getItemCount() >= rows);
+        && list.binding.recyclerView.getAdapter().getItemCount() >= rows && list.getPresenter().isUnsubscribed(2));
     return list;
   }
 
