@@ -51,8 +51,8 @@ public class DecksAndVenuesTest extends AppTestCase {
     Driver.waitUntil("all venue types", () -> Driver.texts(decks).containsAll(Arrays.asList("Dining", "Entertainment", "Pools")));
     tab(decks, 0);
     RecyclerView deckList = Driver.find(decks.findViewById(R.id.viewpager), RecyclerView.class);
-    Driver.waitUntil("all decks", () -> Driver.rowTexts(deckList).size() == 3);
-    assertEquals(Arrays.asList("Promenade", "Lido", "Sun"), Driver.rowTexts(deckList));
+    // The cached decks show first; the server's answer then binds the rows again.
+    Driver.waitUntil("all decks", () -> Arrays.asList("Promenade", "Lido", "Sun").equals(Driver.rowTexts(deckList)));
 
     Driver.tapRow(deckList, "Lido");
     DeckMapAndVenuesActivity deck = Driver.open(DeckMapAndVenuesActivity.class);
