@@ -51,11 +51,13 @@ public class PortsTest extends AppTestCase {
   public void exploreListsTheDestinationsThenTheirPortsAndOpensThePortWithItsTiles() {
     PortDetailSelectPortActivity picker = explorePorts();
     RecyclerView destinations = listOf(picker);
-    assertEquals(Arrays.asList("Bahamas", "Caribbean", "Mediterranean", "North America"), Driver.rowTexts(destinations));
+    Driver.waitUntil("the destinations", () -> Arrays.asList("Bahamas", "Caribbean", "Mediterranean", "North America")
+        .equals(Driver.rowTexts(destinations)));
 
     Driver.tap(Driver.row(destinations, "Caribbean"));
     RecyclerView ports = listOf(picker);
-    assertEquals(Arrays.asList("Cozumel, Mexico", "Grand Cayman, Cayman Islands"), Driver.rowTexts(ports));
+    Driver.waitUntil("the Caribbean's ports", () -> Arrays.asList("Cozumel, Mexico", "Grand Cayman, Cayman Islands")
+        .equals(Driver.rowTexts(ports)));
     PortDetailActivity detail = openPort(ports, "Cozumel, Mexico");
 
     List<String> tiles = Driver.texts(detail);

@@ -61,13 +61,13 @@ public class ShopsTest extends AppTestCase {
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Shopping"));
     shops = Driver.open(ShopsListAndMapActivity.class);
     RecyclerView types = Driver.find(shops.getWindow().getDecorView(), RecyclerView.class);
-    Driver.waitUntil("the shop types", () -> types.getAdapter() != null);
-    assertEquals(Arrays.asList("Jewelry", "(1)", "Souvenirs", "(1)"), Driver.rowTexts(types));
+    Driver.waitUntil("the shop types", () -> types.getAdapter() != null
+        && Arrays.asList("Jewelry", "(1)", "Souvenirs", "(1)").equals(Driver.rowTexts(types)));
     Driver.setOnline(onlineAgain);
     Driver.tap(Driver.row(types, "Jewelry"));
     RecyclerView list = Driver.find(shops.getWindow().getDecorView(), RecyclerView.class);
-    Driver.waitUntil("the jewelry shops", () -> list.getAdapter() != null);
-    assertEquals(Arrays.asList("Bay Street Jewelers", "Recommended"), Driver.rowTexts(list));
+    Driver.waitUntil("the jewelry shops", () -> list.getAdapter() != null
+        && Arrays.asList("Bay Street Jewelers", "Recommended").equals(Driver.rowTexts(list)));
     MenuItem map = shadowOf(shops).getOptionsMenu().findItem(R.id.show_map);
     assertEquals(onlineAgain, map != null && map.isVisible());
     Driver.tap(Driver.row(list, "Bay Street Jewelers"));
