@@ -86,7 +86,8 @@ public class ExcursionBookingTest extends AppTestCase {
     Driver.tapMenuItem(main, R.id.toolbar_profile_button);
     Driver.tap(main.findViewById(R.id.booked_excursions));
     ExcursionBookingListActivity bookings = Driver.open(ExcursionBookingListActivity.class);
-    // The cached row shows first; the server's list then replaces it, and the row it replaces animates out.
+    // The cached booking shows first and the server's list then replaces it; one run listed the booking twice, for a
+    // reason not found, so the list is read once it has settled on the booking alone.
     List<String> booked = List.of("Historic Nassau Walking Tour", "Nassau, Bahamas", display(day));
     Driver.waitUntil("the booking listed once", () -> booked.equals(Driver.rowTexts(ExcursionsTest.list(bookings))));
   }
