@@ -45,12 +45,13 @@ public class FetchAfterPushTest extends AppTestCase {
   }
 
   @Test
-  public void aMessagePushFetchesMyMessagesAndAShipMatePushMyShipMates() {
+  public void aMessagePushFetchesMyMessagesAndAShipMatePushMyShipMates() throws Exception {
     logInOnThisDevice("captain_ann", "anchors1");
 
     // (No check that nothing is stored yet: the test's own, logged-out start fetches messages on a thread of its
     // own, which under load may send its request after this log-in. Only a fetch after the push brings Bob's new one.)
     Driver.asUser("deckhand_bob", "portside2", "POST", "/messages/user/1?content=Ahoy+Ann");
+    Thread.sleep(1000); // the fetch asks for what was sent before the second it starts in: push a second later
     Driver.deliverLastPush();
     Driver.waitUntil("my messages", () -> messages().size() == 3 && messages().contains("Ahoy Ann"));
 

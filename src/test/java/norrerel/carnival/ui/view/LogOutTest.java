@@ -40,7 +40,9 @@ public class LogOutTest extends AppTestCase {
     Driver.waitUntil("the logged-out profile", () -> main.findViewById(R.id.my_profile_login_button).isShown());
     assertFalse(User.CurrentUser.isLoggedIn());
     assertEquals(401, get("user/cruise_credit", token));
-    assertFalse(push.getBoolean("IS_REGISTERED", true));
+    // The profile shows logged out once the session is cleared; the push registration is cleared (to send the token
+    // again, without the user) after the rest of the user's data is removed.
+    Driver.waitUntil("the push registration cleared", () -> !push.getBoolean("IS_REGISTERED", true));
   }
 
   @Test
