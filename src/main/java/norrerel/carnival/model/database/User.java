@@ -743,12 +743,15 @@ public class User implements Parcelable {
 					)
 					.getLong(PREFS_USER_ID, -1L)
 					.asObservable(),
+				// The changes are heard before the first read, so a write landing in between is read again; the reads
+				// are handed on in order, so an earlier one never follows a later one.
 				DatabaseModule
 					.getStorIOSQLite()
-					.observeChangesInTable("users"),
+					.observeChangesInTable("users")
+					.map(changes -> true)
+					.mergeWith(Observable.just(true)),
 				(id, data) -> true)
-				.flatMap(notUsed -> get())
-				.startWith(get());
+				.concatMap(notUsed -> get());
 		}
 
 		public static Observable<User> getAndObserveLoginStaus() {

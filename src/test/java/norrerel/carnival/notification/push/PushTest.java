@@ -44,7 +44,7 @@ public class PushTest extends AppTestCase {
   }
 
   @Test
-  public void eachTypeOfPushOpensItsScreen() {
+  public void eachTypeOfPushOpensItsScreen() throws InterruptedException {
     Driver.asUser("cora_cruiser", "lido666", "POST", "/user/friends?to_id=1&status=1");
     shows(tapPushed(MyFriendsListActivity.class, "New ship mate request"), "cora_cruiser");
 
@@ -80,7 +80,9 @@ public class PushTest extends AppTestCase {
   }
 
   /** Delivers the push the server sent last, taps its notification and opens the screen it starts. */
-  private <T extends Activity> T tapPushed(Class<T> screen, String title) {
+  private <T extends Activity> T tapPushed(Class<T> screen, String title) throws InterruptedException {
+    // A screen's first page asks for what was posted before the second it opens in: open it a second after the post.
+    Thread.sleep(1000);
     notifications.cancelAll();
     Driver.deliverLastPush();
     Notification shown = shown();

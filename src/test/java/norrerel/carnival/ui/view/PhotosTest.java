@@ -97,7 +97,7 @@ public class PhotosTest extends AppTestCase {
     Driver.tap(comments.findViewById(R.id.photo_comment_post_button));
     Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     Driver.waitUntil("the comment", () -> Driver.asUser("captain_ann", "anchors1", "GET", "/chat/pic/5").contains("What a balcony!"));
-    assertTrue(Driver.texts(comments).contains("What a balcony!"));
+    Driver.waitUntil("the comment shown", () -> Driver.texts(comments).contains("What a balcony!"));
 
     // The likers' first page asks for the likes from before the second it opens in: open it a second after the like.
     Thread.sleep(1000);
