@@ -60,7 +60,7 @@ public class LogOutTest extends AppTestCase {
     assertEquals(200, get("user/activate/" + code, null));
     Driver.tap(main.findViewById(R.id.not_activated_resend_text));
     Driver.waitUntil("the activated toast", () -> main.getString(R.string.account_is_activated_message).equals(ShadowToast.getTextOfLatestToast()));
-    // A user fetch sent before the activation may still answer and show the banner again; the next one hides it.
+    // The toast comes first; the user stored as activated, read again by the profile, keeps the banner hidden.
     Driver.waitUntil("the banner gone", () -> !main.findViewById(R.id.not_activated_layout).isShown());
   }
 }
