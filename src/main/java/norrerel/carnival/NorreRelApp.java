@@ -25,9 +25,10 @@ import com.pushtorefresh.storio2.sqlite.queries.Query;
 
 import glimpse.core.Glimpse;
 
-import java.time.zone.ZoneRulesException;
+import org.threeten.bp.zone.ZoneRulesException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -108,8 +109,8 @@ public class NorreRelApp extends MultiDexApplication {
 
     /**
      * Debug builds always refresh and never touch the stored time. Otherwise the first call stores
-     * now and returns true. Every later call also overwrites the stamp, so the gap is measured
-     * from the previous call, not the previous refresh. For example, calls at 09:00 and then 10:00
+     * now and returns true. A later call overwrites the stamp only when it returns true, so the gap
+     * is measured from the previous refresh. For example, calls at 09:00 and then 10:00
      * the next day are 25 hours apart, which returns true.
      */
     public static boolean shouldRefreshBrands() {
@@ -126,11 +127,14 @@ public class NorreRelApp extends MultiDexApplication {
         long lastRefreshTime = pref.getLong(BRANDS_REFRESH_KEY, 0);
         long timeSincePref = System.currentTimeMillis() - lastRefreshTime;
 
-        //Update the updatedTime to now
-        pref.edit().putLong(BRANDS_REFRESH_KEY, Calendar.getInstance().getTimeInMillis()).apply();
+        boolean shouldRefresh = (timeSincePref > TimeUnit.DAYS.toMillis(TIME_BETWEEN_BRAND_REFRESH));
+        if (shouldRefresh) {
+            //Update the updatedTime to now
+            pref.edit().putLong(BRANDS_REFRESH_KEY, Calendar.getInstance().getTimeInMillis()).apply();
+        }
 
         //Refresh if more than 24 hours has passed
-        return (timeSincePref > TimeUnit.DAYS.toMillis(TIME_BETWEEN_BRAND_REFRESH));
+        return shouldRefresh;
     }
 
     public static boolean isAmazonDevice()
@@ -222,7 +226,9 @@ public class NorreRelApp extends MultiDexApplication {
 
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
         // The connection is started off the main thread on a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> getInstallReferrerFromClient(referrerClient));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> getInstallReferrerFromClient(referrerClient));
+        executor.shutdown();
     }
 
     void getInstallReferrerFromClient(InstallReferrerClient referrerClient) {
@@ -231,18 +237,21 @@ public class NorreRelApp extends MultiDexApplication {
 
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Other response codes do nothing and leave the flag unset.
+                // Other response codes only end the connection and leave the flag unset.
                 if(responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     ReferrerDetails response = null;
                     try {
                         response = referrerClient.getInstallReferrer();
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        referrerClient.endConnection();
                         return;
                     }
                     response.getInstallReferrer();
 
                     getAppContext().getSharedPreferences(getAppContext().getResources().getString(R.string.app_name), Context.MODE_PRIVATE).edit().putBoolean(prefKey,true).apply();
+                    referrerClient.endConnection();
+                } else {
                     referrerClient.endConnection();
                 }
             }
