@@ -17,7 +17,7 @@ class FindACruiseAnalytics {
 
         private const val LINE = "line"
         private const val SHIP = "ship"
-        private const val DEAL = "ship"
+        private const val DEAL = "deal"
         private const val CABIN = "cabin"
 
         /**
