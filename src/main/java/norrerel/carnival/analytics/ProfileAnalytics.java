@@ -18,7 +18,7 @@ public class ProfileAnalytics {
     public static final String VALUE_HELP_CENTER = "Help Center";
     public static final String VALUE_FAQS = "FAQs";
     public static final String VALUE_CONTACT_US = "Contact Us";
-    public static final String VALUE_PRIVACY_SETTINGS = "Blocke";
+    public static final String VALUE_PRIVACY_SETTINGS = "Privacy Settings";
     public static final String VALUE_BLOCKED_USERS = "Blocked Users";
     public static final String VALUE_EMAIL_NOTIFICATIONS = "Email Notifications";
     public static final String VALUE_RESET_PASSWORD = "Reset Password";
