@@ -113,8 +113,8 @@ public interface UserService {
     @POST("/user/{id}")
     Observable<APIResponse<UserResponse>> updateNewsfeedFilterPreference(@Path("id") long userId, @Part("newsfeed_hide_old_rollcalls") int hideOldRollcalls);
 
-    @GET("/user/{userId}")
-    Observable<APIResponse<UserResponse>> getUser(@Path("userId") long userId, @Query("join[badges]&join[badges][id]") long joinBadges);
+    @GET("/user/{userId}?join[badges]")
+    Observable<APIResponse<UserResponse>> getUser(@Path("userId") long userId, @Query("join[badges][id]") long joinBadges);
 
     /**
      * The status filter and page size are fixed in the URL, and only the page varies.
