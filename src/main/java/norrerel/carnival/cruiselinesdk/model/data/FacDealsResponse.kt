@@ -2,8 +2,10 @@ package norrerel.carnival.cruiselinesdk.model.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 /**
  * Gson model for one deal entry, also Parcelable so it can travel in an Intent or Bundle. The
@@ -475,6 +477,20 @@ class FacDealsResponse() : Parcelable {
         minPriceOceanview = parcel.readValue(Int::class.java.classLoader) as? Int
         minPriceBalcony = parcel.readValue(Int::class.java.classLoader) as? Int
         minPriceSuite = parcel.readValue(Int::class.java.classLoader) as? Int
+        ratingLargeGroup = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingSinglesfriends = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingOnboardActivities = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingFoodAndDining = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingEntertainment = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingServiceAndStaff = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingFamilyWolderChildren = parcel.readValue(Float::class.java.classLoader) as? Float
+        ratingChildrensPrograms = parcel.readValue(Float::class.java.classLoader) as? Float
+        regionDepartureRank = parcel.readValue(Int::class.java.classLoader) as? Int
+        shipReviews = parcel.readValue(Int::class.java.classLoader) as? Int
+        marketUk = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        marketUs = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        // Price is not Parcelable, so the list travels as JSON; "null" reads back as null.
+        prices = Gson().fromJson(parcel.readString(), object : TypeToken<List<Price>>() {}.type)
         // createStringArrayList returns null when writeStringList was given null, and an empty
         // list when it was given an empty one. Null and empty stay distinct through a round trip.
         // The ten list reads must stay in the same order as the ten writeStringList calls.
@@ -570,6 +586,19 @@ class FacDealsResponse() : Parcelable {
         parcel.writeValue(minPriceOceanview)
         parcel.writeValue(minPriceBalcony)
         parcel.writeValue(minPriceSuite)
+        parcel.writeValue(ratingLargeGroup)
+        parcel.writeValue(ratingSinglesfriends)
+        parcel.writeValue(ratingOnboardActivities)
+        parcel.writeValue(ratingFoodAndDining)
+        parcel.writeValue(ratingEntertainment)
+        parcel.writeValue(ratingServiceAndStaff)
+        parcel.writeValue(ratingFamilyWolderChildren)
+        parcel.writeValue(ratingChildrensPrograms)
+        parcel.writeValue(regionDepartureRank)
+        parcel.writeValue(shipReviews)
+        parcel.writeValue(marketUk)
+        parcel.writeValue(marketUs)
+        parcel.writeString(Gson().toJson(prices))
         // A null list is written as a length of -1 and an empty list as 0, so
         // createStringArrayList can tell them apart when reading back.
         parcel.writeStringList(portName)
@@ -597,16 +626,16 @@ class FacDealsResponse() : Parcelable {
      * Android finds this Parcelable.Creator through the static field named CREATOR when
      * unmarshalling. A companion object named CREATOR exposes it under that name to Java.
      */
-    companion object CREATOR : Parcelable.Creator<FacSailingResponse> {
-        override fun createFromParcel(parcel: Parcel): FacSailingResponse {
-            return FacSailingResponse(parcel)
+    companion object CREATOR : Parcelable.Creator<FacDealsResponse> {
+        override fun createFromParcel(parcel: Parcel): FacDealsResponse {
+            return FacDealsResponse(parcel)
         }
 
         /**
          * Used by Android when reading typed arrays of this class. Every slot starts as null and
          * is filled by createFromParcel.
          */
-        override fun newArray(size: Int): Array<FacSailingResponse?> {
+        override fun newArray(size: Int): Array<FacDealsResponse?> {
             return arrayOfNulls(size)
         }
     }
