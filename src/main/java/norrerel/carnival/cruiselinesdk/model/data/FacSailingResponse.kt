@@ -501,6 +501,7 @@ class FacSailingResponse() : Parcelable {
         portItin = parcel.createStringArrayList()
         saildays = parcel.createStringArrayList()
         location = parcel.createStringArrayList()
+        prices = (parcel.readValue(Int::class.java.classLoader) as? List<*>)?.map { it as Int }
         itinerary = parcel.createStringArrayList()
         portItinName = parcel.createStringArrayList()
         cabins = parcel.createStringArrayList()
@@ -602,6 +603,7 @@ class FacSailingResponse() : Parcelable {
         parcel.writeStringList(portItin)
         parcel.writeStringList(saildays)
         parcel.writeStringList(location)
+        parcel.writeValue(prices)
         parcel.writeStringList(itinerary)
         parcel.writeStringList(portItinName)
         parcel.writeStringList(cabins)
