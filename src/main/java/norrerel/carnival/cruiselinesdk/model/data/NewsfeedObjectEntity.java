@@ -123,7 +123,7 @@ public class NewsfeedObjectEntity<T, S> {
                 // For example, 10:00:00 in a zone five hours behind GMT becomes 15:00:00.000Z. A
                 // new formatter per call avoids sharing SimpleDateFormat, which is not
                 // thread-safe.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String newsfeedObjectType = rootJsonObject.get("type").getAsString();
 
