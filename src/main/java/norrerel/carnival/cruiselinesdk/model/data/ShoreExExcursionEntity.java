@@ -49,12 +49,13 @@ public class ShoreExExcursionEntity extends ExcursionEntity {
     public ShoreExExcursionEntity() { }
 
     /**
-     * Must read in the same order writeToParcel writes: base fields, meetingPoint, then the option
-     * list.
+     * Must read in the same order writeToParcel writes: base fields, meetingPoint, priceAsLowAsFlag,
+     * then the option list.
      */
     protected ShoreExExcursionEntity(Parcel in) {
         super(in);
         meetingPoint = in.readString();
+        priceAsLowAsFlag = in.readByte() != 0;
         // writeList stores each option's class name, so dropdown and textbox subtypes come back as
         // themselves.
         in.readList(optionEntities, ShoreExOptionEntity.class.getClassLoader());
@@ -85,6 +86,7 @@ public class ShoreExExcursionEntity extends ExcursionEntity {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(meetingPoint);
+        dest.writeByte((byte) (priceAsLowAsFlag ? 1 : 0));
         dest.writeList(optionEntities);
     }
 
