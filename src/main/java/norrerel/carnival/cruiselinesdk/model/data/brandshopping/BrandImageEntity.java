@@ -40,8 +40,9 @@ public class BrandImageEntity {
                 JsonObject root = json.getAsJsonObject();
                 for(Map.Entry<String, JsonElement> jsonElement: root.entrySet()) {
                     BrandImage image = new BrandImage();
-                    // A value that is not a JSON object throws here, which ends the whole loop
-                    // through the catch below.
+                    // A value that is not a JSON object is skipped, so later entries are still read.
+                    if (!jsonElement.getValue().isJsonObject())
+                        continue;
                     JsonObject jsonObject = jsonElement.getValue().getAsJsonObject();
 
                     if (isValidKey(jsonObject, "url"))
