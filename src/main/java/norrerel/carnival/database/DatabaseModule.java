@@ -178,7 +178,7 @@ public class DatabaseModule {
      * anywhere go through the same mappings and the same helper. A type mapping added or changed
      * below affects every caller at once.
      */
-    public static StorIOSQLite getStorIOSQLite() {
+    public static synchronized StorIOSQLite getStorIOSQLite() {
         // The instance is built only on a call that finds the field null. Every later call returns
         // that same object, so the set of type mappings below is fixed once it is built and cannot
         // be extended by a later call. DatabaseOpenHelper.getInstance() is reached only during
