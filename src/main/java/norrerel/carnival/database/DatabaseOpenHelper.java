@@ -213,6 +213,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				PhotoListItemTable.upgradeTable(db, 23);
 			case 24:
 				WriteReviewTable.upgradeTable(db, 24);
+			case 25:
 			// Re-runs the creates from step 23, so an upgrade that starts at or before 23 runs
 			// each of these twice.
 			case 26:
@@ -247,6 +248,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				db.execSQL(CruiseCreditsTable.getCreateTableQuery());
 			case 33:
 				UsersTable.upgradeTable(db,33);
+			case 34:
+			case 35:
 			case 36:
 				UsersTable.upgradeTable(db,36);
 			case 37:
