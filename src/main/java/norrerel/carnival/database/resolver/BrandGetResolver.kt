@@ -31,8 +31,7 @@ class BrandGetResolver : GetResolver<Brand>() {
         brand.banners = getBanners(storIOSQLite, brand.id)
         brand.images = getImages(storIOSQLite, brand.id)
         brand.videos = getVideos(storIOSQLite, brand.id)
-        // This ignores brand.id, so every brand mapped here receives the same location list.
-        brand.locations = getLocations(storIOSQLite)
+        brand.locations = getLocations(storIOSQLite, brand.id)
 
         return brand
     }
@@ -129,8 +128,7 @@ class BrandGetResolver : GetResolver<Brand>() {
             banners.addAll(c)
         return banners
     }
-    // Locations are always read for the fixed brand id 4
-    private fun getLocations(storIOSQLite: StorIOSQLite): ArrayList<BrandLocation> {
+    private fun getLocations(storIOSQLite: StorIOSQLite, brandId: Long): ArrayList<BrandLocation> {
         val locations = ArrayList<BrandLocation>()
 
         val c = storIOSQLite.get()
@@ -138,7 +136,7 @@ class BrandGetResolver : GetResolver<Brand>() {
                 .withQuery(Query.builder()
                         .table("brand_locations")
                         .where("brand_id = ?")
-                        .whereArgs(4L)
+                        .whereArgs(brandId)
                         .build()).prepare().executeAsBlocking()
         if (c != null)
             locations.addAll(c)
