@@ -22,11 +22,15 @@ class PhotoListItemPutResolver : PutResolver<PhotoListItem>() {
             photoListItem.photoListId = IdGenerator.getRandomId()
         }
 
-        objects.add(photoListItem.photo)
-        tags.add("photos")
+        if (photoListItem.photo != null) {
+            objects.add(photoListItem.photo)
+            tags.add("photos")
+        }
 
-        objects.add(photoListItem.user)
-        tags.add("users")
+        if (photoListItem.user != null) {
+            objects.add(photoListItem.user)
+            tags.add("users")
+        }
 
         if (photoListItem.cruiseShip != null) {
             objects.add(photoListItem.cruiseShip)
