@@ -44,6 +44,7 @@ public class PhotoListItemTable {
                         String addSubscribedColumn = "ALTER TABLE " + TABLE + " ADD COLUMN " + COLUMN_REVIEW_ID + " INTEGER;";
                         db.execSQL(addSubscribedColumn);
                     } catch (Exception e) {
+                        throw e;
                     }
                 }
                 break;
