@@ -116,7 +116,7 @@ public class ShipReviewsTable {
                 }
                 if(!DatabaseUtils.columnExistsInTable(db, TABLE, COLUMN_FLOAT_RATING)) {
                     String addFloatRatingColumn = "ALTER TABLE " + TABLE + " ADD COLUMN " +
-                            COLUMN_FLOAT_RATING + " TEXT;";
+                            COLUMN_FLOAT_RATING + " FLOAT;";
                     db.execSQL(addFloatRatingColumn);
                 }
                 if(!DatabaseUtils.columnExistsInTable(db, TABLE, COLUMN_USER_RANK)) {
