@@ -177,7 +177,7 @@ public class UsersTable {
            COLUMN_HIGHEST_LOYALTY_BADGE_LEVEL +
            " INTEGER, " +
             COLUMN_WANTS_DMS +
-           " INTEGER DEFAULT 0, " +
+           " INTEGER DEFAULT 1, " +
             COLUMN_WANTS_FRIEND_REQUESTS +
            " INTEGER DEFAULT 1, " +
            COLUMN_FILTER_OLD_NEWSFEED_POSTS +
