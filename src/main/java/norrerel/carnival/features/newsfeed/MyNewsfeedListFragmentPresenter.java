@@ -109,7 +109,9 @@ public class MyNewsfeedListFragmentPresenter extends NewsfeedListFragmentPresent
                     if (!(pair.getValue1() instanceof Optional.None)) {
                         upcomingCruise = pair.getValue1().element();
 
-                        ThreeTenUtils.isAfter(upcomingCruise.getArrivalDate());
+                        if (!ThreeTenUtils.isAfter(upcomingCruise.getArrivalDate())) {
+                            upcomingCruise = null;
+                        }
                     }
 
                     // Listeners are started after the fields are set, so their first emission is
@@ -251,9 +253,10 @@ public class MyNewsfeedListFragmentPresenter extends NewsfeedListFragmentPresent
 
     public void setFilter(boolean filter) {
         // An unchanged preference returns early, with no server call.
-        if (currentUser.shouldFilterOldNewsfeedPosts() == filter) {
+        if (currentUser == null || currentUser.shouldFilterOldNewsfeedPosts() == filter) {
             return;
         }
+        final User filterUser = currentUser;
 
         // Sends 1 or 0 to the server, then writes the returned user to the database, where the
         // user listener observes it.
@@ -266,7 +269,7 @@ public class MyNewsfeedListFragmentPresenter extends NewsfeedListFragmentPresent
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
-                        .flatMap(none -> ApiClient.getUserService().updateNewsfeedFilterPreference(currentUser.getId(), filter ? 1 : 0))
+                        .flatMap(none -> ApiClient.getUserService().updateNewsfeedFilterPreference(filterUser.getId(), filter ? 1 : 0))
                         .flatMap(response -> {
                             final User user = User.newInstance(response.getResponseBody());
                             return DatabaseModule.getStorIOSQLite().put()
