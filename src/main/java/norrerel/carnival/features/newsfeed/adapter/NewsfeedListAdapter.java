@@ -817,11 +817,12 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Question question = (Question) getNewsfeedItem(adapterPosition).getTypeObject();
                 holder.bind(question);
                 holder.binding.likeButton.setCheckedSilently(LikeUtil.isLiked(question.getId()));
-                holder.binding.likeButton.setOnCheckedChangeListener((button, isChecked) -> {
-                    if (adapterPosition == ListView.INVALID_POSITION) return;
-                    presenterInteractor.updateLike(getNewsfeedItemsIndex(adapterPosition), isChecked);
-                });
             }
+            holder.binding.likeButton.setOnCheckedChangeListener((button, isChecked) -> {
+                int pos = holder.getAdapterPosition();
+                if (pos == ListView.INVALID_POSITION) return;
+                presenterInteractor.updateLike(getNewsfeedItemsIndex(pos), isChecked);
+            });
             return holder;
         }
         else if (viewType == PORT_QA_VIEW_TYPE) {
@@ -833,11 +834,12 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Question question = (Question) getNewsfeedItem(adapterPosition).getTypeObject();
                 holder.bindPortViews(question);
                 holder.binding.likeButton.setCheckedSilently(LikeUtil.isLiked(question.getId()));
-                holder.binding.likeButton.setOnCheckedChangeListener((button, isChecked) -> {
-                    if (adapterPosition == ListView.INVALID_POSITION) return;
-                    presenterInteractor.updateLike(getNewsfeedItemsIndex(adapterPosition), isChecked);
-                });
             }
+            holder.binding.likeButton.setOnCheckedChangeListener((button, isChecked) -> {
+                int pos = holder.getAdapterPosition();
+                if (pos == ListView.INVALID_POSITION) return;
+                presenterInteractor.updateLike(getNewsfeedItemsIndex(pos), isChecked);
+            });
             return holder;
         }
         else if (viewType == PORT_COMMENT_VIEW_TYPE) {
@@ -1206,8 +1208,8 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position == 0 && currentUser != null) {
             return FILTER_VIEW_TYPE;
         }
-        // The countdown row is expected directly after the filter row.
-        if (position == 1 && upcomingCruise != null)                return COUNTDOWN_VIEW_TYPE;
+        // The countdown row comes directly after the filter row, or first when there is none.
+        if (position == (currentUser != null ? 1 : 0) && upcomingCruise != null) return COUNTDOWN_VIEW_TYPE;
         // Checked after the headers and before any list lookup, so the last position never indexes
         // newsfeedItems.
         if (position == (getItemCount() - 1))                       return LOADING_FOOTER_VIEW_TYPE;
