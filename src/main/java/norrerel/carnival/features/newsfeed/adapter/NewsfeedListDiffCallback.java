@@ -9,8 +9,8 @@ import norrerel.carnival.model.database.Cruise;
 import norrerel.carnival.model.database.User;
 
 /**
- * Diffs one flattened list: the current user at position 0 and the upcoming cruise at position 1
- * when non-null, then the newsfeed items. The old and new fields must describe the list as bound
+ * Diffs one flattened list: the current user and then the upcoming cruise, each when non-null,
+ * then the newsfeed items. The old and new fields must describe the list as bound
  * before and after the update.
  */
 public class NewsfeedListDiffCallback extends DiffUtil.Callback {
@@ -115,8 +115,8 @@ public class NewsfeedListDiffCallback extends DiffUtil.Callback {
             return oldCurrentUser;
         }
 
-        // The second item is the upcoming cruise item
-        if (itemPosition == 1 && oldUpcomingCruise != null) {
+        // The next item is the upcoming cruise item
+        if (itemPosition == (oldCurrentUser != null ? 1 : 0) && oldUpcomingCruise != null) {
             return oldUpcomingCruise;
         }
 
@@ -129,8 +129,8 @@ public class NewsfeedListDiffCallback extends DiffUtil.Callback {
             return newCurrentUser;
         }
 
-        // The second item is the upcoming cruise item
-        if (itemPosition == 1 && newUpcomingCruise != null) {
+        // The next item is the upcoming cruise item
+        if (itemPosition == (newCurrentUser != null ? 1 : 0) && newUpcomingCruise != null) {
             return newUpcomingCruise;
         }
 
