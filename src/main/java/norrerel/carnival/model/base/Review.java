@@ -206,7 +206,7 @@ public abstract class Review implements NewsfeedItem.NewsfeedTypeObject {
             @Override
             public long getCreatedDateEpochSeconds() {
                 String created = fullReviewResponse.getFullReview().getCreated();
-                return ZonedDateTime.parse(created).toInstant().toEpochMilli();
+                return ZonedDateTime.parse(created).toInstant().getEpochSecond();
             }
 
             @Override
