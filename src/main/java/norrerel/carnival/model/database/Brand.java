@@ -142,8 +142,8 @@ public class Brand implements Parcelable, Comparable<Brand> {
                     image.setImageType(entry.getKey());
                     image.setProductId(String.valueOf(productEntity.getId()));
 
-                    // File names come from the description with slashes removed, so images that
-                    // share a description write to the same file.
+                    // File names come from the image URL with slashes removed, so only images that
+                    // share a URL write to the same file.
                     FileUtils.saveImage(image.getImageUrl(), getBrandsCacheDir(), getBrandCacheFileName(image));
                     DatabaseUtils.cacheItem(image);
 
@@ -240,10 +240,10 @@ public class Brand implements Parcelable, Comparable<Brand> {
 
     /**
      * Only "/" is removed, since it would otherwise act as a path separator. For example,
-     * description "a/b" gives "ab.png".
+     * image URL "a/b" gives "ab.png".
      */
     public static String getBrandCacheFileName(BrandImage brandImage){
-        return brandImage.getDescription().replace("/", "") + ".png";
+        return brandImage.getImageUrl().replace("/", "") + ".png";
     }
 
     public static String getBrandCacheFileName(BrandBanner brandBanner){
@@ -476,14 +476,17 @@ public class Brand implements Parcelable, Comparable<Brand> {
     }
 
     /**
-     * Names compare with String.compareTo, so the order is case-sensitive. A null name on either
-     * side counts as equal.
+     * Names compare with String.compareTo, so the order is case-sensitive. A null name sorts
+     * before any non-null name, and two null names count as equal.
      */
     @Override
     public int compareTo(Brand o) {
 
-        if (getName() == null || o.getName() == null) {
-            return 0;
+        if (getName() == null) {
+            return o.getName() == null ? 0 : -1;
+        }
+        if (o.getName() == null) {
+            return 1;
         }
 
         return getName().compareTo(o.getName());
