@@ -355,10 +355,14 @@ public class Message implements Parcelable {
 		@SuppressWarnings("ConstantConditions")
 		private Builder(Parcel in) {
 			id = in.readLong();
+			messageThreadId = in.readLong();
 			createdSeconds = in.readLong();
 			text = in.readString();
 			imageUrl = in.readString();
 			read = in.readByte() != 0;
+			fromUserId = in.readLong();
+			toUserId = in.readLong();
+			imageFile = (File) in.readSerializable();
 			fromUser = in.readParcelable(User.class.getClassLoader());
 			toUser = in.readParcelable(User.class.getClassLoader());
 		}
@@ -430,10 +434,14 @@ public class Message implements Parcelable {
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeLong(id);
+			dest.writeLong(messageThreadId);
 			dest.writeLong(createdSeconds);
 			dest.writeString(text);
 			dest.writeString(imageUrl);
 			dest.writeByte((byte) (read ? 1 : 0));
+			dest.writeLong(fromUserId);
+			dest.writeLong(toUserId);
+			dest.writeSerializable(imageFile);
 			dest.writeParcelable(fromUser, flags);
 			dest.writeParcelable(toUser, flags);
 		}
