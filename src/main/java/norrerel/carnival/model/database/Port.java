@@ -164,6 +164,10 @@ public class Port implements Parcelable {
                 .prepare()
                 .executeAsBlocking();
 
+        if (port == null) {
+            return false;
+        }
+
         // Grouping by cruise_id keeps one itinerary item per cruise, so each cruise id appears
         // once below even when the port is visited several times.
         List<ItineraryItem> itineraryItemsWithPort = DatabaseModule
