@@ -252,6 +252,7 @@ public class PortReview extends Review {
         contentUrl = in.readString();
         sourceName = in.readString();
         sourceSlug = in.readString();
+        sourceId = in.readLong();
         hasLiked = in.readByte() != 0;
         hasSubscribed = in.readByte() != 0;
         user = in.readParcelable(User.class.getClassLoader());
@@ -269,6 +270,7 @@ public class PortReview extends Review {
         dest.writeString(contentUrl);
         dest.writeString(sourceName);
         dest.writeString(sourceSlug);
+        dest.writeLong(sourceId);
         dest.writeByte((byte) (hasLiked ? 1 : 0));
         dest.writeByte((byte) (hasSubscribed ? 1 : 0));
         dest.writeParcelable(user, flags);
