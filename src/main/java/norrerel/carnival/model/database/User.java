@@ -342,10 +342,12 @@ public class User implements Parcelable {
 
 	public void setUsername(String username) {
 		this.username = username;
-		SharedPreferences prefs = NorreRelApp
-			.getAppContext()
-			.getSharedPreferences(CurrentUser.PREFS_NAME, Context.MODE_PRIVATE);
-		prefs.edit().putString(CurrentUser.PREFS_NAME, username).apply();
+		if (isCurrentUser()) {
+			SharedPreferences prefs = NorreRelApp
+				.getAppContext()
+				.getSharedPreferences(CurrentUser.PREFS_NAME, Context.MODE_PRIVATE);
+			prefs.edit().putString(CurrentUser.PREFS_USERNAME, username).apply();
+		}
 	}
 
 	public String getHomeTown() {
@@ -792,13 +794,14 @@ public class User implements Parcelable {
 					User user = newInstance(userResponse);
 
 					try {
-						boolean wantsDms = userResponse.getUserEntity().isBlockingStrangerDMs();
-						boolean wantsFriendRequests = userResponse.getUserEntity().isBlockingFriendRequests();
+						// The prefs hold the privacy switches, which are 'block' settings; the user row holds 'wants'.
+						boolean blocksDms = userResponse.getUserEntity().isBlockingStrangerDMs();
+						boolean blocksFriendRequests = userResponse.getUserEntity().isBlockingFriendRequests();
 
-						CurrentUser.setFriendRequestSetting(wantsFriendRequests);
-						CurrentUser.setPrefsPrivateMessageSetting(wantsDms);
-						user.setWantsDms(wantsDms);
-						user.setWantsFriendRequests(wantsFriendRequests);
+						CurrentUser.setFriendRequestSetting(blocksFriendRequests);
+						CurrentUser.setPrefsPrivateMessageSetting(blocksDms);
+						user.setWantsDms(!blocksDms);
+						user.setWantsFriendRequests(!blocksFriendRequests);
 					} catch (Exception ignored) {
 					}
 
