@@ -104,12 +104,12 @@ public class UserCabin implements Parcelable {
         setLocationRating(builder.locationRating);
         setSizeRating(builder.sizeRating);
         setReview(builder.review);
-        setDoorNumPhoto(builder.doorNumPhoto);
-        setRoom1Photo(builder.room1Photo);
-        setRoom2Photo(builder.room2Photo);
-        setBathroomPhoto(builder.bathroomPhoto);
-        setCabinViewPhoto(builder.cabinViewPhoto);
-        setCoolFindPhoto(builder.coolFindPhoto);
+        if (builder.doorNumPhoto != null) setDoorNumPhoto(builder.doorNumPhoto);
+        if (builder.room1Photo != null) setRoom1Photo(builder.room1Photo);
+        if (builder.room2Photo != null) setRoom2Photo(builder.room2Photo);
+        if (builder.bathroomPhoto != null) setBathroomPhoto(builder.bathroomPhoto);
+        if (builder.cabinViewPhoto != null) setCabinViewPhoto(builder.cabinViewPhoto);
+        if (builder.coolFindPhoto != null) setCoolFindPhoto(builder.coolFindPhoto);
     }
 
     /**
