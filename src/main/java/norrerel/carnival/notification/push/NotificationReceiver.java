@@ -191,7 +191,7 @@ public class NotificationReceiver extends BroadcastReceiver{
         // getPhotoId().
         PendingIntent photoNotificationIntent = PendingIntent.getActivities(
                 context,
-                0,
+                IdGenerator.getUniqueId(),
                 new Intent[]{
                         context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
                         NotificationPhotoCommentActivity.getActivityStartIntent(
@@ -211,7 +211,7 @@ public class NotificationReceiver extends BroadcastReceiver{
         // push keys.
         PendingIntent pendingIntent = PendingIntent.getActivities(
                 context,
-                0,
+                IdGenerator.getUniqueId(),
                 new Intent[]{
                         context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
                         ChatReplyActivity.getActivityStartIntent(
@@ -232,7 +232,7 @@ public class NotificationReceiver extends BroadcastReceiver{
         // The review type and id come from the type and review_id push keys.
         PendingIntent pendingIntent = PendingIntent.getActivities(
                 context,
-                0,
+                IdGenerator.getUniqueId(),
                 new Intent[]{
                         context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
                         ReviewReplyActivity.getActivityStartIntent(
@@ -290,7 +290,7 @@ public class NotificationReceiver extends BroadcastReceiver{
 
         PendingIntent messageNotificationIntent = PendingIntent.getActivities(
                 context,
-                0,
+                IdGenerator.getUniqueId(),
                 new Intent[]{
                         context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
                         MessageThreadActivity.getActivityStartIntent(
