@@ -48,10 +48,12 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             if (blockedUsers != null && !blockedUsers.isEmpty()) {
                 Collections.sort(blockedUsers, (u1, u2) -> {
-                    // When either username is null or empty, the comparator returns -1 instead of
-                    // comparing names.
-                    if (TextUtils.isEmpty(u1.getUsername()) || TextUtils.isEmpty(u2.getUsername())) {
-                        return -1;
+                    // A null or empty username sorts before any non-empty one; two such usernames
+                    // compare as equal.
+                    boolean u1Empty = TextUtils.isEmpty(u1.getUsername());
+                    boolean u2Empty = TextUtils.isEmpty(u2.getUsername());
+                    if (u1Empty || u2Empty) {
+                        return Boolean.compare(u2Empty, u1Empty);
                     } else {
                         return u1.getUsername().compareToIgnoreCase(u2.getUsername());
                     }
