@@ -419,7 +419,9 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // put up a temp one and post it
                         addTempReply(reply.getText());
 
-                        notifyItemChanged(adapterPosition);
+                        if(adapterPosition < getItemCount()){
+                            notifyItemChanged(adapterPosition);
+                        }
                     }
                 }
             });
@@ -455,14 +457,14 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // if the view is a comment view
-        if(getItemViewType(holder.getAdapterPosition()) == PARENT_COMMENT_VIEW_TYPE){
+        if(getItemViewType(position) == PARENT_COMMENT_VIEW_TYPE){
 
             CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
 
             commentViewHolder.bind(parentComment);
         }
         // comment reply
-        else if (getItemViewType(holder.getAdapterPosition()) == REPLY_COMMENT_VIEW_TYPE){
+        else if (getItemViewType(position) == REPLY_COMMENT_VIEW_TYPE){
 
             ChatComment reply = replies.get(position - LOAD_PREVIOUS_VIEW_TYPE_ID);
             User replyUser = reply.getUser();
@@ -538,7 +540,7 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
         }
-        else if (getItemViewType(holder.getAdapterPosition()) == LOAD_PREVIOUS_VIEW_TYPE_ID){
+        else if (getItemViewType(position) == LOAD_PREVIOUS_VIEW_TYPE_ID){
 
             LoadPreviousViewHolder loadPreviousViewHolder = (LoadPreviousViewHolder) holder;
             // Progress takes priority over the load previous text. The row is hidden only when the
