@@ -109,7 +109,7 @@ public class CruiseLinesListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             sectionHeaderViewHolder.bind(sectionHeaderViewHolder.itemView.getContext().getString(R.string.other_cruise_lines));
 
         } else if (getItemViewType(position) == CRUISELINE_VIEW_TYPE) {                 // if viewing a cruise line item
-            CruiseLine cruiseLine = getCruiseLine(holder.getAdapterPosition());
+            CruiseLine cruiseLine = getCruiseLine(position);
             ((ImageTextSubTextItem) holder).bind(cruiseLine, interactor.showShipCount());
 
         }
@@ -160,7 +160,7 @@ public class CruiseLinesListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /** Helper method for the Fragment to determine whether the adapter is populated with cruise lines. */
     public boolean isPopulated() {
-        // Also true with no cruise lines if the button row is counted.
-        return getItemCount() > 2;
+        // Header and button rows are not counted.
+        return cruiseLines.size() > 0;
     }
 }
