@@ -179,8 +179,8 @@ public class CruiseShipsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /** Helper method for the Fragment to determine whether the adapter is populated with cruise ships list. */
     public boolean isPopulated() {
-        // True even with no ships, since getItemCount includes the footer.
-        return getItemCount() > 0;
+        // Only the ship list counts; the footer row is not a ship.
+        return !cruiseShips.isEmpty();
     }
 
     /**
@@ -196,14 +196,15 @@ public class CruiseShipsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 // Case-insensitive substring match on the ship name, using the default locale.
                 s = s.toString().toLowerCase();
-                int size = cruiseShips.size();
+                final List<CruiseShip> ships = cruiseShips;
+                int size = ships.size();
                 final ArrayList<CruiseShip> filteredShips = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    // Reads cruiseShips from the worker thread while the main thread may replace
+                    // Reads one snapshot of cruiseShips, since the main thread may replace
                     // it.
-                    final String text = cruiseShips.get(i).getName().toLowerCase();
+                    final String text = ships.get(i).getName().toLowerCase();
                     if (text.contains(s)) {
-                        filteredShips.add(cruiseShips.get(i));
+                        filteredShips.add(ships.get(i));
                     }
                 }
                 results.values = filteredShips;
