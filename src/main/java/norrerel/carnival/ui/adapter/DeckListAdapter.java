@@ -51,9 +51,9 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.DeckNa
 
     @Override
     public void onBindViewHolder(DeckNameViewHolder holder, int position) {
-        // During bind this equals position, so the deck comes from the same index shown in the
+        // The bound position is used, so the deck comes from the same index shown in the
         // row.
-        Deck deck = decks.get(holder.getAdapterPosition());
+        Deck deck = decks.get(position);
         holder.binding.deckName.setText(deck.getName());
     }
 
