@@ -287,9 +287,12 @@ public class ExcursionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // at a time on the computation scheduler. It reads the shared port list and the
             // current ExcursionFilter when it runs.
             final ArrayList<ExcursionEntity> filteredData = new ArrayList<>();
-            for (int i=0; i<getExcursions().size(); i++) {
-                if (interactor.getExcursionFilter().meetsFilterCriteria(getExcursions().get(i))) {
-                    filteredData.add(getExcursions().get(i));
+            final ArrayList<ExcursionEntity> excursions = getExcursions();
+            synchronized (excursions) {
+                for (int i=0; i<excursions.size(); i++) {
+                    if (interactor.getExcursionFilter().meetsFilterCriteria(excursions.get(i))) {
+                        filteredData.add(excursions.get(i));
+                    }
                 }
             }
             return filteredData;
@@ -349,7 +352,10 @@ public class ExcursionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (excursionListSet != null && excursionListSet.containsKey(portId)) {
                 // Appends in place, so every adapter holding this list reference sees the new
                 // excursions without another put.
-                excursionListSet.get(portId).addAll(excursions);
+                final ArrayList<ExcursionEntity> list = excursionListSet.get(portId);
+                synchronized (list) {
+                    list.addAll(excursions);
+                }
             } else {
                 // With no entry yet for the port, add acts as put.
                 put(portId, excursions);
