@@ -27,7 +27,7 @@ public class ExcursionReviewsAdapter extends RecyclerView.Adapter<ExcursionRevie
         // Sorts the passed list in place, and the list is stored without a copy, so the caller's
         // list is reordered as well.
         Collections.sort(reviews, (r1, r2) ->
-                Long.compare(r2.getDate().hashCode(), r1.getDate().hashCode()));
+                r2.getDate().compareTo(r1.getDate()));
     }
 
     @NonNull
