@@ -114,7 +114,7 @@ public class FilterCabinAdapter extends RecyclerView.Adapter<CabinSearchItemView
 
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-			if (!filteredData.isEmpty()) {
+			if (results.values != null) {
 				filteredData = (ArrayList<Cabin>) results.values;
 			}
 
