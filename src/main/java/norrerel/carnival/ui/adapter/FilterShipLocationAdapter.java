@@ -60,7 +60,7 @@ public class FilterShipLocationAdapter extends ArrayAdapter<Object> {
 			return 2;
 		}
 
-		return 1;
+		return 2;
 	}
 
 	@Override
