@@ -82,8 +82,8 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int EMBARKATION_ATTRIBUTE_ID = 10;
 
     /**
-     * Keys are ship attribute ids and insertion order is display order. This map is only filled by
-     * the FullReviewResponse constructor.
+     * Keys are ship attribute ids and insertion order is display order. This map is filled by the
+     * FullReviewResponse and WriteCruiseReview constructors.
      */
     private LinkedHashMap<Integer, String> shipAttributeMap;
     private static final int MAX_COMMENTS = 3;
@@ -166,6 +166,16 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.interactor = interactor;
         this.writeCruiseReview = crz;
         this.context = context;
+
+        shipAttributeMap = new LinkedHashMap<>();
+        shipAttributeMap.put(2, "Food and Dining");
+        shipAttributeMap.put(7, "Onboard Activities");
+        shipAttributeMap.put(5, "Entertainment");
+        shipAttributeMap.put(6, "Children's Programs");
+        shipAttributeMap.put(4, "Service and Staff");
+        shipAttributeMap.put(1, "Ship Quality");
+        shipAttributeMap.put(3, "Cabin / Stateroom");
+        shipAttributeMap.put(11, "Disembarkation");
     }
 
     @Override
@@ -179,7 +189,11 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // clicked.
         View.OnClickListener onClickProfileListener;
         if (review == null) {
-            onClickProfileListener = view -> interactor.startProfileActivity(tempReview.getUser());
+            onClickProfileListener = view -> {
+                if (tempReview != null) {
+                    interactor.startProfileActivity(tempReview.getUser());
+                }
+            };
         } else {
             onClickProfileListener = view -> interactor.startProfileActivity(User.newInstance(
                 review.getFullReview().getUser()));
@@ -195,6 +209,8 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         FullReviewViewHolder vh = (FullReviewViewHolder)holder;
         LayoutInflater layoutInflater = LayoutInflater.from(vh.attributeReviewsLayout.getContext());
+        vh.attributeReviewsLayout.removeAllViews();
+        vh.portsOfCallLayout.removeAllViews();
 
         // onBindViewHolder binds writeCruiseReview first, then review, then tempReview. Any
         // exception thrown while binding, such as an unparsable date, is shown in an error dialog
@@ -391,7 +407,6 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ReviewShipAttribute reviewShipAttribute = new ReviewShipAttribute(list);
         review.setReviewShipAttribute(reviewShipAttribute);
 
-        bindEmbarkationView(layoutInflater, vh, writeCruiseReview);
         bindShipAttributes(layoutInflater, vh, writeCruiseReview);
 
         if (writeCruiseReview.getShipTip() == null) {
@@ -583,8 +598,7 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindEmbarkationView(layoutInflater, vh);
         }
 
-        // The "ship experiences" header is made visible only on the binding inflated in the first
-        // loop iteration.
+        // The "ship experiences" header is made visible only on the first binding that is added.
         boolean addShipAttributeText = true;
         for (int shipAttributeId : shipAttributeMap.keySet()) {
 
@@ -600,16 +614,16 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Button addVenueReviewButton = binding.addVenueReviewButton;
             LinearLayout venueReviewList = binding.venueReviewList;
 
-            if (addShipAttributeText) {
-                binding.shipExperiencesTextview.setVisibility(View.VISIBLE);
-                addShipAttributeText = false;
-            }
-
             addVenueReviewButton.setVisibility(View.GONE);
 
             // Attributes with neither kind of review get no row at all.
             if (!hasVenueReview && !hasAttributeReview) {
                 continue;
+            }
+
+            if (addShipAttributeText) {
+                binding.shipExperiencesTextview.setVisibility(View.VISIBLE);
+                addShipAttributeText = false;
             }
 
             title.setText(shipAttributeMap.get(shipAttributeId));
