@@ -77,7 +77,7 @@ public class ItineraryPagerAdapter extends PagerAdapter {
     for (ItineraryItem i : cruise.getItinerary()) {
       if (i.getDate() == null) {
         if ( userSailing != null && userSailing.getSailDate() > 0) {
-          i.setAllDaySeconds(ThreeTenUtils.getZonedDateTime(userSailing.getSailDate()).plusDays(i.getDay()).toEpochSecond());
+          i.setAllDaySeconds(ThreeTenUtils.getZonedDateTime(userSailing.getSailDate()).plusDays(i.getDay() - 1).toEpochSecond());
         } else {
           i.setAllDaySeconds(cruise.getDepartureDate().plusDays(i.getDay() - 1).toEpochSecond());
         }
