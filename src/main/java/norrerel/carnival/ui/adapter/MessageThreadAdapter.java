@@ -100,7 +100,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public void addMessage(int position, Message message) {
-    messages.add(position, message);
+    messages.add(position - 1, message);
     notifyItemInserted(position);
   }
 
