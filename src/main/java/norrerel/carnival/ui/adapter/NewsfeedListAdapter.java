@@ -17,6 +17,7 @@ import norrerel.carnival.cruiselinesdk.model.data.QuestionAnswerEntity;
 import norrerel.carnival.model.NewsfeedAdItem;
 import norrerel.carnival.model.NewsfeedCruiseCountdownItem;
 import norrerel.carnival.model.NewsfeedItem;
+import norrerel.carnival.model.Question;
 import norrerel.carnival.model.base.Review;
 import norrerel.carnival.model.database.ChatComment;
 import norrerel.carnival.model.database.Cruise;
@@ -1154,7 +1155,7 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       View view = inflater.inflate(R.layout.viewholder_item, parent, false);
       return new ViewPagerViewHolder(view);
-    } else if (viewType == SHIP_QA_VIEW_TYPE) {
+    } else if (viewType == SHIP_QA_VIEW_TYPE || viewType == PORT_QA_VIEW_TYPE) {
       // Question and answer rows are given the interactor's context and get no listeners here.
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       View view = inflater.inflate(R.layout.newsfeed_ship_qa_item, parent, false);
@@ -1305,6 +1306,9 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       QuestionAnswerEntity questionAnswer = (QuestionAnswerEntity) getNewsfeedItem(position).getTypeObject();
       NewsfeedQuestionAnswerViewHolder h = (NewsfeedQuestionAnswerViewHolder) holder;
       h.bind(questionAnswer);
+    } else if (getItemViewType(position) == PORT_QA_VIEW_TYPE) {
+      NewsfeedQuestionAnswerViewHolder h = (NewsfeedQuestionAnswerViewHolder) holder;
+      h.bindPortViews((Question) getNewsfeedItem(position).getTypeObject());
     } else if (getItemViewType(position) == AD_VIEW_TYPE) {
       NewsfeedAdItem newsfeedAdItem = (NewsfeedAdItem) getNewsfeedItem(position).getTypeObject();
       NewsfeedAdViewHolder h = (NewsfeedAdViewHolder) holder;
