@@ -34,6 +34,10 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	private final PhotoCommentActivity photoCommentActivity;
 	private final ArrayList<ChatComment> photoComments;
+	/** Number of comments appended at the end through addComments. */
+	private int appendedCount = 0;
+	/** Temp comments whose current user is still loading; changed only on the main thread. */
+	private int pendingTempComments;
 
 	private static final int COMMENT_VIEW_TYPE = 0;
 	private static final int LOADING_HEADER_VIEW_TYPE = 1;
@@ -51,6 +55,7 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public void addComments(final List<ChatComment> comments){
 		photoComments.addAll(comments);
+		appendedCount += comments.size();
 		notifyDataSetChanged();
 	}
 
@@ -73,8 +78,10 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public int addTempComment(final String text) {
 		// The returned id is the comment's 1-based position counted from the end, taken before the
 		// comment is prepended. With 4 comments the id is 5; once the comment is at index 0 the
-		// size is 5, and 5 - 5 = 0. This holds while comments are only added at the front.
-		final int id = photoComments.size()+1;
+		// size is 5, and 5 - 5 = 0. Comments appended at the end are left out of the count on both
+		// sides, so later pages do not shift the index. Temp comments still loading count as
+		// prepended.
+		final int id = photoComments.size()+1-appendedCount+pendingTempComments++;
 		User.CurrentUser.get()
 				.map(user -> new ChatComment.Builder()
 						.id(TEMP_COMMENT_ID)
@@ -87,22 +94,23 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				.subscribe(comment -> {
 					// Prepended on the main thread after the current user is loaded, so the
 					// comment appears after this method has returned.
+					pendingTempComments--;
 					photoComments.add(0, comment);
 					notifyDataSetChanged();
-				}, e -> {});
+				}, e -> pendingTempComments--);
 
 		return id;
 	}
 
 	public void replaceTempComment(final int id, final ChatComment comment) {
-		// Converts the id back to an index: size - id.
-		final int position = photoComments.size() - id;
+		// Converts the id back to an index: size - id - appended comments.
+		final int position = photoComments.size() - id - appendedCount;
 		photoComments.set(position, comment);
 		notifyItemChanged(position);
 	}
 
 	public void onPostCommentError(final int id) {
-		final int position = photoComments.size() - id;
+		final int position = photoComments.size() - id - appendedCount;
 		// The failure is kept on the comment through its id, which makes binding show the retry
 		// button.
 		photoComments.get(position).setId(POST_ERROR_COMMENT_ID);
@@ -195,8 +203,8 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-		if(getItemViewType(holder.getAdapterPosition()) == COMMENT_VIEW_TYPE){
-			final ChatComment comment = photoComments.get(holder.getAdapterPosition());
+		if(getItemViewType(position) == COMMENT_VIEW_TYPE){
+			final ChatComment comment = photoComments.get(position);
 			final User user = comment.getUser();
 			final Instant instant = Instant.ofEpochSecond(comment.getCreatedDateEpochSeconds());
 			final PhotoCommentViewHolder cast = (PhotoCommentViewHolder) holder;
