@@ -77,8 +77,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-		if(getItemViewType(holder.getAdapterPosition()) == PHOTO_VIEW_TYPE) {
-			final Photo photo = photos.get(holder.getAdapterPosition()).getPhoto();
+		if(getItemViewType(position) == PHOTO_VIEW_TYPE) {
+			final Photo photo = photos.get(position).getPhoto();
 			final PhotoViewHolder cast = (PhotoViewHolder) holder;
 			if(photo != null) {
 				cast.bind(photo.getThumbnailUrl());
@@ -98,9 +98,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 
-		// More photos are requested when the row 12 from the end is bound. For example, 30 photos
-		// give a count of 31 and a threshold of 19.
-		int threshold = getItemCount() - 12;
+		// More photos are requested when the row 12 from the end is bound, or the first row when the
+		// list is shorter. For example, 30 photos give a count of 31 and a threshold of 19.
+		int threshold = Math.max(0, getItemCount() - 12);
 		if(photoAdapterInteractor.canLoadMore() && holder.getAdapterPosition() == threshold){
 			photoAdapterInteractor.requestMorePhotos();
 		}
