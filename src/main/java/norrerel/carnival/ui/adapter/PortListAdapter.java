@@ -89,7 +89,7 @@ public class PortListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer is the last position; every earlier position is a port from filteredData.
-        if (getItemViewType(holder.getAdapterPosition()) == PORT_VIEW_TYPE) {
+        if (getItemViewType(position) == PORT_VIEW_TYPE) {
             // Port item
             final Port port = filteredData.get(position);
             final LargeImageAndTextViewHolder itemHolder = (LargeImageAndTextViewHolder) holder;
@@ -160,11 +160,12 @@ public class PortListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Both the query and each name are lower-cased with the default locale, so the
                 // match ignores case.
                 String filterString = query.toString().toLowerCase();
-                int size = originalData.size();
+                final List<Port> data = originalData;
+                int size = data.size();
                 final List<Port> filterList = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    if (originalData.get(i).getName().toLowerCase().contains(filterString)) {
-                        filterList.add(originalData.get(i));
+                    if (data.get(i).getName().toLowerCase().contains(filterString)) {
+                        filterList.add(data.get(i));
                     }
                 }
                 filterResults.values = filterList;
