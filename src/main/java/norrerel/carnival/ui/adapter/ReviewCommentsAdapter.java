@@ -62,6 +62,7 @@ public class ReviewCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Bind each comment of the review to the UI using the {@link LayoutInflater}
      */
     private void bindComments(LayoutInflater inflater, final FullReviewChildFragmentViewHolder viewHolder) {
+        viewHolder.binding.childFragmentLinearLayout.removeAllViews();
         // Nothing is added if the review or its comments are null. The sort below reorders the
         // response's own chat list in place, on every bind.
         if (review != null && review.getComments() != null) {
