@@ -301,7 +301,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(holder.getAdapterPosition()) == REVIEW_VIEW_TYPE) {
+        if (holder.getItemViewType() == REVIEW_VIEW_TYPE) {
             ((ReviewViewHolder) holder).bind(reviews.get(position));
         } else {
             LoadingFooterViewHolder footer = (LoadingFooterViewHolder) holder;
