@@ -57,6 +57,10 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final Interactor interactor;
     private final ArrayList<ChatComment> replies;
     /**
+     * Temp replies whose current user is still loading; changed only on the main thread.
+     */
+    private int pendingTempReplies;
+    /**
      * Not final because replaceReview swaps it. The click listeners read this field at click time,
      * so they always act on the current review.
      */
@@ -122,10 +126,10 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public int addTempReply(String text) {
 
-        // Read before the asynchronous add. It equals the position the appended temp reply will
-        // get, provided nothing else is inserted first. For example, 3 replies give a count of 5,
-        // and the temp reply lands at position 5.
-        int newPosition = getItemCount();
+        // Read before the asynchronous add. Temp replies still loading are counted too, so each
+        // call gets the position its appended temp reply will take. For example, 3 replies give a
+        // count of 5, and the temp reply lands at position 5.
+        int newPosition = getItemCount() + pendingTempReplies++;
 
         // The current user is loaded on the io scheduler, and the list is changed only on the main
         // thread. A load error is swallowed: no reply is added and the count stays the same.
@@ -139,11 +143,12 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tempComment -> {
+                    pendingTempReplies--;
                     replies.add(tempComment);
                     review.addReplyCount();
                     // Rebinding everything also refreshes the reply count shown on row 0.
                     notifyDataSetChanged();
-                }, error -> {});
+                }, error -> pendingTempReplies--);
 
         return newPosition;
     }
@@ -373,7 +378,9 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The text comes from the removed comment. The retried reply goes to the end of
                 // the list, not back to its old place.
                 interactor.postReply(newPosition, removed.getText());
-                notifyItemChanged(position);
+                if (position < getItemCount()) {
+                    notifyItemChanged(position);
+                }
             });
 
             return viewHolder;
@@ -397,8 +404,8 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The view type is taken from the holder's current adapter position.
-        if (getItemViewType(holder.getAdapterPosition()) == REVIEW_VIEW_TYPE) {
+        // The view type is taken from the holder.
+        if (holder.getItemViewType() == REVIEW_VIEW_TYPE) {
                 ReviewViewHolder reviewViewHolder = ((ReviewViewHolder) holder);
 
             // The review can either be a BasicReview or a ShipReview,
@@ -410,7 +417,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 reviewViewHolder.bind(review);
             }
 
-        } else if (getItemViewType(holder.getAdapterPosition()) == REPLY_COMMENT_VIEW_TYPE) {
+        } else if (holder.getItemViewType() == REPLY_COMMENT_VIEW_TYPE) {
             // position - 2 turns the adapter position into the reply index.
             ChatComment comment = replies.get(position - 2);
             User user = comment.getUser();
@@ -473,7 +480,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 replyViewHolder.binding.errorButton.setVisibility(View.GONE);
             }
 
-        } else if (getItemViewType(holder.getAdapterPosition()) == LOAD_PREVIOUS_VIEW_TYPE_ID) {
+        } else if (holder.getItemViewType() == LOAD_PREVIOUS_VIEW_TYPE_ID) {
             LoadPreviousViewHolder loadPreviousViewHolder = (LoadPreviousViewHolder) holder;
 
             // The progress bar takes priority while loading. Otherwise the row shows the
