@@ -51,6 +51,7 @@ public class VenueReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindVenueReviews(LayoutInflater inflater, FullReviewChildFragmentViewHolder holder) {
+        holder.binding.childFragmentLinearLayout.removeAllViews();
         // A null or empty list adds nothing, so the row stays empty.
         if (reviews != null && !reviews.isEmpty()) {
             for (VenueReview venueReview : reviews) {
