@@ -36,6 +36,7 @@ public class ExcursionReviewViewHolder extends RecyclerView.ViewHolder {
         // The title is hidden when it is null or empty.
         if (!TextUtils.isEmpty(review.getTitle())) {
             binding.title.setText(review.getTitle());
+            binding.title.setVisibility(View.VISIBLE);
         } else {
             binding.title.setVisibility(View.GONE);
         }
