@@ -35,6 +35,8 @@ public class ExcursionViewHolder extends RecyclerView.ViewHolder {
     // show 'as low as' icon if enabled
     if (excursion instanceof ShoreExExcursionEntity && ((ShoreExExcursionEntity) excursion).getPriceAsLowAsFlag()) {
       binding.asLowAsText.setVisibility(View.VISIBLE);
+    } else {
+      binding.asLowAsText.setVisibility(View.GONE);
     }
 
     // excursion rating (hide if rating is zero)
@@ -57,6 +59,8 @@ public class ExcursionViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Excursion price (hide if group, adult, and child are all null) - we need a price to show
+    binding.price.setVisibility(View.VISIBLE);
+    binding.perText.setVisibility(View.VISIBLE);
     if (excursion.getGroupPrice() != null) { // show 'group' pricing - highest priority
       binding.price.setText(ExcursionUtils.getPriceString(excursion.getGroupPrice()));
       binding.perText.setText(R.string.per_group);
