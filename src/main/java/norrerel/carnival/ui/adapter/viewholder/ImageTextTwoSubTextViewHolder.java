@@ -99,6 +99,7 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
         if(booking.getExcursionPhotoURLs() != null && !booking.getExcursionPhotoURLs().isEmpty())
         {
             // Only the first photo URL is shown. Any further photos are ignored here.
+            binding.image.setVisibility(View.VISIBLE);
             GlideUtil.loadImageUrl((String) booking.getExcursionPhotoURLs().get(0), binding.image);
         }
         else
@@ -111,6 +112,7 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
         //Hides the subtext view when there is no port name to display
         if (!TextUtils.isEmpty(booking.getPortName()))
         {
+            binding.subText.setVisibility(View.VISIBLE);
             binding.subText.setText(booking.getPortName());
         }
         else
