@@ -43,6 +43,7 @@ public class NewsfeedCountdownViewHolder extends RecyclerView.ViewHolder impleme
         //Cruise hasn't departed, show the countdown
         else
         {
+            binding.countdownViewpager.removeOnPageChangeListener(this);
             binding.countdownViewpager.setAdapter(new CountdownPagerAdapter(layoutInflater, newsfeedCruiseCountdownItem.getCruise()));
             binding.countdownViewpagerIndicator.setViewPager(binding.countdownViewpager);
 
@@ -81,6 +82,7 @@ public class NewsfeedCountdownViewHolder extends RecyclerView.ViewHolder impleme
         //Cruise hasn't departed, show the countdown
         else
         {
+            binding.countdownViewpager.removeOnPageChangeListener(this);
             binding.countdownViewpager.setAdapter(new CountdownPagerAdapter(layoutInflater, cruise));
             binding.countdownViewpagerIndicator.setViewPager(binding.countdownViewpager);
 
