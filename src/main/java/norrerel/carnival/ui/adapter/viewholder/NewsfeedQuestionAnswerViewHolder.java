@@ -62,6 +62,7 @@ public class NewsfeedQuestionAnswerViewHolder extends RecyclerView.ViewHolder
             binding.userLayout.username.setText(entity.parentQuestion.userEntity.getDisplayName());
 
             binding.answerText.setText(entity.content);
+            binding.answerText.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -111,6 +112,8 @@ public class NewsfeedQuestionAnswerViewHolder extends RecyclerView.ViewHolder
             binding.answerText.setText("A: " + question.topAnswer.content);
             // answered_by is filled with the answerer's display name and parsed as HTML.
             binding.answeredByText.setText(Html.fromHtml(context.getString(R.string.answered_by, question.topAnswer.userEntity.getDisplayName())));
+            binding.answerText.setVisibility(View.VISIBLE);
+            binding.answeredByText.setVisibility(View.VISIBLE);
             binding.moreAnswersText.setVisibility(View.VISIBLE);
             binding.firstToAnswerText.setVisibility(View.GONE);
             binding.answerQuestionText.setVisibility(View.GONE);
@@ -150,7 +153,7 @@ public class NewsfeedQuestionAnswerViewHolder extends RecyclerView.ViewHolder
         binding.questionText.setPaintFlags(binding.questionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.questionText.setText(question.content);
 
-        binding.shipText.setText(Html.fromHtml(binding.shipText.getContext().getString(R.string.question_answer_ship_text, ContextCompat.getColor(binding.shipText.getContext(), R.color.blue_button), question.portEntity.getName())));
+        binding.shipText.setText(Html.fromHtml(binding.shipText.getContext().getString(R.string.question_answer_ship_text, ContextCompat.getColor(binding.shipText.getContext(), R.color.blue_button), question.portEntity != null ? question.portEntity.getName() : question.cruiseShipEntity.getName())));
 
         ZonedDateTime questionPosted = ThreeTenUtils.getZonedDateTime(question.getCreatedDate());
         binding.userLayout.sinceSubmittedTime.setText(TimeAgo.toRelativeWithLevel(Calendar.getInstance().getTimeInMillis() - questionPosted.toInstant().toEpochMilli(), 1));
@@ -165,6 +168,8 @@ public class NewsfeedQuestionAnswerViewHolder extends RecyclerView.ViewHolder
         {
             binding.answerText.setText("A: " + question.topAnswer.content);
             binding.answeredByText.setText(Html.fromHtml(context.getString(R.string.answered_by, question.topAnswer.userEntity.getDisplayName())));
+            binding.answerText.setVisibility(View.VISIBLE);
+            binding.answeredByText.setVisibility(View.VISIBLE);
             binding.moreAnswersText.setVisibility(View.VISIBLE);
             binding.firstToAnswerText.setVisibility(View.GONE);
             binding.answerQuestionText.setVisibility(View.GONE);
