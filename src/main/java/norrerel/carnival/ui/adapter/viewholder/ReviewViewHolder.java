@@ -188,6 +188,10 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
             readFullReviewText.setVisibility(View.VISIBLE);
             commentText.setEllipsize(TextUtils.TruncateAt.END);
             commentText.setMaxLines(3);
+        } else {
+            readFullReviewText.setVisibility(View.GONE);
+            commentText.setEllipsize(null);
+            commentText.setMaxLines(Integer.MAX_VALUE);
         }
         String date = ThreeTenUtils.getDateDifferenceText(instantDate.atZone(ZoneId.systemDefault()));
         dateText.setText(date);
@@ -239,7 +243,6 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
             likeCount.setText(String.format(Locale.getDefault(), "%d", review.getLikeCount()));
             likeCount.setVisibility(View.VISIBLE);
         }
-        likeButton.setCheckedSilently(LikeUtil.isLiked(review.getId()));
         if (review.getReplyCount() == 0) {
             replyCount.setVisibility(View.GONE);
         } else {
@@ -247,6 +250,7 @@ public class ReviewViewHolder extends RecyclerView.ViewHolder {
             replyCount.setVisibility(View.VISIBLE);
         }
         likeButton.setCheckedSilently(review.hasLiked());
+        likeButton.setCheckedSilently(LikeUtil.isLiked(review.getId()));
         if (TextUtils.isEmpty(review.getContentUrl())) {
             shareButton.setVisibility(View.GONE);
         } else {
