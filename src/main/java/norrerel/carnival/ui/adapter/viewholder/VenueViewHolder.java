@@ -53,10 +53,12 @@ public class VenueViewHolder extends RecyclerView.ViewHolder {
         if (venue.getPhotoCount() < 1 && venue.getReviewCount() < 1) {
             binding.countContainer.setVisibility(View.INVISIBLE);
         } else {
+            binding.countContainer.setVisibility(View.VISIBLE);
             // Each count line is hidden with GONE when its count is 0 or less. For example, 3
             // photos and 0 reviews shows only the photo line, using the photo_plural quantity text
             // for 3.
             if (venue.getPhotoCount() > 0) {
+                binding.venueItemPhotoCount.setVisibility(View.VISIBLE);
                 binding.venueItemPhotoCount.setText(
                         NorreRelApp.getAppContext().getResources().getQuantityString(
                                 R.plurals.photo_plural,
@@ -69,6 +71,7 @@ public class VenueViewHolder extends RecyclerView.ViewHolder {
             }
 
             if (venue.getReviewCount() > 0) {
+                binding.venueItemReviewCount.setVisibility(View.VISIBLE);
                 binding.venueItemReviewCount.setText(
                         binding.venueItemReviewCount.getContext().getResources().getQuantityString(
                                 R.plurals.review_plural,
