@@ -18,7 +18,7 @@ import norrerel.carnival.ui.view.base.BaseFragment;
 
 public class AddCruiseInputCruiseShipFragmentPresenter extends NetworkingPresenter<AddCruiseInputCruiseShipFragment> {
 
-    private static final int FETCH_CRUISELINE_FROM_DB_RESTARTABLE_ID = 2;
+    private static final int FETCH_CRUISELINE_FROM_DB_RESTARTABLE_ID = 3;
     private static final int FETCH_SHIPS_FROM_SERVER_RESTARTABLE_ID = 1;
     private static final int FETCH_SHIPS_FROM_DB_RESTARTABLE_ID = 2;
 
