@@ -12,6 +12,7 @@ public class AddPhotoPresenter$$StateSaver<T extends AddPhotoPresenter> extends 
 	@Override
 	public void save(T target, android.os.Bundle state) {
 		final InjectionHelper helper = HELPER;
+		helper.putFloat(state, "appliedRotation", target.appliedRotation);
 		helper.putString(state, "cabinNumber", target.cabinNumber);
 		// CruiseShip, Port and Venue go in as Parcelables, so those types must stay Parcelable.
 		helper.putParcelable(state, "cruiseShip", target.cruiseShip);
@@ -30,6 +31,7 @@ public class AddPhotoPresenter$$StateSaver<T extends AddPhotoPresenter> extends 
 	@Override
 	public void restore(T target, android.os.Bundle state) {
 		final InjectionHelper helper = HELPER;
+		target.appliedRotation = helper.getFloat(state, "appliedRotation");
 		target.cabinNumber = helper.getString(state, "cabinNumber");
 		target.cruiseShip = helper.getParcelable(state, "cruiseShip");
 		target.cruiseShipSlug = helper.getString(state, "cruiseShipSlug");

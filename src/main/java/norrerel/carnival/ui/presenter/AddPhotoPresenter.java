@@ -49,6 +49,7 @@ public class AddPhotoPresenter extends NetworkingPresenter<AddPhotoActivity> {
     private static final int GET_PHOTO_FILE_RESTARTABLE = 5;
 
     @State float rotateAngle;
+    @State float appliedRotation;
     @State String title;
     @State String photoListId;
 
@@ -123,6 +124,7 @@ public class AddPhotoPresenter extends NetworkingPresenter<AddPhotoActivity> {
                             "upload_photo.jpg");
                     FileUtils.deleteFile(photoFile);
                     photoFile.createNewFile();
+                    appliedRotation = 0;
                     FileUtils.copyFile(contentResolver, photoUri, photoFile);
                     // Compresses toward a 4,000,000-byte limit, the same limit the upload step
                     // checks again.
@@ -158,10 +160,12 @@ public class AddPhotoPresenter extends NetworkingPresenter<AddPhotoActivity> {
                                     throw Exceptions.propagate(e);
                                 }
                             }
-                            // Rotation is applied to the file only for a non-zero angle.
-                            if (angle != 0) {
+                            // Rotation is applied to the file only for the part of the angle not yet applied.
+                            float delta = angle - appliedRotation;
+                            if (delta != 0) {
                                 try {
-                                    FileUtils.rotateImageFile(photoFile, angle);
+                                    FileUtils.rotateImageFile(photoFile, delta);
+                                    appliedRotation = angle;
                                 } catch (IOException e) {
                                     throw Exceptions.propagate(e);
                                 }
@@ -179,7 +183,7 @@ public class AddPhotoPresenter extends NetworkingPresenter<AddPhotoActivity> {
                             // (on its ship), ship, port, and then untagged.
                             if (venue != null) {
                                 upload = ApiClient.getPhotoService().uploadVenuePhoto(requestFile, title, cruiseShip.getId(), venue.getId(), faces);
-                            } else if (cabinNumber != null) {
+                            } else if (cabinNumber != null && cruiseShip != null) {
                                 upload = ApiClient.getPhotoService().uploadCabinPhoto(requestFile, title, cruiseShip.getId(), cabinNumber);
                             } else if (cruiseShip != null) {
                                 upload = ApiClient.getPhotoService().uploadShipPhoto(requestFile, title, cruiseShip.getId(), faces);
