@@ -39,7 +39,7 @@ public class AllPhotosDetailActivityPresenter extends PhotoDetailActivityPresent
         setShouldFetch(shouldFetch);
         setShowButtons(showButtons);
 
-        getNonNullView().observeOn(Schedulers.io())
+        getNonNullView().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(ui -> ui.setPhotos(photos),
                                    throwable -> {
