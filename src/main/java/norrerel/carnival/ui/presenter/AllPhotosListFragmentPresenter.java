@@ -35,6 +35,7 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 
 	public ArrayList<PhotoListItem> photos = new ArrayList<>();
 	private User user = null;
+	private Integer refetchUserChangeRestartableId = null;
 
 	@Override protected void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
@@ -164,7 +165,7 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 		// Checked in order: a ship slug with no tag, or with "all" in any case, gives all ship
 		// photos; any other tag gives tagged ship photos; then port; otherwise venue, even when
 		// venueId is 0.
-		if (!TextUtils.isEmpty(cruiseShipSlug) && (selectedTag == null || selectedTag.equalsIgnoreCase("all"))) {
+		if (!TextUtils.isEmpty(cruiseShipSlug) && (TextUtils.isEmpty(selectedTag) || selectedTag.equalsIgnoreCase("all"))) {
 			return ApiClient.getPhotoService().getShipPhotos(cruiseShipSlug, startPageNumber, 60).subscribeOn(Schedulers.io());
 		}
 
@@ -183,8 +184,13 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 	}
 
 	public void refetchPhotosOnUserChange() {
-		// Each call takes a new id and registers another login observer.
+		// The first call takes an id and registers the login observer; later calls restart it.
+		if (refetchUserChangeRestartableId != null) {
+			start(refetchUserChangeRestartableId);
+			return;
+		}
 		int REFETCH_PHOTOS_USER_CHANGE_RESTARTABLE_ID = getDisposableId();
+		refetchUserChangeRestartableId = REFETCH_PHOTOS_USER_CHANGE_RESTARTABLE_ID;
 
 		restartableLatestCache(REFETCH_PHOTOS_USER_CHANGE_RESTARTABLE_ID, () -> User.CurrentUser.getAndObserveLoginStaus()
 						.observeOn(AndroidSchedulers.mainThread()),
