@@ -84,11 +84,13 @@ public class BlockedUsersActivityPresenter extends NetworkingPresenter<BlockedUs
                 () -> ApiClient.getUserService().getMyBlockedUsers()
                         .flatMap(blockedUsersResponse -> {
                             // The adapter receives this server list, not a database re-query.
-                            blockedUsers = User.newUsers(blockedUsersResponse.getResponseBody().getFriends());
-                            return DatabaseModule.getStorIOSQLite().put().objects(blockedUsers).prepare().asRxObservable();
+                            List<User> serverUsers = User.newUsers(blockedUsersResponse.getResponseBody().getFriends());
+                            return DatabaseModule.getStorIOSQLite().put().objects(serverUsers).prepare().asRxObservable()
+                                    .map(putResults -> serverUsers);
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(users -> blockedUsers = users),
                 (contract, putResults) -> contract.setAdapter(blockedUsers),
                 getOnNetworkErrorAction(null));
     }
@@ -108,9 +110,10 @@ public class BlockedUsersActivityPresenter extends NetworkingPresenter<BlockedUs
                             )
                             .prepare()
                             .asRxObservable()
-                            .map(users -> blockedUsers = new ArrayList<>(users))
+                            .map(users -> (List<User>) new ArrayList<>(users))
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread());
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(users -> blockedUsers = users);
                 },
                 BlockedUsersActivity::setAdapter,
                 BaseActivity::showGenericErrorDialog);
