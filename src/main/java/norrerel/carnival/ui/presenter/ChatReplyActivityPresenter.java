@@ -213,7 +213,7 @@ public class ChatReplyActivityPresenter extends NetworkingPresenter<ChatReplyAct
                  .prepare()
                  .asRxObservable())
             .flatMap(count -> {
-              // re-save the current user's record
+              // re-save the current user's record with the new friends count
               User currentUser = DatabaseModule.getStorIOSQLite().get()
                   .object(User.class)
                   .withQuery(Query.builder()
@@ -223,6 +223,7 @@ public class ChatReplyActivityPresenter extends NetworkingPresenter<ChatReplyAct
                       .build())
                   .prepare()
                   .executeAsBlocking();
+              currentUser.setFriendsCount(count);
               return DatabaseModule.getStorIOSQLite().put()
                   .object(currentUser)
                   .prepare()
@@ -400,6 +401,6 @@ public class ChatReplyActivityPresenter extends NetworkingPresenter<ChatReplyAct
   }
 
   public long getSourceId() {
-    return sourceId;
+    return sourceObjectId != null ? sourceObjectId : sourceId;
   }
 }
