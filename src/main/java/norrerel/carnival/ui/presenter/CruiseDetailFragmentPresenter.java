@@ -240,7 +240,9 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 		                       (cruiseDetailFragment, cruiseUserSailings) -> {
 			                       cruiseDetailFragment.setUserSailings(cruiseUserSailings);
 			                       userSailings = cruiseUserSailings;
-			                       fetchItinerary();
+			                       if (isOnline()) {
+				                       start(FETCH_CRUISE_DETAIL_RESTARTABLE_ID);
+			                       }
 		                       }, BaseFragment::showGenericErrorDialog);
 	}
 
@@ -285,6 +287,7 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 	 * subscriber's scheduler (io, via the zip above).
 	 */
 	private Observable<PutResult> fetchShip() {
+		Cruise cruise = this.cruise;
 		return ApiClient.getCruiseShipService()
 		                .getCruiseShip(cruise.getShipSlug())
 		                .flatMap(response -> {
@@ -303,6 +306,7 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 	 * wins. With no sailings loaded yet, userSailing stays null.
 	 */
 	private Observable<PutResults<ItineraryItem>> fetchItinerary() {
+		Cruise cruise = this.cruise;
 		CruiseUserSailing userSailing = null;
 
 		for (CruiseUserSailing sailing : userSailings) {
