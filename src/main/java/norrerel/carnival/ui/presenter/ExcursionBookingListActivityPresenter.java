@@ -100,6 +100,7 @@ public class ExcursionBookingListActivityPresenter extends NetworkingPresenter<E
                     }
                 },
                 getOnNetworkErrorAction(null, (activity, throwable) -> {
+                    fetchingFromServer = false;
                     activity.hideProgressBar();
                 }));
     }
