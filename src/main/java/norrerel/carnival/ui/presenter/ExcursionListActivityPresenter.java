@@ -81,6 +81,7 @@ public class ExcursionListActivityPresenter extends NetworkingPresenter<Excursio
         this.portSlug = portSlug;
         this.cruise = cruise;
         nextPage = 1;
+        canLoadMore = true;
 
         start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
