@@ -135,7 +135,7 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
         // built, and a null review throws.
         restartableFirst(getRestartableId,
                         () -> ApiClient.getReviewService()
-                                .flagReview(ReviewService.Source.SHIP.reviewCommentType, review.getFullReview()
+                                .flagReview(ReviewService.Source.SHIP.reviewType, review.getFullReview()
                                         .getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
