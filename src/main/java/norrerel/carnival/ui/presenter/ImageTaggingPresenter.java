@@ -74,7 +74,7 @@ public class ImageTaggingPresenter extends BasePresenter<ImageTaggingActivity> {
                         Timber.i("Photo Upload Success");
                         // This also fires when no images were selected, reporting success with
                         // empty lists.
-                        getNonNullView().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+                        getNonNullView().observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
                             v.onUploadSuccess(uploadedPhotoList, photoListItems);
                         }, e -> Timber.e(e));
 
@@ -85,15 +85,15 @@ public class ImageTaggingPresenter extends BasePresenter<ImageTaggingActivity> {
                         // A single failed upload ends the whole chain. Photos already uploaded
                         // stay in the lists and in the database cache.
                         Timber.e(e, "Photo Upload Failed");
-                        getNonNullView().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(ImageTaggingActivity::onUploadFailed, e1 -> Timber.e(e1));
-                        getNonNullView().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(BaseActivity::hideDialog, e1 -> Timber.e(e1));
+                        getNonNullView().observeOn(AndroidSchedulers.mainThread()).subscribe(ImageTaggingActivity::onUploadFailed, e1 -> Timber.e(e1));
+                        getNonNullView().observeOn(AndroidSchedulers.mainThread()).subscribe(BaseActivity::hideDialog, e1 -> Timber.e(e1));
                     }
 
                     @Override
                     public void onNext(Object response) {
                         Timber.d("One photo successfully uploaded");
                         request(1);
-                        getNonNullView().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(ImageTaggingActivity::updateProgressCounters, e -> Timber.e(e));
+                        getNonNullView().observeOn(AndroidSchedulers.mainThread()).subscribe(ImageTaggingActivity::updateProgressCounters, e -> Timber.e(e));
                     }
                 });
     }
