@@ -83,6 +83,10 @@ public class LogInMainFragmentPresenter extends NetworkingPresenter<LogInMainFra
                         GraphRequest request = GraphRequest.newMeRequest(
                                 AccessToken.getCurrentAccessToken(),
                                 (object, response) -> {
+                                    if (object == null) {
+                                        fragment.hideDialog();
+                                        return;
+                                    }
                                     String userEmail = object.optString("email");
                                     String userId =
                                             AccessToken.getCurrentAccessToken().getUserId();
@@ -216,7 +220,6 @@ public class LogInMainFragmentPresenter extends NetworkingPresenter<LogInMainFra
         } else {
             fragment.getContext().startService(MessagesFetchService.getMessageFetchIntent(fragment.getContext()));
         }
-        NorreRelApp.messagesFetchJob();
 
         fragment.hideDialog();
         // These flags come from the last login() call; if it never ran, both are false.
