@@ -190,8 +190,8 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
                 FETCH_OLDER_FROM_SERVER_RESTARTABLE_ID,
                 () -> Observable.fromCallable(
                         () -> {
-                            // Runs on the io thread when subscribed. It is cleared only in the
-                            // success callback.
+                            // Runs on the io thread when subscribed. It is cleared in the
+                            // success callback or when the request fails.
                             fetchingFromServer = true;
                             return true;
                         }
@@ -212,7 +212,8 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
                             return messages;
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> fetchingFromServer = false),
                 (view, messages) -> {
                     fetchingFromServer = false;
                     view.addOlderMessages(messages);
@@ -352,15 +353,15 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
     }
 
     /**
-     * The size check, compression and RequestBody creation run in the factory, on whichever thread
-     * calls it, not on io.
+     * The size check, compression and RequestBody creation run on io when the request is
+     * subscribed.
      */
     public void sendMessage(int position, File photoToUpload) {
         int disposableId = getDisposableId();
 
         restartableFirst(
                 disposableId,
-                () -> {
+                () -> Observable.fromCallable(() -> {
                     try {
                         // Files over 4,000,000 bytes are passed to compressBitmap with that same
                         // limit before upload.
@@ -368,13 +369,14 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
                             FileUtils.compressBitmap(photoToUpload, 4000000);
                         }
                     } catch (IOException e) {
-                        // Rethrown unchecked because the factory lambda cannot throw IOException.
+                        // Rethrown unchecked.
                         throw Exceptions.propagate(e);
                     }
 
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), photoToUpload);
 
-                    return ApiClient.getMessageService().sendMessage(toUser.getId(), requestBody)
+                    return requestBody;
+                }).flatMap(requestBody -> ApiClient.getMessageService().sendMessage(toUser.getId(), requestBody))
                             .map(response -> {
                                 Message newMessage = Message.newInstance(response.getResponseBody());
                                 DatabaseUtils.cacheItemBlocking(newMessage);
@@ -382,9 +384,7 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
                                 return newMessage;
                             })
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread());
-
-                },
+                            .observeOn(AndroidSchedulers.mainThread()),
                 (view, newMessage) -> {
                     // The local file is deleted only after a successful send. On error it is kept.
                     FileUtils.deleteFile(photoToUpload);
