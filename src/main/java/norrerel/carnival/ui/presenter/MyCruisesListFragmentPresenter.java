@@ -56,7 +56,7 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
     private boolean canLoadMore = true;
     private int nextPage = 1;
     /**
-     * Replaced by each page's review map rather than merged.
+     * Merged with each page's review map rather than replaced.
      */
     private HashMap<String, UserReviewEntity> userCruiseReviewsMap = new HashMap<>();
 
@@ -91,6 +91,7 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                     if (loggedInUser == null) {
                         this.user = null;
                         nextPage = 1;
+                        canLoadMore = true;
                         stop(FETCH_FROM_SERVER_RESTARTABLE_ID);
                         stop(FETCH_FROM_DATABASE_RESTARTABLE_ID);
 
@@ -247,7 +248,9 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                                 }
 
                                 if ((collection.getUserReviewEntityMap() != null)) {
-                                    userCruiseReviewsMap = collection.getUserReviewEntityMap();
+                                    HashMap<String, UserReviewEntity> mergedReviewsMap = new HashMap<>(userCruiseReviewsMap);
+                                    mergedReviewsMap.putAll(collection.getUserReviewEntityMap());
+                                    userCruiseReviewsMap = mergedReviewsMap;
 
                                     List<CruiseReviewMap> cruiseReviewMapList = new ArrayList<>();
 
@@ -372,6 +375,18 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                             // On failure, the in-memory flag is set back and the view gets the
                             // cruise back at position.
                             cruise.setAdded(true);
+                            DatabaseModule.getStorIOSQLite().put().object(cruise)
+                                    .prepare()
+                                    .asRxObservable()
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(
+                                            result -> {
+
+                                            },
+                                            err -> {
+
+                                            }
+                                    );
 
                             view.onCruiseRemoveError(position, cruise);
                         }
