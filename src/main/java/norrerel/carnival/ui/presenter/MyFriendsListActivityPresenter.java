@@ -195,6 +195,9 @@ public class MyFriendsListActivityPresenter extends NetworkingPresenter<MyFriend
                                             response.getResponseBody().getFriends()
                                     );
 
+                                    Pager pager = response.getResponseBody().getPager();
+                                    canLoadMore = pager.getCurrentPageNumber() != pager.getLastPageNumber();
+
                                     // clear the current cache of relationships
                                     clearCachedUsers();
 
@@ -208,7 +211,7 @@ public class MyFriendsListActivityPresenter extends NetworkingPresenter<MyFriend
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (view, results) -> {
-                    nextPage += 1;
+                    nextPage = 2;
                     // This pushes the lists held at this moment. The rows just stored reach the
                     // view through the database restartable.
                     view.setAdapter(requested, friends);
@@ -473,11 +476,12 @@ public class MyFriendsListActivityPresenter extends NetworkingPresenter<MyFriend
     }
 
     /**
-     * Registers under the same id as the paged server fetch (2).
+     * Registers under a fresh disposable id, apart from the paged server fetch (2).
      */
     public void searchFriend(final String username) {
+        int id = getDisposableId();
         restartableFirst(
-                SEARCH_USER_RESTARTABLE_ID,
+                id,
                 () -> ApiClient.getUserService()
                         .searchUser(username)
                         .map(
@@ -502,7 +506,7 @@ public class MyFriendsListActivityPresenter extends NetworkingPresenter<MyFriend
                 },
                 getOnNetworkErrorAction(null)
         );
-        start(SEARCH_USER_RESTARTABLE_ID);
+        start(id);
     }
 
     /**
