@@ -46,7 +46,7 @@ public class NewsfeedFragmentPresenter extends BasePresenter<NewsfeedFragment> {
             // If registering or starting fails, the general feed tab is opened as soon as a
             // non-null view is available.
             getNonNullView()
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(NewsfeedFragment::openGeneralFeedTab, e1 -> Timber.e(e1));
         }
