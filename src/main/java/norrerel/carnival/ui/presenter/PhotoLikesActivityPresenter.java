@@ -76,6 +76,8 @@ public class PhotoLikesActivityPresenter extends NetworkingPresenter<PhotoLikesA
 						}
 
 						this.likes.addAll(likes);
+					} else {
+						canLoadMore = false;
 					}
 
 					view.addLikes(likes);
