@@ -82,6 +82,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
     public void fetchReplies(Review review) {
         // Integer division truncates to whole seconds, e.g. 5,250 ms becomes 5.
         lastReplyEpochSeconds = System.currentTimeMillis() / 1000;
+        canLoadMore = true;
         setReview(review);
         if (isOnline()) {
             start(FETCH_FROM_SERVER_RESTARTABLE_ID);
@@ -105,6 +106,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
 
         this.reviewId = reviewId;
         lastReplyEpochSeconds = System.currentTimeMillis() / 1000;
+        canLoadMore = true;
         if (isOnline()) {
             start(FETCH_FROM_SERVER_RESTARTABLE_ID);
         }
@@ -242,6 +244,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
                                             .build())
                                     .prepare()
                                     .executeAsBlocking();
+                            currentUser.setFriendsCount(integer);
                             return DatabaseModule.getStorIOSQLite()
                                     .put()
                                     .object(currentUser)
@@ -382,7 +385,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
                         type = "review_port";
                     } else if (review.getSource().equals(ReviewService.Source.SHIP)) {
                         type = "review_ship";
-                    } else if (source.equals(ReviewService.Source.VENUE)) {
+                    } else if (review.getSource().equals(ReviewService.Source.VENUE)) {
                         type = "review_venue";
                     }
                     return ApiClient.getNotificationService().addSubscription(type, review.getId())
@@ -412,7 +415,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
                         type = "review_port";
                     } else if (review.getSource().equals(ReviewService.Source.SHIP)) {
                         type = "review_ship";
-                    } else if (source.equals(ReviewService.Source.VENUE)) {
+                    } else if (review.getSource().equals(ReviewService.Source.VENUE)) {
                         type = "review_venue";
                     }
                     return ApiClient.getNotificationService().deleteSubscription(type, review.getId())
