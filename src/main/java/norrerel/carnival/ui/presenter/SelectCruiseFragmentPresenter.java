@@ -30,11 +30,9 @@ public class SelectCruiseFragmentPresenter<View extends SelectCruiseFragment> ex
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        // super.onCreate restores the slug, year and month, so a fetch requested before
+        // recreation is run again by the restartable itself.
         registerFetchCruisesFromServerRestartable();
-        // After recreation the restored slug, year and month run the fetch again.
-        if (savedState != null) {
-            fetchCruises(cruiseShipSlug, year, month);
-        }
     }
 
     @Override
