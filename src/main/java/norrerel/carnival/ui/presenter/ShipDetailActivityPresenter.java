@@ -186,7 +186,7 @@ public class ShipDetailActivityPresenter extends NetworkingPresenter<ShipDetailA
         // Ships whose cruise line slug equals this literal get a themed track; every other ship
         // gets one of three boat horns.
         if (cruiseShip != null && cruiseShip.getCruiseLineSlug() != null && cruiseShip.getCruiseLineSlug().equals("disney-cruise-line")) {
-            int random = new Random().nextInt(3);
+            int random = new Random().nextInt(5);
 
             if (random == 0) {
                 horn = MediaPlayer.create(context, R.raw.a_dream_is_a_wish);
@@ -212,6 +212,16 @@ public class ShipDetailActivityPresenter extends NetworkingPresenter<ShipDetailA
             }
         }
 
-        horn.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
+        horn.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (horn != null) {
+            horn.release();
+            horn = null;
+        }
     }
 }
