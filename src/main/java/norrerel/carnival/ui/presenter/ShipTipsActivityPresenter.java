@@ -138,8 +138,11 @@ public class ShipTipsActivityPresenter extends NetworkingPresenter<ShipTipsActiv
                     if (shouldCache == null) {
                         shouldCache = CruiseShip.shouldCacheInfo(cruiseShipSlug);
                     }
-                    // Every fetched page is cached, which is what the offline path reads back.
-                    DatabaseUtils.cacheItems(tips);
+                    // Fetched pages are cached only for ships whose info should be cached; the
+                    // offline path reads these back.
+                    if (Boolean.TRUE.equals(shouldCache)) {
+                        DatabaseUtils.cacheItems(tips);
+                    }
                     return tips;
                 })
                 .subscribeOn(Schedulers.io());
