@@ -76,7 +76,7 @@ public class ShipTrackingMapActivityPresenter extends NetworkingPresenter<ShipTr
                         ArrayList<ShipLocationEntity> shipLocationEntities =
                                 apiResponse.getResponseBody().getShipLocationEntities();
                         // Rebuilt from scratch on every fetch.
-                        checkableObjects = new ArrayList<>();
+                        ArrayList<Object> checkableObjects = new ArrayList<>();
                         for (ShipLocationEntity shipLocationEntity : shipLocationEntities) {
                             // Ships without a valid location are left out of both the map and the
                             // search list.
@@ -137,6 +137,7 @@ public class ShipTrackingMapActivityPresenter extends NetworkingPresenter<ShipTr
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
                 (shipTrackingMapActivity, checkableObjects) -> {
+                    ShipTrackingMapActivityPresenter.this.checkableObjects = checkableObjects;
                     shipTrackingMapActivity.setSearchAdapter(checkableObjects);
                     // Started only now that the list is set, then the selection is cleared so
                     // every marker is drawn.
