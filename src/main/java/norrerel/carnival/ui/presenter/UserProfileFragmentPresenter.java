@@ -126,6 +126,7 @@ public class UserProfileFragmentPresenter extends NetworkingPresenter<UserProfil
 									.build())
 							.prepare()
 							.executeAsBlocking();
+					currentUser.setFriendsCount(newFriendsCount);
 					return DatabaseModule.getStorIOSQLite().put().object(currentUser).prepare().asRxObservable();
 				})
 				.subscribeOn(Schedulers.io())
