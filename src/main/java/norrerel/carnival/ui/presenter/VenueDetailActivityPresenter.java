@@ -198,7 +198,7 @@ public class VenueDetailActivityPresenter extends NetworkingPresenter<VenueDetai
                             reviews.add(0, venueReview1);
                             return true;
                         })
-                        .subscribeOn(Schedulers.computation())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (venueDetailActivity, aBoolean) -> venueDetailActivity.addReviewsView(venue, reviews),
                 (venueDetailActivity, throwable) -> {
@@ -217,7 +217,7 @@ public class VenueDetailActivityPresenter extends NetworkingPresenter<VenueDetai
         int id = getDisposableId();
         VenueReview venueReview = reviews.remove(reviewPosition);
         // view() may emit null when no view is attached, so the redraw is skipped then.
-        view().subscribeOn(AndroidSchedulers.mainThread()).subscribe(venueDetailActivity -> {
+        view().take(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(venueDetailActivity -> {
             if (venueDetailActivity != null) {
                 venueDetailActivity.addReviewsView(venue, reviews);
             }
@@ -245,7 +245,7 @@ public class VenueDetailActivityPresenter extends NetworkingPresenter<VenueDetai
     public void flagReview(int reviewPosition) {
         int id = getDisposableId();
         VenueReview venueReview = reviews.remove(reviewPosition);
-        view().subscribeOn(AndroidSchedulers.mainThread()).subscribe(venueDetailActivity -> {
+        view().take(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(venueDetailActivity -> {
             if (venueDetailActivity != null) {
                 venueDetailActivity.addReviewsView(venue, reviews);
             }
