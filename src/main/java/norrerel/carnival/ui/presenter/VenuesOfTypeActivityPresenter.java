@@ -35,6 +35,8 @@ public class VenuesOfTypeActivityPresenter extends NetworkingPresenter<VenuesOfT
     @State
     String venueType;
 
+    private volatile boolean serverFetchStarted;
+
     /**
      * Only registers the restartables. Nothing is fetched until fetchVenues is called.
      */
@@ -48,6 +50,7 @@ public class VenuesOfTypeActivityPresenter extends NetworkingPresenter<VenuesOfT
     public void fetchVenues(CruiseShip cruiseShip, String venueType) {
         this.cruiseShip = cruiseShip;
         this.venueType = venueType;
+        this.serverFetchStarted = false;
         // Only the database query starts here. The server fetch is started from its map step when
         // nothing is cached.
         start(FETCH_VENUES_FROM_DATABASE_RESTARTABLE_ID);
@@ -70,9 +73,10 @@ public class VenuesOfTypeActivityPresenter extends NetworkingPresenter<VenuesOfT
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .map(venues -> {
-                            // With no cached venues of this type, the server fetch starts. Storing
+                            // With no cached venues of this type, the server fetch starts once. Storing
                             // its venues makes this query emit again, this time with data.
-                            if (venues.isEmpty()) {
+                            if (venues.isEmpty() && !serverFetchStarted) {
+                                serverFetchStarted = true;
                                 start(FETCH_VENUES_SERVER_RESTARTABLE_ID);
                             }
                             return getDeckNamesAndVenues(venues);
