@@ -346,7 +346,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
             // the generic error dialog.
             try {
                 writeCruiseReviewActivity.onPostFailed(ApiClient
-                    .getErrors(new JSONObject(apiError.response().errorBody().toString())),
+                    .getErrors(new JSONObject(apiError.response().errorBody().string())),
                     sendNotification);
             } catch (Exception e) {
                 writeCruiseReviewActivity.showGenericErrorDialog(e);
@@ -641,6 +641,8 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
                     }
 
                     @Override public void onError(Throwable e) {
+                        Timber.e(e, "Photo Upload Failed");
+                        getView().hideDialog();
                     }
 
                     @Override public void onNext(Object o) {
