@@ -38,7 +38,10 @@ public class ExcursionBookingReviewFragmentPresenter<V extends ExcursionBookingR
                     .parse(
                             exception.response()
                                     .errorBody()
-                                    .string()
+                                    .source()
+                                    .buffer()
+                                    .clone()
+                                    .readUtf8()
                     )
                     .getAsJsonObject()
                     .getAsJsonObject("response")
