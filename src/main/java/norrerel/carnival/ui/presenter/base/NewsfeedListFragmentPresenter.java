@@ -564,6 +564,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                                     )
                                     .prepare()
                                     .executeAsBlocking();
+                            currentUser.setFriendsCount(friendCount);
                             return DatabaseModule.getStorIOSQLite().put()
                                     .object(currentUser)
                                     .prepare()
@@ -667,7 +668,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                 () -> ApiClient.getPhotoService().flagPhoto(childPhotoListItem.getPhotoId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                (view, apiResponse) -> NorreRelApp.onUserBlocked(),
+                (view, apiResponse) -> NorreRelApp.refreshPhotos = true,
                 getOnNetworkErrorAction(
                         null,
                         (view, errorBody) -> {
