@@ -43,8 +43,8 @@ public abstract class PhotosListPresenter<V extends PhotosListFragment> extends 
     public String cruiseShipSlug, portSlug, selectedTag;
 
     /**
-     * Starts at 1. It is set only by the database replay (from the cached row count) and is reset
-     * to 1 by refetch and refresh.
+     * Starts at 1. It is set by the database replay (from the cached row count), advanced by the
+     * server success handler while a filter is set, and is reset to 1 by refetch and refresh.
      */
     protected int nextPage = 1;
     protected boolean canLoadMore = true;
@@ -192,12 +192,16 @@ public abstract class PhotosListPresenter<V extends PhotosListFragment> extends 
                                     .asRxObservable();
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnUnsubscribe(() -> isFetching = false),
                 (view, photoListItemPutResults) -> {
                     isFetching = false;
                     // The empty state is shown only when the first page stored nothing.
                     if (photoListItemPutResults.results().size() == 0 && nextPage == 1) {
                         view.showEmptyStateView();
+                    }
+                    if (venueId != 0 || !TextUtils.isEmpty(cruiseShipSlug) || !TextUtils.isEmpty(portSlug)) {
+                        nextPage++;
                     }
                 },
                 getOnNetworkErrorAction(null, (view, throwable) -> {
