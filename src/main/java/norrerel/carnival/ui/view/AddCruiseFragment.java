@@ -146,6 +146,7 @@ public class AddCruiseFragment extends SelectCruiseFragment<AddCruiseFragmentPre
      * failed change.
      */
     public void onError(int adapterPosition, Cruise cruise) {
+        hideDialog();
         getAdapter().replace(adapterPosition, cruise);
     }
 
