@@ -68,9 +68,10 @@ public class AddCruiseInputCruiseLineFragment extends BaseFragment<AddCruiseInpu
         binding.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
-            // Only NEXT submits. NEXT is set only while the text is non-empty, so the keyboard
-            // cannot submit an empty name.
-            if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            // NEXT or DONE submits only while the text is non-empty, so the keyboard cannot
+            // submit an empty name.
+            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE)
+                    && !TextUtils.isEmpty(binding.editText.getText())) {
                 fragmentInteractionListener.onCruiseLineNameSubmitted(binding.editText.getText().toString());
                 return true;
             }
