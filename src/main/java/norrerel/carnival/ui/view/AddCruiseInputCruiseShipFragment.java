@@ -73,9 +73,10 @@ public class AddCruiseInputCruiseShipFragment extends BaseFragment<AddCruiseInpu
         binding.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
-            // Only NEXT submits. NEXT is set only while the text is non-empty, so empty names are
-            // never sent from the keyboard.
-            if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            // NEXT or DONE submits only while the text is non-empty, so empty names are never
+            // sent from the keyboard.
+            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE)
+                    && !TextUtils.isEmpty(binding.editText.getText())) {
                 fragmentInteractionListener.onCruiseShipNameSubmitted(binding.editText.getText().toString());
                 return true;
             }
