@@ -175,8 +175,8 @@ class AddPhotoActivity : PermisoBaseActivity<AddPhotoPresenter>() {
   }
 
   /**
-   * Clearing the ship also hides the venue and port options. Venue choices depend on a tagged
-   * ship.
+   * Clearing the ship also hides the venue option and offers the port option again. Venue choices
+   * depend on a tagged ship.
    */
   fun clearShipTag() {
     presenter.removeCruiseShipTag()
@@ -186,7 +186,7 @@ class AddPhotoActivity : PermisoBaseActivity<AddPhotoPresenter>() {
     binding!!.tagVenueButton.visibility = View.GONE
     binding!!.venueTag.visibility = View.GONE
 
-    binding!!.tagPortButton.visibility = View.GONE
+    binding!!.tagPortButton.visibility = View.VISIBLE
     binding!!.portTag.visibility = View.GONE
 
     binding!!.tagCabinButton.visibility = View.VISIBLE
@@ -198,8 +198,8 @@ class AddPhotoActivity : PermisoBaseActivity<AddPhotoPresenter>() {
     binding!!.tagVenueButton.visibility = View.VISIBLE
     binding!!.venueTag.visibility = View.GONE
 
-    binding!!.tagShipButton.visibility = View.VISIBLE
-    binding!!.shipTag.visibility = View.GONE
+    binding!!.tagCabinButton.visibility = View.VISIBLE
+    binding!!.cabinTag.visibility = View.GONE
   }
 
   fun clearPortTag() {
@@ -216,8 +216,8 @@ class AddPhotoActivity : PermisoBaseActivity<AddPhotoPresenter>() {
     binding!!.tagCabinButton.visibility = View.VISIBLE
     binding!!.cabinTag.visibility = View.GONE
 
-    binding!!.tagShipButton.visibility = View.VISIBLE
-    binding!!.shipTag.visibility = View.GONE
+    binding!!.tagVenueButton.visibility = View.VISIBLE
+    binding!!.venueTag.visibility = View.GONE
   }
 
   /**
