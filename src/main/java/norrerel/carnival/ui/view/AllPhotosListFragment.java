@@ -201,6 +201,7 @@ public class AllPhotosListFragment extends PhotosListFragment<AllPhotosListFragm
       for (final PhotoListItem photoListItem : getAdapter().getPhotos()) {
         photoListItem.setPhotoListId(photoListId);
       }
+      final PhotoListItem clickedItem = getAdapter().getPhotos().get(position);
       // Newest first, by upload time in epoch seconds.
       Collections.sort(getAdapter().getPhotos(),
           (o1, o2) -> (int) (o2.getPhoto().getUploadedDateEpochSecond()
@@ -210,7 +211,8 @@ public class AllPhotosListFragment extends PhotosListFragment<AllPhotosListFragm
       DatabaseUtils.cacheItems(getAdapter().getPhotos());
 
       startActivity(
-          AllPhotosDetailActivity.getActivityStartIntent(getContext(), photoListId, position));
+          AllPhotosDetailActivity.getActivityStartIntent(getContext(), photoListId,
+              getAdapter().getPhotos().indexOf(clickedItem)));
     }
   }
 
