@@ -158,11 +158,10 @@ public class CabinSearchActivity extends BaseActivity<CabinSearchActivityPresent
                 editText.setHint(R.string.cabin_number_hint);
                 editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 editText.setOnEditorActionListener((view, actionId, keyEvent) -> {
-                    if (actionId == EditorInfo.IME_ACTION_DONE)
+                    if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(searchQuery))
                     {
                         Intent intent = new Intent();
-                        // Returns searchQuery as it stands, with no emptiness check, unlike
-                        // onBackPressed.
+                        // Returns searchQuery only when it is not empty, like onBackPressed.
                         intent.putExtra(CABIN_NUMBER, searchQuery);
                         setResult(RESULT_OK, intent);
                         finish();
