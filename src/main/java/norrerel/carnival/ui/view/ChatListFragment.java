@@ -176,8 +176,12 @@ public class ChatListFragment extends BaseFragment<ChatListFragmentPresenter> {
 		// The @State field is filled before the superclass call, and ChatListFragment$$StateSaver
 		// writes it into the bundle. The loaded comments go to the presenter so they are not
 		// fetched again.
-		savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-		getPresenter().saveChatComments(getAdapter().getComments());
+		if (binding != null) {
+			savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+			if (getAdapter() != null) {
+				getPresenter().saveChatComments(getAdapter().getComments());
+			}
+		}
 		super.onSaveInstanceState(outState);
 	}
 
