@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.adapters.AdapterViewBindingAdapter
 import java.util.Calendar
 import org.threeten.bp.ZonedDateTime
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import norrerel.carnival.R
@@ -27,6 +28,8 @@ import norrerel.carnival.utils.ThreeTenUtils
 class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapter.OnItemSelected {
 
     private lateinit var binding: ContactAgentLayoutBinding
+
+    private var subscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +114,7 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
 
     private fun sendRequest() {
         showProgressBar()
-        ApiClient.getUserService().contactAgent(getRequest())
+        subscription = ApiClient.getUserService().contactAgent(getRequest())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -132,7 +135,7 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
             binding.phoneEditText.text?.toString(),
             binding.emailEditText.text?.toString(),
             destination,
-            monthYear
+            if (monthYear == monthYears[0]) "" else monthYear
         )
     }
 
@@ -145,7 +148,7 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
                 dialog.dismiss()
                 // The screen closes only when the user taps OK.
                 finish()
-            }.setCancelable(true).create().show()
+            }.create().show()
     }
 
     private fun showInvalidInputDialog() {
@@ -166,6 +169,11 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
 
     private fun hideProgressBar() {
         binding.progressBar.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
