@@ -211,6 +211,9 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
      */
     void changeCountdownView() {
         Cruise cruise = getIntent().getParcelableExtra(CRUISE_ARG);
+        if (cruise.getCruiseStatus() != 0) {
+            return;
+        }
         String userPref = User.CurrentUser.getCountdownViewType();
         if (userPref.equals("mdh")) {
             User.CurrentUser.saveCountdownViewType("days");
