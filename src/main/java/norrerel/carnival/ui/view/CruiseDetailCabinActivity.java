@@ -29,6 +29,7 @@ public class CruiseDetailCabinActivity extends PermisoBaseActivity<CruiseDetailC
     private static final int REQUEST_CODE_CABIN_SEARCH = 1;
 
     private static final String CRUISE_ARG = "CRUISE_ARG";
+    private static final String CABIN_NUMBER_STATE = "CABIN_NUMBER_STATE";
 
     CruiseDetailCabinActivityBinding binding;
     private String cabinNumber;
@@ -50,9 +51,17 @@ public class CruiseDetailCabinActivity extends PermisoBaseActivity<CruiseDetailC
         if (savedInstanceState == null) {
             // Fetch only on first creation.
             getPresenter().fetchCabin(getCruise().getId());
+        } else {
+            cabinNumber = savedInstanceState.getString(CABIN_NUMBER_STATE);
         }
 
         binding.cabinContainer.setOnClickListener(v -> selectCabin());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CABIN_NUMBER_STATE, cabinNumber);
     }
 
     @Override
@@ -81,7 +90,7 @@ public class CruiseDetailCabinActivity extends PermisoBaseActivity<CruiseDetailC
         // previous number.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CABIN_SEARCH) {
             if (data.hasExtra("CABIN_NUMBER")) {
-                // cabinNumber is only set here, so save() only saves a cabin picked in this
+                // cabinNumber is only set here and kept across recreation, so save() only saves a cabin picked in this
                 // session. setText also reaches the presenter through the text change
                 // subscription.
                 cabinNumber = data.getStringExtra("CABIN_NUMBER");
