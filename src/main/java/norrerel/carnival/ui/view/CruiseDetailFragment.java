@@ -163,6 +163,8 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
     @Override
     public void onResume() {
         LocalBroadcastManager.getInstance(requireActivity())
+                    .unregisterReceiver(downloadBroadcastReceiver);
+        LocalBroadcastManager.getInstance(requireActivity())
                     .registerReceiver(downloadBroadcastReceiver, new IntentFilter("com.norrerel.CRUISE_DOWNLOADED_ACTION"));
 
         // Re-renders on every resume. cruise stays null until an argument is read or details
@@ -631,9 +633,9 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
         params.weight = 1;
         binding.rollcallButton.setLayoutParams(params);
 
-        params = (LinearLayout.LayoutParams) binding.saveCabinButton.getLayoutParams();
+        params = (LinearLayout.LayoutParams) binding.priceAlertButton.getLayoutParams();
         params.weight = 1;
-        binding.saveCabinButton.setLayoutParams(params);
+        binding.priceAlertButton.setLayoutParams(params);
     }
 
     /**
