@@ -136,8 +136,8 @@ public class DebugActivity extends BaseActivity {
 		File logCatFile = new File(getExternalCacheDir(), IdGenerator.getRandomId() + ".txt");
 
 		try {
-			Runtime.getRuntime().exec("logcat -t 5000 -f " + logCatFile.getAbsolutePath());
-		} catch (IOException e) {
+			Runtime.getRuntime().exec("logcat -t 5000 -f " + logCatFile.getAbsolutePath()).waitFor();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 
