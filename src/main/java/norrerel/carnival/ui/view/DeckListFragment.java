@@ -104,6 +104,10 @@ public class DeckListFragment extends BaseFragment<DeckListFragmentPresenter>
 		else
 		{
 			deckListAdapter.setDecks(decks);
+			if (binding.recyclerView.getAdapter() != deckListAdapter)
+			{
+				binding.recyclerView.setAdapter(deckListAdapter);
+			}
 		}
 		if (errorSnackBar != null)
 		{
