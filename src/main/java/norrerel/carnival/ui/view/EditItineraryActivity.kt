@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import norrerel.carnival.R
@@ -54,6 +55,7 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
     private var position: Int = 0
 
     private var changeMade = false
+    private var updateSubscription: Subscription? = null
     private var dateTimeDisplayFormat: DateTimeFormatter =
             DateTimeFormatter.ofPattern("MMM dd, yyyy  h:mm a")
     private var dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy")
@@ -84,9 +86,14 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
         setViews()
     }
 
+    override fun onDestroy() {
+        updateSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     /**
      * Gives every undated item a date of the sail date plus its day offset. Example: day 3 with a
-     * sail date of Jun 1 gives Jun 4. sailDate is epoch seconds, and 0 or less means it is unset,
+     * sail date of Jun 1 gives Jun 3. sailDate is epoch seconds, and 0 or less means it is unset,
      * so the cruise departure date is used instead.
      */
     private fun assertItinDates() {
@@ -94,9 +101,9 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
             if (item.date == null) {
                 if (userSailing.sailDate > 0) {
                     val itemDateTime = ThreeTenUtils.getZonedDateTime(userSailing.sailDate)
-                    item.setAllDaySeconds(itemDateTime.plusDays(item.day.toLong()).toEpochSecond())
+                    item.setAllDaySeconds(itemDateTime.plusDays(item.day - 1L).toEpochSecond())
                 } else {
-                    item.setAllDaySeconds(cruise.departureDate.plusDays(item.day.toLong()).toEpochSecond())
+                    item.setAllDaySeconds(cruise.departureDate.plusDays(item.day - 1L).toEpochSecond())
                 }
             }
         }
@@ -489,7 +496,7 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
         showProgressBar()
         val userItin = generateUserItinerary()
         val service = ApiClient.getRollcallService()
-        service.updateItinerary(cruise.id, userItin)
+        updateSubscription = service.updateItinerary(cruise.id, userItin)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -775,8 +782,6 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
                 extraItineraryDay.dayNumber = day
                 extraItineraryDay.daySequence = 1
 
-                itinerary.setArrivalSeconds(null)
-                itinerary.setDepartureSeconds(null)
                 extraItineraryDay.allDaySeconds = userSailingDate.plusDays(day - 1L).toEpochSecond()
                 extraItineraryDay.portId = 0
                 userItineraryDayList.add(extraItineraryDay)
