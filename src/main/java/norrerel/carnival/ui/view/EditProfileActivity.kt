@@ -73,6 +73,8 @@ class EditProfileActivity :
 
     private lateinit var pickSingleMediaLauncher: ActivityResultLauncher<Intent>
 
+    private var pendingPhotoUri: Uri? = null
+
     /**
      * PublishSubject keeps no last value. Anything emitted before checkShouldSave subscribes is
      * lost, which is why callers emit on both subjects only after subscribing.
@@ -329,6 +331,7 @@ class EditProfileActivity :
         ) {
             presenter!!.onUserPhotoSelected(contentResolver, selectedPhotoUri)
         } else {
+            pendingPhotoUri = selectedPhotoUri
             PermissionUtils.requestPhotoPermissions(this)
         }
     }
@@ -346,6 +349,7 @@ class EditProfileActivity :
         }
 
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            presenter!!.onUserPhotoSelected(contentResolver, pendingPhotoUri)
             displayUpdatedProfilePic()
         }
     }
