@@ -69,8 +69,8 @@ public class ExcursionBookingDetailFragment extends BaseFragment implements Shar
         binding.shareButton.setOnClickListener(view1 -> shareExcursion());
         binding.completeButton.setOnClickListener(view12 -> complete());
 
-        // The e-ticket button appears only when a URL exists. Its click opens the URL unchanged,
-        // unlike the e-ticket row added further down.
+        // The e-ticket button appears only when a URL exists. Its click opens the URL the same way
+        // as the e-ticket row added further down.
         if (!TextUtils.isEmpty(getExcursionBooking().getEticketUrl())) {
             binding.eticketButton.setVisibility(View.VISIBLE);
             binding.eticketButton.setOnClickListener(view13 -> viewEticket());
@@ -254,7 +254,11 @@ public class ExcursionBookingDetailFragment extends BaseFragment implements Shar
     }
 
     void viewEticket() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getExcursionBooking().getEticketUrl())));
+        String url = getExcursionBooking().getEticketUrl();
+        if (!url.startsWith("https://") && !url.startsWith("http://")) {
+            url = "http://" + url;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
