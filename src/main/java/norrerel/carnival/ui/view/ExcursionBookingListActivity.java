@@ -156,8 +156,8 @@ public class ExcursionBookingListActivity extends BaseActivity<ExcursionBookingL
         // Bookings whose vendor name is "Invalid Vendor" show a message instead of opening the
         // details.
         if(excursionBooking.getVendorName().equals("Invalid Vendor")){
-            // 5 is the device-default light dialog theme
-            AlertDialog dialog = new AlertDialog.Builder(this, 5)
+            // Light alert dialog theme
+            AlertDialog dialog = new AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setMessage(R.string.expired_booking_message)
                     .setPositiveButton(R.string.ok, (dialog1, which) -> {
                         dialog1.dismiss();
