@@ -118,13 +118,17 @@ public class ExcursionBookingStep3StripeFragment extends ExcursionBookingStep3Ba
     }
 
     private boolean isValidCard() {
-        Card card = getCard();
-        return card.validateCard();
+        try {
+            Card card = getCard();
+            return card.validateCard();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
-     * Expiry strings are parsed as ints. Non-numeric text throws NumberFormatException here, so
-     * isValidCard throws rather than returning false.
+     * Expiry strings are parsed as ints. Non-numeric text throws NumberFormatException here, which
+     * isValidCard treats as an invalid card.
      */
     private Card getCard() {
         return new Card(
