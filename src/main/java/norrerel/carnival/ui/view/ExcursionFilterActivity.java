@@ -349,7 +349,8 @@ public class ExcursionFilterActivity extends BaseActivity {
         if (showResultsCount) {
             // Counting runs on the computation scheduler and the label is set on the main thread.
             // Errors are only logged, leaving the previous label in place.
-            addSubscription(Observable.fromCallable(this::getFilteredResultsCount)
+            ExcursionFilter snapshot = ExcursionFilter.newInstance(excursionFilter);
+            addSubscription(Observable.fromCallable(() -> getFilteredResultsCount(snapshot))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -368,11 +369,11 @@ public class ExcursionFilterActivity extends BaseActivity {
     /**
      * Synchronized so that counts triggered by rapid changes run one after another.
      */
-    synchronized private int getFilteredResultsCount() {
+    synchronized private int getFilteredResultsCount(ExcursionFilter filter) {
         int count = 0;
         for (ExcursionEntity e : getExcursions()) {
 
-            if (excursionFilter.meetsFilterCriteria(e)) {
+            if (filter.meetsFilterCriteria(e)) {
                 count++;
             }
         }
