@@ -130,7 +130,9 @@ public class ExcursionListActivity extends BaseActivity<ExcursionListActivityPre
         // The scroll position goes into a @State field and the loaded items go to the presenter,
         // so both can outlive recreation. The field is set before super.onSaveInstanceState.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        getPresenter().saveExcursions(getAdapter().getExcursions());
+        if (getAdapter() != null) {
+            getPresenter().saveExcursions(getAdapter().getExcursions());
+        }
 
         super.onSaveInstanceState(outState);
     }
@@ -170,6 +172,7 @@ public class ExcursionListActivity extends BaseActivity<ExcursionListActivityPre
     public void setAdapter(ArrayList<ExcursionEntity> list) {
         binding.recyclerView.setAdapter(new ExcursionListAdapter(this, getPort().getId(), list));
         filter();
+        restorePageIfNecessary();
     }
 
     /**
