@@ -58,6 +58,7 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
     public static final String FLAG_REVIEW = "FLAG_REVIEW";
     public static final String COMMENTS_ADDED = "COMMENTS_ADDED";
     private static final String VENUE_REVIEWS_FRAGMENT_TAG = "VenueReviewsFragment";
+    private static final String HAS_SUBMITTED_ANALYTICS_STATE = "HAS_SUBMITTED_ANALYTICS_STATE";
 
     FullReviewActivityBinding binding;
     boolean hasSubmittedAnalytics;
@@ -106,6 +107,9 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hasSubmittedAnalytics = savedInstanceState.getBoolean(HAS_SUBMITTED_ANALYTICS_STATE, false);
+        }
         binding = FullReviewActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.user_review);
@@ -142,6 +146,12 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
         if (savedInstanceState == null && getIntent().getBooleanExtra(OPEN_REPLY_ARG, false)) {
             startReply();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(HAS_SUBMITTED_ANALYTICS_STATE, hasSubmittedAnalytics);
     }
 
     @Override
