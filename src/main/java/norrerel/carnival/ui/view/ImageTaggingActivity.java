@@ -239,7 +239,9 @@ public class ImageTaggingActivity extends BaseActivity<ImageTaggingPresenter>
      * The progress is the percentage sent of the image being uploaded.
      */
     public void updateProgressText(int total, int progress) {
-        binding.uploadProgressBar.setProgress(progress);
-        binding.progressBarPercentText.setText(getString(R.string.progress_percentage, progress));
+        runOnUiThread(() -> {
+            binding.uploadProgressBar.setProgress(progress);
+            binding.progressBarPercentText.setText(getString(R.string.progress_percentage, progress));
+        });
     }
 }
