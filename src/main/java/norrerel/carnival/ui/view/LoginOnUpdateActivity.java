@@ -16,6 +16,7 @@ import norrerel.carnival.ui.view.base.BaseActivity;
 public class LoginOnUpdateActivity extends BaseActivity<LoginOnUpdateActivityPresenter> {
 
     LoginOnUpdateActivityBinding binding;
+    private CharSequence defaultErrorText;
 
     public static Intent getActivityStartIntent(Context context) {
         return new Intent(context, LoginOnUpdateActivity.class);
@@ -25,6 +26,7 @@ public class LoginOnUpdateActivity extends BaseActivity<LoginOnUpdateActivityPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = LoginOnUpdateActivityBinding.inflate(getLayoutInflater());
+        defaultErrorText = binding.errorText.getText();
 
         setContentView(binding.getRoot());
 
@@ -75,6 +77,8 @@ public class LoginOnUpdateActivity extends BaseActivity<LoginOnUpdateActivityPre
         // Show the offline message when there is no connection
         if (!isOnline()) {
             binding.errorText.setText(R.string.no_internet_error_try_again);
+        } else {
+            binding.errorText.setText(defaultErrorText);
         }
     }
 }
