@@ -106,8 +106,10 @@ public class MainActivity extends BaseActivity
         // listener, which shows the fragment.
         binding.bottomNav.setOnNavigationItemSelectedListener(this);
 
-        // Runs on every onCreate, including recreation from saved state.
-        allPhotosListId = IdGenerator.getRandomId();
+        // Generated only when not already restored from saved state.
+        if(allPhotosListId == null) {
+            allPhotosListId = IdGenerator.getRandomId();
+        }
 
         // Only on first creation. On recreation the FragmentManager restores the tab fragments
         // itself, and selecting again would show one on top of them.
@@ -116,6 +118,11 @@ public class MainActivity extends BaseActivity
                 binding.bottomNav.setSelectedItemId(R.id.newsfeed);
             } else {
                 binding.bottomNav.setSelectedItemId(R.id.my_cruises);
+            }
+        } else {
+            Fragment primaryFragment = getSupportFragmentManager().getPrimaryNavigationFragment();
+            if(primaryFragment != null && primaryFragment.getTag() != null) {
+                currentFragmentTag = primaryFragment.getTag();
             }
         }
 
