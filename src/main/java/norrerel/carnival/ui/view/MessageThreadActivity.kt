@@ -520,7 +520,7 @@ class MessageThreadActivity : PermisoBaseActivity<MessageThreadActivityPresenter
                 val notificationUserId = notification.userId
                 // A null id means the thread user isn't known yet. Every notification then gets
                 // the default handling.
-                val userId = presenter.toUser.id
+                val userId = presenter.toUser?.id
                 if (userId == null || notificationUserId != userId) {
                     NotificationReceiver.defaultMessageNotificationRecevivedAction(context, notification)
                 } else {
@@ -572,7 +572,7 @@ class MessageThreadActivity : PermisoBaseActivity<MessageThreadActivityPresenter
     private inner class MessageThreadPushBroadcastReceiver : NotificationReceiver() {
         override fun onMessageNotification(context: Context, notification: Notification) {
             val notificationUserId = notification.userId
-            val userId = presenter.toUser.id
+            val userId = presenter.toUser?.id
             if (userId == null || notificationUserId != userId) {
                 super.onMessageNotification(context, notification)
             } else {
