@@ -76,7 +76,9 @@ public class MyCruisesListFragment extends BaseFragment<MyCruisesListFragmentPre
   @Override
   public void onSaveInstanceState(Bundle outState) {
     // Set before super so the field holds the current scroll state when instance state is saved.
-    this.savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+    if (binding != null) {
+      this.savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+    }
     super.onSaveInstanceState(outState);
   }
 
