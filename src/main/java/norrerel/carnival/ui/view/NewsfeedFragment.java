@@ -194,7 +194,7 @@ public class NewsfeedFragment extends BaseFragment<NewsfeedFragmentPresenter> im
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Collapses without animation before saving, so the state is saved with the menu closed.
-        if (binding.addButton.isExpanded()) binding.addButton.collapseImmediately();
+        if (binding != null && binding.addButton.isExpanded()) binding.addButton.collapseImmediately();
         super.onSaveInstanceState(outState);
     }
 
