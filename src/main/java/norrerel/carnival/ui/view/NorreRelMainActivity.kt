@@ -12,6 +12,10 @@ class NorreRelMainActivity : AppCompatActivity() {
 
     private val splashTimeMillis = 1500L
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val goToMainRunnable = Runnable { goToMainActivity() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must come before setContentView, because Android rejects window features requested
@@ -21,10 +25,18 @@ class NorreRelMainActivity : AppCompatActivity() {
         ShopAnalytics.logSplashScreen(this)
         // onCreate already runs on the main thread, so this only schedules the 1500 ms delay.
         runOnUiThread {
-            Handler(Looper.getMainLooper()).postDelayed({
-                goToMainActivity()
-            }, splashTimeMillis)
+            handler.postDelayed(goToMainRunnable, splashTimeMillis)
         }
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(goToMainRunnable)
+        super.onStop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        handler.postDelayed(goToMainRunnable, splashTimeMillis)
     }
 
     private fun goToMainActivity() {
