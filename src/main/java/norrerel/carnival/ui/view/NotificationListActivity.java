@@ -34,6 +34,8 @@ public class NotificationListActivity extends BaseActivity {
         // restores it.
         if (savedInstanceState == null) {
             showFragment();
+        } else {
+            fragment = (NotificationListFragment) getSupportFragmentManager().findFragmentById(getFragmentViewId());
         }
     }
 
@@ -47,8 +49,8 @@ public class NotificationListActivity extends BaseActivity {
         int itemId = item.getItemId();
 
         if (itemId == R.id.clear_notifications) {
-            // The fragment field is set only in showFragment, so after recreation it stays null
-            // and the clear item goes to the superclass. If clearing throws, a generic error
+            // The fragment field is set in showFragment or, after recreation, from the fragment
+            // manager; if it is null the clear item goes to the superclass. If clearing throws, a generic error
             // dialog appears and the item also goes to the superclass.
             if (fragment != null) {
                 try {
