@@ -93,7 +93,9 @@ public class NotificationListFragment extends BaseFragment<NotificationListFragm
         // Scroll position and the loaded list are captured before super runs, so the field marked
         // @State holds the current value when state is written.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        getPresenter().saveNotifications(getAdapter().getNotifications());
+        if (getAdapter() != null) {
+            getPresenter().saveNotifications(getAdapter().getNotifications());
+        }
         super.onSaveInstanceState(outState);
     }
 
