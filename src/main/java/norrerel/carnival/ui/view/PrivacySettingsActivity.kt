@@ -71,6 +71,8 @@ class PrivacySettingsActivity : BaseActivityNoPresenter() {
 
     private fun onError(throwable: Throwable) {
         showGenericErrorDialog(throwable)
+        binding.messagesSwitch.setCheckedSilently(User.CurrentUser.getDirectMessagesSetting())
+        binding.friendRequestSwitch.setCheckedSilently(User.CurrentUser.getFriendRequestSetting())
         onResponse()
     }
 
