@@ -47,10 +47,10 @@ public class RFADExcursionBookingStep1Fragment extends ExcursionBookingStep1Frag
         }
 
         // A picker is shown only for ticket types whose price is set and non-zero.
-        if (getExcursion().getAdultPrice() != null && !getExcursion().getAdultPrice().equals(BigDecimal.ZERO))
+        if (getExcursion().getAdultPrice() != null && getExcursion().getAdultPrice().signum() != 0)
             addAdultPicker();
 
-        if (getExcursion().getChildPrice() != null && !getExcursion().getChildPrice().equals(BigDecimal.ZERO))
+        if (getExcursion().getChildPrice() != null && getExcursion().getChildPrice().signum() != 0)
             addChildPicker();
     }
 
@@ -74,12 +74,12 @@ public class RFADExcursionBookingStep1Fragment extends ExcursionBookingStep1Frag
         BigDecimal totalCost = BigDecimal.ZERO;
         BigDecimal totalDeposit = BigDecimal.ZERO;
 
-        if (getExcursion().getAdultPrice() != null && !getExcursion().getAdultPrice().equals(BigDecimal.ZERO)) {
+        if (getExcursion().getAdultPrice() != null && getExcursion().getAdultPrice().signum() != 0) {
             totalCost = totalCost.add(getExcursion().getAdultPrice().multiply(BigDecimal.valueOf(getAdultCount())));
             totalDeposit = totalDeposit.add(getExcursion().getAdultDepositPrice().multiply(BigDecimal.valueOf(getAdultCount())));
         }
 
-        if (getExcursion().getChildPrice() != null && !getExcursion().getChildPrice().equals(BigDecimal.ZERO)) {
+        if (getExcursion().getChildPrice() != null && getExcursion().getChildPrice().signum() != 0) {
             totalCost = totalCost.add(getExcursion().getChildPrice().multiply(BigDecimal.valueOf(getChildCount())));
             totalDeposit = totalDeposit.add(getExcursion().getChildDepositPrice().multiply(BigDecimal.valueOf(getChildCount())));
         }
@@ -96,6 +96,10 @@ public class RFADExcursionBookingStep1Fragment extends ExcursionBookingStep1Frag
         }
         else if (getAdultCount() < 1 && getChildCount() < 1) {
             showSnackBar(getResources().getQuantityString(R.plurals.min_group_size_message, 1, 1));
+        }
+        else if (getPresenter().getAvailabilityCount() == null) {
+            // Availability is not known yet, so it is requested again before continuing.
+            fetchAvailabilityCount();
         }
         else if ((getAdultCount() + getChildCount()) > getPresenter().getAvailabilityCount()) {
             showSnackBar(getResources().getQuantityString(R.plurals.sorry_day_passes_left, getPresenter().getAvailabilityCount(), getPresenter().getAvailabilityCount()));
