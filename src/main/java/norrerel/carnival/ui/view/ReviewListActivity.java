@@ -144,7 +144,8 @@ public class ReviewListActivity extends BaseActivity<ReviewListActivityPresenter
 
                         if (textEvent.isSubmitted()) {
                             hideKeyboard(); //This is in response to the button being clicked on the keyboard
-                            getAdapter().clearReviews();
+                            if (getAdapter() != null)
+                                getAdapter().clearReviews();
                             getPresenter().fetchReviews(slug, id, source, name, textEvent.queryText().toString());
                         }
                     }
@@ -159,9 +160,10 @@ public class ReviewListActivity extends BaseActivity<ReviewListActivityPresenter
     public void onSaveInstanceState(Bundle outState) {
         // This is set before super is called, so the @State field is current when it is saved.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        // This assumes an adapter has already been set, since getAdapter() returns null before the
-        // first page arrives.
-        getPresenter().saveReviews(getAdapter().getReviews());
+        // Reviews are saved only once an adapter has been set, since getAdapter() returns null
+        // before the first page arrives.
+        if (getAdapter() != null)
+            getPresenter().saveReviews(getAdapter().getReviews());
         super.onSaveInstanceState(outState);
     }
 
@@ -206,6 +208,10 @@ public class ReviewListActivity extends BaseActivity<ReviewListActivityPresenter
 
     @Override
     public void finish() {
+        if (getAdapter() == null) {
+            super.finish();
+            return;
+        }
         Intent intent = new Intent();
         // The caller never gets more than three reviews; for example, with 10 loaded it receives
         // items 0 to 2. The subList is copied into an ArrayList because the extra requires one.
