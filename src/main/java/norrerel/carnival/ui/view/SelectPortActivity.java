@@ -23,6 +23,7 @@ public class SelectPortActivity extends BaseActivity implements DestinationListF
   public static final String EXCURSION = "EXCURSION";
   public static final String SHOPPING = "SHOPPING";
   public static boolean destinationOnly = false;
+  private static final String DESTINATION_ONLY_ARG = "DESTINATION_ONLY_ARG";
 
   public static Intent getActivityStartIntent(Context context) {
     // Reset a flag possibly left over from an earlier destination-only start
@@ -32,13 +33,17 @@ public class SelectPortActivity extends BaseActivity implements DestinationListF
 
   public static Intent getActivityStartIntent(Context context, boolean selectDestinationOnly) {
     destinationOnly = selectDestinationOnly;
-    return new Intent(context, SelectPortActivity.class);
+    return new Intent(context, SelectPortActivity.class)
+        .putExtra(DESTINATION_ONLY_ARG, selectDestinationOnly);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.single_fragment_view);
+    if (getIntent().hasExtra(DESTINATION_ONLY_ARG)) {
+      destinationOnly = getIntent().getBooleanExtra(DESTINATION_ONLY_ARG, false);
+    }
 
     if(savedInstanceState == null) {
       showDestinationListFragment();
