@@ -33,7 +33,7 @@ public class ShipCamsActivity extends CamsActivity<ShipCamsActivityPresenter> {
       this.setTitle("Deck Cams");
     }
     showProgressBar();
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null && cruiseShip != null) {
       getPresenter().fetchDeckCams(cruiseShip.getSlug());
     }
   }
