@@ -75,7 +75,9 @@ public class ShipTipsActivity extends BaseActivity<ShipTipsActivityPresenter> {
         // Stores the scroll position in the @State field, which the state saver writes out, so it
         // survives recreation.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        getPresenter().saveTips(getAdapter().getTips());
+        if (getAdapter() != null) {
+            getPresenter().saveTips(getAdapter().getTips());
+        }
         super.onSaveInstanceState(outState);
     }
 
