@@ -120,7 +120,9 @@ public class ShopListFragment extends
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Captured before super so the state saver writes the current value.
-        savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+        if (binding != null && savedLayoutManager == null) {
+            savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+        }
         super.onSaveInstanceState(outState);
     }
 
