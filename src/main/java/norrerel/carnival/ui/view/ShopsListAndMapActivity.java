@@ -48,6 +48,9 @@ public class ShopsListAndMapActivity extends BaseActivityNoPresenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_fragment_view);
+        if (savedInstanceState != null) {
+            return;
+        }
         // Opens the fragment the intent names for the intent's port; the map by default.
         if (SHOP_TYPE_FRAG.equals(getIntent().getStringExtra(START_FRAG_ARG))) {
             showFragment(ShopTypeFragment.newInstance(getPort()), SHOP_TYPE_FRAG);
