@@ -206,8 +206,7 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
                 continue;
             }
             // A number picker at 0 removes its entry, so a required count of 0 counts as unfilled.
-            // Text rows never remove an entry, so clearing the field keeps the last non-blank
-            // value.
+            // A text row cleared to blank removes its entry, so it also counts as unfilled.
             if(option.isRequired()) {
                 if(getBookingDetails().getOption(option.getId()) == null) {
                     // Unboxing the index needs an entry in optionViewIndex for every required
@@ -347,10 +346,10 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
         addSubscription(RxTextView.textChanges(count).subscribe(
                 textView -> {
                     // RxBinding emits the current text on subscribe, so a restored or initial
-                    // value passes through here too. Text that is not an integer, including an
-                    // empty field, makes parseInt throw and goes to showGenericErrorDialog, which
-                    // ends this subscription.
-                    int parsedCount = Integer.parseInt(textView.toString());
+                    // value passes through here too. An empty field counts as 0. Other text that
+                    // is not an integer makes parseInt throw and goes to showGenericErrorDialog,
+                    // which ends this subscription.
+                    int parsedCount = textView.length() == 0 ? 0 : Integer.parseInt(textView.toString());
                     if (parsedCount > 0) {
                         getBookingDetails().putOption(textboxEntity.getId(), textView.toString());
                         if(textboxEntity.getPrice() != null && !textboxEntity.getPrice().equals(BigDecimal.ZERO)) {
@@ -362,6 +361,10 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
                     } else if (parsedCount == 0) {
                         // A count of 0 is stored as no option at all.
                         getBookingDetails().removeOption(textboxEntity.getId());
+                        if(textboxEntity.getPrice() != null && !textboxEntity.getPrice().equals(BigDecimal.ZERO)) {
+                            total.setText(ExcursionUtils.getPriceString(BigDecimal.ZERO));
+                            updateTotalCost();
+                        }
                     }
                 },
                 this::showGenericErrorDialog));
@@ -411,11 +414,9 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
         addSubscription(RxAdapterView.itemSelections(spinner).subscribe(integer -> {
             final ShoreExDropDownChoiceEntity choiceEntity =  choiceEntities.get(integer);
             getBookingDetails().putOption(dropdownOption.getId(), integer.toString());
-            // Only choices with a positive price trigger a total update. getPrice() must not be
-            // null here.
-            if (choiceEntity.getPrice().compareTo(BigDecimal.ZERO) > 0) {
-                updateTotalCost();
-            }
+            // Every selection triggers a total update, since a free choice can replace a priced
+            // one. getPrice() must not be null here.
+            updateTotalCost();
         }, this::showGenericErrorDialog));
         final int index = getOptionsContainer().getChildCount();
         optionViewIndex.put(dropdownOption.getId(), index);
@@ -444,9 +445,12 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
         }
 
         addSubscription(RxTextView.textChanges(editText).subscribe((input) -> {
-                // Only non-blank input is stored, and it is stored untrimmed.
+                // Only non-blank input is stored, and it is stored untrimmed. Blank input removes
+                // the entry.
                 if (!input.toString().trim().isEmpty()) {
                     getBookingDetails().putOption(option.getId(), input.toString());
+                } else {
+                    getBookingDetails().removeOption(option.getId());
                 }
             }, this::showGenericErrorDialog));
 
