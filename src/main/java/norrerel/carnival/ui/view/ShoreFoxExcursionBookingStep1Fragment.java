@@ -233,11 +233,11 @@ public class ShoreFoxExcursionBookingStep1Fragment extends ExcursionBookingStep1
         });
 
         // textChanges emits the current text on subscribe, so the restored count is written back
-        // and the totals are refreshed once at setup. An empty or non-numeric count makes parseInt
-        // throw, and that error goes to showGenericErrorDialog.
+        // and the totals are refreshed once at setup. An empty field is stored as 0. A non-numeric
+        // count makes parseInt throw, and that error goes to showGenericErrorDialog.
         addSubscription(RxTextView.textChanges(count).subscribe(s -> {
             //Store the value in the booking details
-            getBookingDetails().putOption("ADULT_COUNT_KEY", s.toString());
+            getBookingDetails().putOption("ADULT_COUNT_KEY", s.length() == 0 ? "0" : s.toString());
 
             if (!getExcursion().isGroupTour()) {
                 total.setText(ExcursionUtils.getPriceString(getExcursion().getAdultPrice().multiply(new BigDecimal(getAdultCount()))));
@@ -318,7 +318,7 @@ public class ShoreFoxExcursionBookingStep1Fragment extends ExcursionBookingStep1
         // exists.
         addSubscription(RxTextView.textChanges(count).subscribe(s -> {
             //Store the value in the booking details
-            getBookingDetails().putOption("CHILD_COUNT_KEY", s.toString());
+            getBookingDetails().putOption("CHILD_COUNT_KEY", s.length() == 0 ? "0" : s.toString());
 
             if (!getExcursion().isGroupTour()) {
                 total.setText(ExcursionUtils.getPriceString(getExcursion().getChildPrice().multiply(new BigDecimal(getChildCount()))));
@@ -394,11 +394,15 @@ public class ShoreFoxExcursionBookingStep1Fragment extends ExcursionBookingStep1
             shoreFoxWeightRestrictionView.hideAdditionalInfoText();
         }
 
-        // Clearing the weight field leaves the last stored weight in place. Non-numeric text makes
-        // Double.valueOf throw.
+        // Clearing the weight field leaves the last stored weight in place. Text that is not yet a
+        // number, such as a lone decimal point, is ignored the same way.
         shoreFoxWeightRestrictionView.setChangeListeners(restriction::setNameTitle, restriction::setName, weightString -> {
             if (!TextUtils.isEmpty(weightString)) {
-                restriction.setWeight(Double.valueOf(weightString));
+                try {
+                    restriction.setWeight(Double.valueOf(weightString));
+                } catch (NumberFormatException ignored) {
+                    // keep the last stored weight
+                }
             }
         });
 
