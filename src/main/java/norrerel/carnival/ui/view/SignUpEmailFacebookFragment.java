@@ -65,7 +65,7 @@ public class SignUpEmailFacebookFragment extends BaseFragment<SignUpEmailFaceboo
             } else {
                 // The progress dialog stays up while the presenter checks the address.
                 showProgressDialog();
-                getPresenter().validateEmail(binding.signupEmail.getText().toString());
+                getPresenter().validateEmail(emailAddr);
             }
         });
 
