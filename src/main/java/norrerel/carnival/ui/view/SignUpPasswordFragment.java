@@ -56,6 +56,9 @@ public class SignUpPasswordFragment extends BaseFragment<SignUpPasswordFragmentP
 
         ScrollView signUpView = binding.getRoot();
 
+        // A freshly inflated field starts masked, so the flag starts from the same state.
+        shouldShowPassword = false;
+
         binding.signupContinue.setOnClickListener(v -> {
             clearErrors();
 
