@@ -253,7 +253,7 @@ class SignUpPhotoFragment : BaseFragment<SignUpPhotoFragmentPresenter>(),
             // grant counts.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showToast("Permission granted. Select photo again.")
-                requireActivity().finish()
+                showImageChooserDialog()
             }
         }
         else {
