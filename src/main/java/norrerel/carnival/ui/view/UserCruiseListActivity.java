@@ -68,7 +68,10 @@ public class UserCruiseListActivity extends BaseActivity<UserCruiseListActivityP
         // Assigned before calling super so the state saver writes the current scroll position into
         // the bundle.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        getPresenter().saveCruises(getAdapter().getUpcomingCruises(), getAdapter().getPastCruises());
+        UserCruiseListAdapter adapter = getAdapter();
+        if (adapter != null) {
+            getPresenter().saveCruises(adapter.getUpcomingCruises(), adapter.getPastCruises());
+        }
         super.onSaveInstanceState(outState);
     }
 
