@@ -256,7 +256,8 @@ public class UserProfileFragment extends BaseFragment<UserProfileFragmentPresent
     public void onUserBlocked() {
         NorreRelApp.onUserBlocked();
 
-        binding.userProfileAddNorreRelButton.setChecked(true);
+        binding.userProfileAddNorreRelButton.setChecked(false);
+        binding.blockUserButton.setChecked(true);
     }
 
     public void onUserUnblocked() {
