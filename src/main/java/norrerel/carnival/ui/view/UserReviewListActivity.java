@@ -130,7 +130,9 @@ public class UserReviewListActivity extends BaseActivity<UserReviewListActivityP
         // Scroll position and loaded reviews are captured so a recreated activity can rebuild the
         // list without refetching.
         savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
-        getPresenter().saveReviews(getAdapter().getReviews());
+        if (getAdapter() != null) {
+            getPresenter().saveReviews(getAdapter().getReviews());
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -169,7 +171,7 @@ public class UserReviewListActivity extends BaseActivity<UserReviewListActivityP
         hideProgressBar();
         getAdapter().addReviews(reviews);
         restorePageIfNecessary();
-        if (reviews.isEmpty()) {
+        if (getAdapter().getReviews().isEmpty()) {
             showEmptyStateView();
         } else {
             hideEmptyStateView();
