@@ -137,8 +137,9 @@ public class VenueDetailActivity extends BaseActivity<VenueDetailActivityPresent
         // Results without RESULT_OK or without data are ignored.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_PHOTO_LIBRARY) {
-                startActivity(AddPhotoActivity.getAddVenuePhotoIntent(this, data.getData(),
-                        getPresenter().getVenueId(), getPresenter().getPhotoListId()));
+                startActivityForResult(AddPhotoActivity.getAddVenuePhotoIntent(this, data.getData(),
+                        getPresenter().getVenueId(), getPresenter().getPhotoListId()),
+                        REQUEST_CODE_ADD_PHOTO);
             } else if (requestCode == REQUEST_CODE_ADD_PHOTO) {
                 getPresenter().updatePhotosViewFromDatabase();
             } else if (requestCode == REQUEST_CODE_ADD_REVIEW) {
