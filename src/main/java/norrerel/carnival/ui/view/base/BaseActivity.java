@@ -97,6 +97,10 @@ public abstract class BaseActivity<PresenterType extends Presenter> extends Nucl
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         super.onDestroy();
     }
 
@@ -109,8 +113,8 @@ public abstract class BaseActivity<PresenterType extends Presenter> extends Nucl
     }
 
     public void showDialog(Dialog dialog) {
-        // Only one dialog is tracked at a time. Showing a new one first hides the current Dialog
-        // and dismisses any tagged dialog fragment.
+        // Only one dialog is tracked at a time. Showing a new one first dismisses the current Dialog
+        // and any tagged dialog fragment.
         hideDialog();
         this.dialog = dialog;
         this.dialog.show();
@@ -118,7 +122,7 @@ public abstract class BaseActivity<PresenterType extends Presenter> extends Nucl
 
     public void hideDialog() {
         if (dialog != null && dialog.isShowing()) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if (!TextUtils.isEmpty(dialogFragTag)) {
             // The fragment is looked up by tag rather than kept as a field, so it can still be
