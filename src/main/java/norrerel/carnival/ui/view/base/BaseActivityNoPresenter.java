@@ -73,6 +73,13 @@ public class BaseActivityNoPresenter extends AppCompatActivity {
     }
   }
 
+  @Override protected void onDestroy() {
+    if (compositeSubscription != null) {
+      compositeSubscription.unsubscribe();
+    }
+    super.onDestroy();
+  }
+
   /**
    * The previous snackbar is dismissed so a new message replaces it instead of waiting behind it.
    */
@@ -265,7 +272,7 @@ public class BaseActivityNoPresenter extends AppCompatActivity {
 
   public void hideDialog() {
     if (dialog != null && dialog.isShowing()) {
-      dialog.hide();
+      dialog.dismiss();
     }
 
     // Looked up by its stored tag because the fragment manager may have recreated the instance.
