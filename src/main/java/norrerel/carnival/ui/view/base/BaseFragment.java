@@ -103,17 +103,17 @@ public abstract class BaseFragment <PresenterType extends Presenter>
 
   public void hideDialog() {
     if (dialog != null && dialog.isShowing()) {
-      dialog.hide();
+      dialog.dismiss();
     }
 
     if (!TextUtils.isEmpty(dialogFragTag)) {
       final DialogFragment dialogFragment =
           (DialogFragment) getChildFragmentManager().findFragmentByTag(dialogFragTag);
       if (dialogFragment != null) {
-        // dismiss() commits a fragment transaction, which throws IllegalStateException once state
-        // has been saved. The exception is dropped and the tag is cleared regardless.
+        // dismissAllowingStateLoss() removes the dialog even once state has been saved. Any other
+        // IllegalStateException is dropped and the tag is cleared regardless.
         try {
-          dialogFragment.dismiss();
+          dialogFragment.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
         }
       }
@@ -274,7 +274,7 @@ public abstract class BaseFragment <PresenterType extends Presenter>
       if (view != null) {
         view.postDelayed(() -> {
           final InputMethodManager imm =
-              (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+              (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
           imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }, 200);
       }
