@@ -64,9 +64,8 @@ public abstract class CabinReviewListActivity<Presenter extends CabinReviewListA
   public void resetReviews(ArrayList<CabinReview> reviewArrayList) {
     hideProgressBar();
 
-    // isAdapterPopulated is checked before the adapter receives the new list, so it reflects the
-    // previous contents.
-    if (reviewArrayList.isEmpty() && !isAdapterPopulated()) {
+    // The new list replaces the previous contents, so only the new list decides the empty state.
+    if (reviewArrayList.isEmpty()) {
       showEmptyStateView();
     } else {
       hideEmptyStateView();
