@@ -438,7 +438,7 @@ public abstract class ExcursionBookingStep1Fragment extends BaseFragment<Excursi
     private String getTourDateForCruise(Cruise cruise) {
         if (cruise.getItinerary() != null) {
             for (ItineraryItem item : cruise.getItinerary()) {
-                if (item.getPort().getName().equals(port)) {
+                if (item.getPort() != null && item.getPort().getName().equals(port)) {
                     if (item.getArrivalDate() != null) {
                         onTourDateSet(item.getArrivalDate().getYear(),
                                 item.getArrivalDate().getMonthValue() - 1,
@@ -596,6 +596,7 @@ public abstract class ExcursionBookingStep1Fragment extends BaseFragment<Excursi
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.tourTime.setOnItemSelectedListener(null);
         binding.tourTime.setAdapter(adapter);
+        timeSpinnerIndex = 0;
         getBookingDetails().setTourTime(null);
     }
 
