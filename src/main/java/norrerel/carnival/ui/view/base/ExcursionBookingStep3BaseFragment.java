@@ -204,6 +204,10 @@ public abstract class ExcursionBookingStep3BaseFragment extends BaseFragment<Exc
             // forces the credit card.
             getPresenter().getPaymentsClient().isReadyToPay(request)
                     .addOnCompleteListener(task -> {
+                        if (binding == null || fragmentInteractionListener == null) {
+                            // view already destroyed
+                            return;
+                        }
                         try {
                             boolean result = task.getResult(ApiException.class);
                             if (!result) {
@@ -249,9 +253,11 @@ public abstract class ExcursionBookingStep3BaseFragment extends BaseFragment<Exc
             }
         });
 
-        // Runs after the listener is set, so the credit card button ends up checked whatever type
-        // was restored above.
-        binding.paymentButtonGroup.check(R.id.credit_card_button);
+        // Runs after the listener is set, and only checks the credit card button when credit card
+        // is the type restored above.
+        if (getBookingDetails().getPaymentType() == 0) {
+            binding.paymentButtonGroup.check(R.id.credit_card_button);
+        }
 
         binding.cardInputWidget.setCardInputListener(this);
         // The same watcher is shared by all three fields.
