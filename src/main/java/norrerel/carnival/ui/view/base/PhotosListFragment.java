@@ -145,7 +145,9 @@ public abstract class PhotosListFragment<PresenterType extends PhotosListPresent
   public void onSaveInstanceState(Bundle outState) {
     // The scroll state is kept here and applied by restorePageIfNecessary once photos are set
     // again, so it lands on a list that has items.
-    savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+    if (binding != null) {
+      savedLayoutManager = binding.recyclerView.getLayoutManager().onSaveInstanceState();
+    }
     super.onSaveInstanceState(outState);
   }
 
