@@ -78,11 +78,12 @@ public abstract class SelectCruiseShipFragment<PresenterType extends SelectCruis
 			getPresenter().fetchCruiseShips(slug);
 		}
 
+		final String restoredQuery = searchQuery;
 		startSearchObservable();
 		// Puts back the query kept across recreation. Passing false means it is not submitted, so
 		// the keyboard is not hidden.
-		if (!TextUtils.isEmpty(searchQuery)) {
-			binding.searchView.setQuery(searchQuery, false);
+		if (!TextUtils.isEmpty(restoredQuery)) {
+			binding.searchView.setQuery(restoredQuery, false);
 		}
 
 		binding.filterButton.setOnClickListener(v -> showFilters());
@@ -154,6 +155,9 @@ public abstract class SelectCruiseShipFragment<PresenterType extends SelectCruis
         // Each size item maps to one ShipSize. The clear item maps to NONE. Unknown ids return
         // false, so the popup treats them as unhandled.
         popup.setOnMenuItemClickListener(item -> {
+            if (getAdapter() == null) {
+                return false;
+            }
             switch (item.getItemId()) {
                 case R.id.L:
                     getAdapter().filterMenu(CruiseShipsListAdapter.ShipSize.L);
