@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
+
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.databinding.LayoutBrandLocationSeaBinding;
 import norrerel.carnival.model.database.Brand;
@@ -32,6 +34,7 @@ public class LocationsAtSeaFragment extends BaseFragment {
 
 	LayoutBrandLocationSeaBinding binding;
 	private Brand brand;
+	private Subscription locationsSubscription;
 
 	public static LocationsAtSeaFragment newInstance(Brand brand) {
 		Bundle args = new Bundle();
@@ -57,7 +60,7 @@ public class LocationsAtSeaFragment extends BaseFragment {
 		}
 		else {
 			// Load the brand's locations from the database, then build the adapter
-			DatabaseModule.getStorIOSQLite().get()
+			locationsSubscription = DatabaseModule.getStorIOSQLite().get()
 							.listOfObjects(BrandLocation.class)
 							.withQuery(Query.builder()
 											.table("brand_locations")
@@ -72,7 +75,11 @@ public class LocationsAtSeaFragment extends BaseFragment {
 								// The adapter is then set through runOnUiThread, so the view is
 								// touched on the main thread whatever thread emits.
 								brand.setLocations(locations);
-								requireActivity().runOnUiThread(() -> binding.mainListview.setAdapter(getAdapter()));
+								requireActivity().runOnUiThread(() -> {
+									if (binding != null) {
+										binding.mainListview.setAdapter(getAdapter());
+									}
+								});
 								return null;
 							})
 							.subscribe(o -> {
@@ -85,6 +92,11 @@ public class LocationsAtSeaFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+
+		if (locationsSubscription != null) {
+			locationsSubscription.unsubscribe();
+			locationsSubscription = null;
+		}
 
 		// Memory leak prevention
 		binding = null;
