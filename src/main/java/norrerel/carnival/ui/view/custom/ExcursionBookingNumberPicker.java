@@ -178,9 +178,8 @@ public class ExcursionBookingNumberPicker extends LinearLayout {
    * Reacts when the plus button is pressed.
    */
   void onPlusClicked() {
-    // The count text must hold a whole number, because parseInt throws on empty or non-numeric
-    // text.
-    int count = Integer.parseInt(this.count.getText().toString());
+    // Empty or non-numeric count text is taken as zero.
+    int count = parseCount();
     this.count.setText(Integer.toString(count + 1));
   }
 
@@ -188,10 +187,21 @@ public class ExcursionBookingNumberPicker extends LinearLayout {
    * Reacts when the minus button is pressed.
    */
   void onMinusClicked() {
-    int count = Integer.parseInt(this.count.getText().toString());
+    int count = parseCount();
     // The minus button never takes the count below zero. Typed text is not limited this way.
     if (count > 0) {
       this.count.setText(Integer.toString(count - 1));
+    }
+  }
+
+  /**
+   * Reads the count text as a number, or zero when it is empty or not a number.
+   */
+  private int parseCount() {
+    try {
+      return Integer.parseInt(this.count.getText().toString());
+    } catch (NumberFormatException e) {
+      return 0;
     }
   }
 
@@ -209,8 +219,8 @@ public class ExcursionBookingNumberPicker extends LinearLayout {
    */
   void onCountChanged(Editable editable) {
     if (countChangedListener != null) {
-      // The listener gets the text exactly as entered, so it may be empty or not a number.
-      countChangedListener.onCountChanged(editable.toString());
+      // The listener gets the text as entered, except that an empty field is passed as "0".
+      countChangedListener.onCountChanged(editable.length() == 0 ? "0" : editable.toString());
     }
   }
 
