@@ -134,7 +134,7 @@ public class ExpandableTextView extends AppCompatTextView {
         trimEndIndex = lineEndIndex - (trimCollapsedText.length() + 3 + 1);
         if (trimEndIndex < 0) {
           // If the line is too short for that, this falls back to the length-mode cut.
-          trimEndIndex = trimLength + 1;
+          trimEndIndex = Math.min(trimLength + 1, text.length());
         }
         break;
 
