@@ -2,6 +2,7 @@ package norrerel.carnival.ui.view.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +14,16 @@ public class NonSwipeableViewPager extends ViewPager {
   @Override
   public boolean canScrollHorizontally(int direction) {
     // Reports no horizontal scrolling in either direction.
+    return false;
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent event) {
+    return false;
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
     return false;
   }
 }
