@@ -2,6 +2,7 @@ package norrerel.carnival.ui.view.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,16 @@ public class OptionalSwipeViewPager extends ViewPager {
   public boolean canScrollHorizontally(int direction) {
     // Reports horizontal scrolling according to canScroll, which is true by default.
     return canScroll;
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent ev) {
+    return canScroll && super.onInterceptTouchEvent(ev);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    return canScroll && super.onTouchEvent(ev);
   }
 
   public void setCanScroll(boolean canScroll) {
