@@ -63,7 +63,7 @@ public class ShoreFoxWeightRestrictionView extends LinearLayout {
     private void initializeViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        binding = ShoreFoxWeightRestrictionViewBinding.inflate(inflater);
+        binding = ShoreFoxWeightRestrictionViewBinding.inflate(inflater, this, true);
 
         // onNothingSelected is left empty, so clearing the selection reports nothing.
         binding.nameTitleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
