@@ -114,7 +114,11 @@ public class SearchFriendDialogFragment extends DialogFragment {
         // The 200 ms delay lets the dialog window appear first, since a keyboard request made
         // before the view's window is focused can be ignored.
         friendSearchQuery.postDelayed(() -> {
-                    InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(friendSearchQuery, 0);
                 }
                 , 200);
