@@ -368,7 +368,7 @@ public class MyProfileFragment extends BaseFragment<MyProfileFragmentPresenter>
       });
 
       binding.privacySettings.setOnClickListener(view -> {
-         ProfileAnalytics.logProfileAction(requireActivity(), "Blocke");
+         ProfileAnalytics.logProfileAction(requireActivity(), "Privacy Settings");
          // This uses the id of the current session rather than the presenter's user.
          startActivity(PrivacySettingsActivity.Companion.getActivityStartIntent(getContext(), User.CurrentUser.getUserId()));
       });
