@@ -54,9 +54,6 @@ public class VentureAshoreExcursionEntity extends ExcursionEntity {
         this.optionEntities = optionEntities;
     }
 
-    /**
-     * Not written to the parcel, so it reads back as false after a Parcel round trip.
-     */
     @SerializedName("price_as_low_as")
     private boolean priceAsLowAsFlag;
 
@@ -70,11 +67,13 @@ public class VentureAshoreExcursionEntity extends ExcursionEntity {
     }
 
     /**
-     * Read order must match writeToParcel exactly: base fields, then meetingPoint, then options.
+     * Read order must match writeToParcel exactly: base fields, then meetingPoint, priceAsLowAsFlag,
+     * then options.
      */
     protected VentureAshoreExcursionEntity(Parcel in) {
         super(in);
         meetingPoint = in.readString();
+        priceAsLowAsFlag = in.readByte() != 0;
         // Fills the list created by the field initializer, which runs before this constructor
         // body.
         in.readList(optionEntities, ShoreExOptionEntity.class.getClassLoader());
@@ -84,6 +83,7 @@ public class VentureAshoreExcursionEntity extends ExcursionEntity {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(meetingPoint);
+        dest.writeByte((byte) (priceAsLowAsFlag ? 1 : 0));
         dest.writeList(optionEntities);
     }
 
