@@ -105,7 +105,7 @@ public class AddReviewCommentDialogFragment extends DialogFragment implements Te
             // The keyboard is hidden 200 ms after creation, because the field has no window token
             // yet at this point.
             commentText.postDelayed(() -> {
-                InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) commentText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(commentText.getWindowToken(), 0);
             }, 200);
         }
