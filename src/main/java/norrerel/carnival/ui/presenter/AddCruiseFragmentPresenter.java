@@ -19,8 +19,8 @@ public class AddCruiseFragmentPresenter extends SelectCruiseFragmentPresenter<Ad
 
     /**
      * Joins the rollcall on the server first. Only after that succeeds is the cruise marked added
-     * and stored locally, and then the fragment is told with the list position. Errors are only
-     * logged, and the fragment gets no callback.
+     * and stored locally, and then the fragment is told with the list position. Errors are logged
+     * and the fragment's onError puts the row back.
      */
     public void addCruise(int position, Cruise cruise) {
         restartableFirst(
@@ -40,7 +40,10 @@ public class AddCruiseFragmentPresenter extends SelectCruiseFragmentPresenter<Ad
                             .observeOn(AndroidSchedulers.mainThread());
                 },
                 (fragment, putResult) -> fragment.onCruiseAdded(position, cruise),
-                (fragment, throwable) -> Timber.e(throwable)
+                (fragment, throwable) -> {
+                    Timber.e(throwable);
+                    fragment.onError(position, cruise);
+                }
         );
 
         start(ADD_CRUISE_RESTARTABLE_ID);
