@@ -241,7 +241,7 @@ public class ChatListFragmentPresenter extends NetworkingPresenter<ChatListFragm
                             userToBlock.setRelationshipStatus(4);
                             return DatabaseModule.getStorIOSQLite().put().object(userToBlock).prepare().asRxObservable();
                         })
-                        // Get the total number of blocked or ignored users.
+                        // Recount the friends, with the same status filter as elsewhere.
                         .flatMap(updateResult ->
                                 DatabaseModule.getStorIOSQLite()
                                         .get()
@@ -253,7 +253,7 @@ public class ChatListFragmentPresenter extends NetworkingPresenter<ChatListFragm
                                                         .build())
                                         .prepare()
                                         .asRxObservable())
-                        // Save the current user again.
+                        // Save the count on the current user.
                         .flatMap(integer -> {
                             // This is a blocking read, so it runs on the io thread set by
                             // subscribeOn below.
@@ -263,6 +263,7 @@ public class ChatListFragmentPresenter extends NetworkingPresenter<ChatListFragm
                                     .withQuery(Query.builder().table("users").where("id = ? ").whereArgs(User.CurrentUser.getUserId()).build())
                                     .prepare()
                                     .executeAsBlocking();
+                            currentUser.setFriendsCount(integer);
 
                             return DatabaseModule.getStorIOSQLite().put().object(currentUser).prepare().asRxObservable();
                         })
