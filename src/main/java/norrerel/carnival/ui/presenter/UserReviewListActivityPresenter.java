@@ -160,8 +160,8 @@ public class UserReviewListActivityPresenter extends NetworkingPresenter<UserRev
 
     /**
      * The steps run in order: server relationship update, write of this user's row, a count on
-     * users, then a re-put of the current user's row. onUserBlocked runs only if every step
-     * succeeds.
+     * users, then a re-put of the current user's row with that count. onUserBlocked runs only if
+     * every step succeeds.
      */
     public void blockUser(int reviewPosition, Review review) {
         int id = getDisposableId();
@@ -191,6 +191,7 @@ public class UserReviewListActivityPresenter extends NetworkingPresenter<UserRev
                                             .build())
                                     .prepare()
                                     .executeAsBlocking();
+                            currentUser.setFriendsCount(s);
                             return DatabaseModule.getStorIOSQLite().put()
                                     .object(currentUser)
                                     .prepare()
