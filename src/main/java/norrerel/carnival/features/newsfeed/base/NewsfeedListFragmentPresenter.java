@@ -992,6 +992,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                                             .build())
                                     .prepare()
                                     .executeAsBlocking();
+                            signedInUser.setFriendsCount(integer);
                             return DatabaseModule.getStorIOSQLite()
                                     .put()
                                     .object(signedInUser)
