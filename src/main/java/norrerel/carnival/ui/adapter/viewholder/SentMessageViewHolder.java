@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.MaskTransformation;
@@ -45,7 +47,8 @@ public class SentMessageViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.sent_bubble)
                     .centerCrop();
             Glide.with(binding.image.getContext()).load(message.getImageUrl())
-                    .apply(options.transform(new MaskTransformation(R.drawable.sent_bubble)))
+                    .apply(options.transform(new MultiTransformation<>(new CenterCrop(),
+                            new MaskTransformation(R.drawable.sent_bubble))))
                     .into(binding.image);
             binding.text.setVisibility(View.GONE);
             binding.image.setVisibility(View.VISIBLE);
@@ -55,7 +58,8 @@ public class SentMessageViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.sent_bubble)
                     .centerCrop();
             Glide.with(binding.image.getContext()).load(message.getImageFile())
-                    .apply(options.transform(new MaskTransformation(R.drawable.sent_bubble)))
+                    .apply(options.transform(new MultiTransformation<>(new CenterCrop(),
+                            new MaskTransformation(R.drawable.sent_bubble))))
                     .into(binding.image);
             binding.text.setVisibility(View.GONE);
             binding.image.setVisibility(View.VISIBLE);
