@@ -92,7 +92,7 @@ public class CabinReviewListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(holder.getAdapterPosition()) == REVIEW_VIEW_TYPE) {
+        if (getItemViewType(position) == REVIEW_VIEW_TYPE) {
             ((ReviewViewHolder)holder).bindCabinReview(reviews.get(position));
         } else {
             LoadingFooterViewHolder loadingFooterViewHolder = (LoadingFooterViewHolder) holder;
