@@ -208,10 +208,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vHolder, int position) {
-		// The row type is taken from getAdapterPosition, not from the position argument.
-		if (getItemViewType(vHolder.getAdapterPosition()) == COMMENT_VIEW_TYPE) {
+		if (getItemViewType(position) == COMMENT_VIEW_TYPE) {
 			// If the view type is a comment view, bind the data to the holder
-			ChatComment comment = chatComments.get(vHolder.getAdapterPosition());
+			ChatComment comment = chatComments.get(position);
 			((CommentViewHolder) vHolder).bind(comment);
 		} else {
 			// If this is the footer view, set the view visibility depending on if the
