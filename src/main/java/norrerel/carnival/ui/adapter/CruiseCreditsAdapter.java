@@ -172,7 +172,7 @@ public class CruiseCreditsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // An empty section keeps its header row but hides the text, so the row positions don't
         // shift.
-        if (getItemViewType(holder.getAdapterPosition()) == UPCOMING_SECTION_HEADER_VIEW_TYPE) {
+        if (getItemViewType(position) == UPCOMING_SECTION_HEADER_VIEW_TYPE) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
             if (upcomingCredits.isEmpty()) {                     // if there aren't any upcoming cruise credits, hide the section header
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class CruiseCreditsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.VISIBLE);
             }
 
-        } else if (getItemViewType(holder.getAdapterPosition()) == PAST_SECTION_HEADER_VIEW_TYPE) {
+        } else if (getItemViewType(position) == PAST_SECTION_HEADER_VIEW_TYPE) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
             if (pastCredits.isEmpty()) {                        // if the user doesn't have any past credits
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.GONE);    // hide the section header
@@ -197,7 +197,7 @@ public class CruiseCreditsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.VISIBLE);
             }
 
-        } else if (getItemViewType(holder.getAdapterPosition()) == CREDIT_VIEW_TYPE) {
+        } else if (getItemViewType(position) == CREDIT_VIEW_TYPE) {
             CruiseCreditItemViewHolder creditHolder = (CruiseCreditItemViewHolder) holder;
             // Grab the correct credit from the position index accounting for the position of the two section headers in the RecyclerView
             if (position > upcomingCredits.size() + 1) {                     // if viewing a past credit
