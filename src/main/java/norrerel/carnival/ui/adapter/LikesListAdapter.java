@@ -98,8 +98,8 @@ public class LikesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-    if (getItemViewType(holder.getAdapterPosition()) == LIKE_VIEW_TYPE) {
-      User user = likes.get(holder.getAdapterPosition()).getUser();
+    if (getItemViewType(position) == LIKE_VIEW_TYPE) {
+      User user = likes.get(position).getUser();
       LikeViewHolder likeViewHolder = (LikeViewHolder) holder;
       likeViewHolder.binding.username.setText(user.getUsername());
 
