@@ -226,10 +226,12 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
                 // Both sides are lowercased with the default locale, so matching is a
                 // case-insensitive substring test: "ber" matches "Bermuda".
                 val filterPattern = constraint.toString().lowercase(Locale.getDefault())
-                val nList: ArrayList<Question>? = questionsAndAnswers.response?.questions?.size?.let { ArrayList<Question>(it) }
-                for (i in 0 until questionsAndAnswers.response?.questions?.size!!) {
-                    if (questionsAndAnswers.response?.questions?.get(i)?.content?.lowercase(Locale.getDefault())?.contains(filterPattern) == true) {
-                        questionsAndAnswers.response?.questions?.get(i)?.let { nList?.add(Question.newInstance(it)) }
+                // One snapshot, since setQuestions may replace the list on the main thread.
+                val questions = questionsAndAnswers.response?.questions
+                val nList: ArrayList<Question>? = questions?.size?.let { ArrayList<Question>(it) }
+                for (i in 0 until questions!!.size) {
+                    if (questions.get(i)?.content?.lowercase(Locale.getDefault())?.contains(filterPattern) == true) {
+                        questions.get(i)?.let { nList?.add(Question.newInstance(it)) }
                     }
                 }
                 results.values = nList
