@@ -55,7 +55,7 @@ public class ReviewPhotosListAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        Photo photo = photos.get(holder.getAdapterPosition());
+        Photo photo = photos.get(position);
         ((PhotoViewHolder) holder).bind(photo.getThumbnailUrl());
     }
 
