@@ -102,7 +102,7 @@ public class SelectMyCruiseListAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        if (getItemViewType(holder.getAdapterPosition()) == CRUISE_VIEW_TYPE) {
+        if (getItemViewType(position) == CRUISE_VIEW_TYPE) {
             ImageTextTwoSubTextViewHolder cruiseHolder = (ImageTextTwoSubTextViewHolder) holder;
             cruiseHolder.bind(cruises.get(position), false);
         }
