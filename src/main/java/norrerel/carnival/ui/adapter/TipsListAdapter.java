@@ -111,7 +111,7 @@ public class TipsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         if (getItemViewType(position) == TIP_VIEW_TYPE) {
-            Tip tip = tips.get(holder.getAdapterPosition());
+            Tip tip = tips.get(position);
 
             TipViewHolder tipsViewHolder = (TipViewHolder) holder;
 
