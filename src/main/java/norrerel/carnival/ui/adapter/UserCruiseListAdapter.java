@@ -185,7 +185,7 @@ public class UserCruiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        if (getItemViewType(holder.getAdapterPosition()) == UPCOMING_SECTION_HEADER_VIEW_TYPE) {
+        if (getItemViewType(position) == UPCOMING_SECTION_HEADER_VIEW_TYPE) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
 
             // The header row stays even when its section is empty. Only its text is hidden, so the
@@ -196,7 +196,7 @@ public class UserCruiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 sectionHeaderViewHolder.bind(sectionHeaderViewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.upcoming_cruises_section_header, upcomingCruises.size(), upcomingCruises.size()));
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.VISIBLE);
             }
-        } else if (getItemViewType(holder.getAdapterPosition()) == PAST_SECTION_HEADER_VIEW_TYPE) {
+        } else if (getItemViewType(position) == PAST_SECTION_HEADER_VIEW_TYPE) {
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
 
             if (pastCruises.isEmpty()) {
@@ -205,7 +205,7 @@ public class UserCruiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 sectionHeaderViewHolder.bind(sectionHeaderViewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.past_cruises_section_header, pastCruises.size(), pastCruises.size()));
                 sectionHeaderViewHolder.binding.basicSectionHeaderText.setVisibility(View.VISIBLE);
             }
-        } else if (getItemViewType(holder.getAdapterPosition()) == CRUISE_VIEW_TYPE) {
+        } else if (getItemViewType(position) == CRUISE_VIEW_TYPE) {
             ImageTextTwoSubTextViewHolder cruiseViewHolder = (ImageTextTwoSubTextViewHolder) holder;
 
             if (position > upcomingCruises.size() + 1) {
