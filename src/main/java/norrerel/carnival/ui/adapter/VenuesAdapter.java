@@ -105,7 +105,7 @@ public class VenuesAdapter extends RecyclerView.Adapter<VenueViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull VenueViewHolder holder, int position) {
-        holder.bind(venues.get(holder.getAdapterPosition()));
+        holder.bind(venues.get(position));
     }
 
     @Override
