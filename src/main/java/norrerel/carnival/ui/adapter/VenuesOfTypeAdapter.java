@@ -55,11 +55,11 @@ public class VenuesOfTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(holder.getAdapterPosition()) == SECTION_HEADER_VIEW_TYPE) {
-            String sectionHeader = (String) deckNamesAndVenues.get(holder.getAdapterPosition());
+        if (getItemViewType(position) == SECTION_HEADER_VIEW_TYPE) {
+            String sectionHeader = (String) deckNamesAndVenues.get(position);
             ((SectionHeaderViewHolder) holder).bind(sectionHeader);
         } else {
-            final Venue venue = (Venue) deckNamesAndVenues.get(holder.getAdapterPosition());
+            final Venue venue = (Venue) deckNamesAndVenues.get(position);
             ((VenueViewHolder) holder).bind(venue, false);
         }
     }
