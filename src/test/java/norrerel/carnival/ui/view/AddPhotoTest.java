@@ -133,6 +133,31 @@ public class AddPhotoTest extends AppTestCase {
   }
 
   @Test
+  public void aCabinLeftWithoutItsShipThenAPortUploadsToThePortsList() throws IOException {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    AddPhotoActivity editor = pickPhoto(main);
+    ((EditText) editor.findViewById(R.id.photo_title)).setText("Cabin then port");
+    tagShip(editor, "Azure Horizon");
+    Driver.tap(editor.findViewById(R.id.tag_cabin_button));
+    CabinSearchActivity cabins = Driver.open(CabinSearchActivity.class);
+    Driver.waitUntil("the cabins", () -> Driver.texts(cabins).contains("9214"));
+    Driver.tap(Driver.withText(cabins.getWindow().getDecorView(), "9214"));
+    AddChatCommentTest.returnResult(cabins, editor);
+    Driver.tap(editor.findViewById(R.id.clear_ship_tag));
+    assertFalse(Driver.texts(editor).contains("Ship: Azure Horizon"));
+    Driver.tap(Driver.withText(editor.getWindow().getDecorView(), "Port"));
+    SelectPortActivity ports = Driver.open(SelectPortActivity.class);
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "Mediterranean"));
+    Driver.tap(Driver.row(PortsTest.listOf(ports), "Barcelona, Spain"));
+    AddChatCommentTest.returnResult(ports, editor);
+    assertTrue(Driver.texts(editor).contains("Port: Barcelona, Spain"));
+    Driver.tap(editor.findViewById(R.id.save));
+    Driver.waitUntil("the upload", editor::isFinishing);
+    assertTrue(titles(ApiClient.getPhotoService().getPortPhotos("barcelona", 1, 60)).contains("Cabin then port"));
+  }
+
+  @Test
   public void loggedOutTheUploadAsksForALogIn() throws IOException {
     MainActivity main = Driver.startApp();
     AddPhotoActivity editor = pickPhoto(main);
