@@ -40,6 +40,24 @@ public class CruiseCabinTest extends AppTestCase {
     Driver.waitUntil("the cabin deleted", () -> myCabinOnServer() == null);
   }
 
+  @Test
+  public void aTypedCabinTheShipDoesNotListIsOfferedAndSaved() {
+    MainActivity main = MyCruisesScreens.openMyCruises("sunny_sue", "seabreeze3");
+    CruiseDetailCabinActivity cabin = openCabin(MyCruisesScreens.hub(main));
+    Driver.tap(cabin.findViewById(R.id.cabin_container));
+    CabinSearchActivity search = Driver.open(CabinSearchActivity.class);
+    RecyclerView list = MyCruisesScreens.list(search);
+    // Sue's ship (ship 3) has no cabin numbers: the search fills with an empty list.
+    Driver.waitUntil("the ship's (no) cabins", () -> list.getAdapter() != null);
+    search.binding.searchView.setQuery("7101", false);
+    Driver.waitUntil("the typed cabin offered", () -> Driver.rowTexts(list).equals(List.of("7101")));
+    Driver.tapRow(list, "7101");
+    Driver.returnResult(search, cabin);
+    Driver.tapMenuItem(cabin, R.id.save);
+    Driver.waitUntil("the cabin saved", cabin::isFinishing);
+    assertEquals("7101", myCabinOnServer("sunny_sue", "seabreeze3", "3").get("number").getAsString());
+  }
+
   private static CruiseDetailCabinActivity openCabin(CruiseDetailFragment hub) {
     Driver.tap(hub.binding.saveCabinButton);
     CruiseDetailCabinActivity cabin = Driver.open(CruiseDetailCabinActivity.class);
@@ -65,8 +83,13 @@ public class CruiseCabinTest extends AppTestCase {
 
   /** The cabin the server holds for ann's next cruise (rollcall 1), from her cruises. */
   private static JsonObject myCabinOnServer() {
-    JsonObject cabins = JsonParser.parseString(Driver.asUser("captain_ann", "anchors1", "GET", "/rollcall/mine"))
+    return myCabinOnServer("captain_ann", "anchors1", "1");
+  }
+
+  /** The cabin the server holds for the user's cruise of the given rollcall, from the user's cruises. */
+  private static JsonObject myCabinOnServer(String user, String password, String rollcall) {
+    JsonObject cabins = JsonParser.parseString(Driver.asUser(user, password, "GET", "/rollcall/mine"))
         .getAsJsonObject().getAsJsonObject("rollcalls").getAsJsonObject("my_cabins");
-    return cabins.has("1") ? cabins.getAsJsonObject("1") : null;
+    return cabins.has(rollcall) ? cabins.getAsJsonObject(rollcall) : null;
   }
 }
