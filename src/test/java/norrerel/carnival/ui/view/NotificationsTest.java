@@ -13,6 +13,7 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 48: the bell with its unread badge, the notifications list, its rows and "Clear". */
 public class NotificationsTest extends AppTestCase {
@@ -61,6 +62,24 @@ public class NotificationsTest extends AppTestCase {
     Driver.tapInDialog("Clear");
     Driver.waitUntil("the notifications cleared", () -> notifications().equals("{\"notifications\":[]}"));
     Driver.waitUntil("the empty list", () -> Driver.texts(list).contains("No notifications"));
+  }
+
+  @Test
+  public void clearStillWorksAfterTheScreenIsRecreated() {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    Driver.tapMenuItem(main, R.id.action_notifications);
+    ActivityController<NotificationListActivity> controller = Driver.start(NotificationListActivity.class);
+    controller.recreate(); // a rotation, say: the fragment manager restores the list
+    Driver.idle();
+    NotificationListActivity list = controller.get();
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0
+        && !Driver.texts(list).contains("No notifications"));
+
+    Driver.tapMenuItem(list, R.id.clear_notifications);
+    Driver.tapInDialog("Clear");
+    Driver.waitUntil("the notifications cleared", () -> notifications().equals("{\"notifications\":[]}"));
   }
 
   @Test
