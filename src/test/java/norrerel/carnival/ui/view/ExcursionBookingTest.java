@@ -130,6 +130,29 @@ public class ExcursionBookingTest extends AppTestCase {
   }
 
   @Test
+  public void aPricedCountTakenBackToZeroComesOffTheTotal() {
+    Driver.logIn("captain_ann", "anchors1");
+    ExcursionBookingActivity booking = book(Driver.startApp(), "Bahamas", "Nassau, Bahamas", "Nassau Snorkel Adventure",
+        ShoreExExcursionDetailActivity.class);
+
+    pickDate(booking, R.id.cruise_date, LocalDate.now().plusDays(8));
+    booking.<EditText>findViewById(R.id.cruise_length).setText("7");
+    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
+    pickTime(booking, "09:00");
+    Driver.waitUntil("the guest rows", () -> Driver.texts(booking).contains("Children"));
+    Driver.tap(booking.findViewById(R.id.plus));
+    View children = Driver.withText(booking.findViewById(android.R.id.content), "Children");
+    while (children.findViewById(R.id.plus) == null) {
+      children = (View) children.getParent();
+    }
+    Driver.tap(children.findViewById(R.id.plus));
+    assertShows(booking, "$110.00");
+    Driver.tap(children.findViewById(R.id.minus));
+    assertFalse(Driver.texts(booking).toString(), Driver.texts(booking).contains("$110.00"));
+    assertShows(booking, "$65.00");
+  }
+
+  @Test
   public void dayPassesAreCheckedAgainstThoseLeftAndTheServersDeclineIsShown() {
     Driver.logIn("captain_ann", "anchors1");
     ExcursionBookingActivity booking = book(Driver.startApp(), "Caribbean", "Cozumel, Mexico",
@@ -159,6 +182,20 @@ public class ExcursionBookingTest extends AppTestCase {
     next(booking);
     Driver.waitUntil("the server's answer", () -> Driver.dialogTexts().contains("Your card was declined."));
     assertFalse(Driver.server().outbox().toString().contains(BOOKING_MAIL));
+  }
+
+  @Test
+  public void aClearedCountCountsFromZeroWhenPlusIsTapped() {
+    Driver.logIn("captain_ann", "anchors1");
+    ExcursionBookingActivity booking = book(Driver.startApp(), "Caribbean", "Cozumel, Mexico",
+        "Cozumel Beach Club Day Pass", RFADExcursionDetailActivity.class);
+
+    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
+    Driver.waitUntil("the passes left", () -> Driver.texts(booking).contains("3 day passes left"));
+    EditText count = booking.findViewById(R.id.count);
+    count.setText("");
+    Driver.tap(booking.findViewById(R.id.plus));
+    assertEquals("1", count.getText().toString());
   }
 
   @Test
