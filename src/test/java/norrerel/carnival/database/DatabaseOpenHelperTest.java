@@ -105,6 +105,27 @@ public class DatabaseOpenHelperTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db, CruiseShipsTable.TABLE));
     }
 
+    /** A version-25 database lacks only the tables of steps 27 to 32; the upgrade from 25 adds them all. */
+    @Test
+    public void aVersion25DatabaseIsUpgradedStepByStep() {
+        File file = app.getDatabasePath("cruiseline.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        DatabaseOpenHelper.getInstance().onCreate(old);
+        for (String table : Arrays.asList(BrandsTable.TABLE, BrandProductTable.TABLE, BrandBannerTable.TABLE,
+                BrandImageTable.TABLE, BrandVideoTable.TABLE, BrandLocationTable.TABLE, CruiseShipsLocationTable.TABLE,
+                CruiseUserSailingTable.TABLE, CruiseCreditsTable.TABLE)) {
+            old.execSQL("DROP TABLE " + table);
+        }
+        old.setVersion(25);
+        old.close();
+
+        SQLiteDatabase db = DatabaseOpenHelper.getInstance().getWritableDatabase();
+
+        assertEquals(44, db.getVersion());
+        assertTrue(tables(db).containsAll(TABLES));
+    }
+
     private static Set<String> tables(SQLiteDatabase db) {
         Set<String> tables = new HashSet<>();
         try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[]{"table"})) {
