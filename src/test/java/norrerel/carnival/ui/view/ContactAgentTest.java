@@ -44,6 +44,7 @@ public class ContactAgentTest extends AppTestCase {
     Driver.waitUntil("the answer", () -> Driver.dialogTexts().contains(form.getString(R.string.request_sent_an_agent_will)));
     String sent = Driver.server().outbox().toString();
     assertTrue(sent, sent.contains("\"name\":\"Ann Sailor\"") && sent.contains("\"email\":\"ann@example.com\"")
-        && sent.contains("\"contact_method\":\"email\"") && sent.contains("\"destination\":\"Caribbean\""));
+        && sent.contains("\"contact_method\":\"email\"") && sent.contains("\"destination\":\"Caribbean\"")
+        && !sent.contains("Select Departure Month"));
   }
 }
