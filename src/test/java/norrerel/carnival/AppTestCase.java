@@ -54,13 +54,18 @@ public abstract class AppTestCase {
     Driver.server().reset();
   }
 
+  /** Waits until the app's Rx work and the main looper have been idle for a tenth of a second. */
+  protected static void waitForBackgroundWork() {
+    Driver.waitUntil("the app's background work", () -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+        && System.nanoTime() - lastWork > 100_000_000L);
+  }
+
   /** The database singletons outlive a test's application: close them so that the next app opens its own. */
   @After
   public void closeDatabase() throws ReflectiveOperationException {
     // What this test's app still has under way (a refresh set off by its last write, say) would store its answer in
     // the database DatabaseModule hands out next, the next test's: let it end first.
-    Driver.waitUntil("the app's background work", () -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
-        && System.nanoTime() - lastWork > 100_000_000L);
+    waitForBackgroundWork();
     Field helper = DatabaseOpenHelper.class.getDeclaredField("dbOpenHelperInstance");
     helper.setAccessible(true);
     if (helper.get(null) != null) {

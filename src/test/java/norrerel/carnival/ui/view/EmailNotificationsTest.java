@@ -27,6 +27,8 @@ public class EmailNotificationsTest extends AppTestCase {
   @Test
   public void eachSwitchIsSavedUnderItsOwnPreference() {
     MainActivity main = MyProfileTest.openProfile("captain_ann", "anchors1");
+    // The profile stores the user it fetches from the server; stored after the save, it would bring back the old values.
+    waitForBackgroundWork();
     EmailNotificationsActivity preferences = openPreferences(main);
     View screen = preferences.getWindow().getDecorView();
     assertTrue(on(preferences, R.id.deals_switch));
