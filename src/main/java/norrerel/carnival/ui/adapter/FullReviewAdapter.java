@@ -135,17 +135,7 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.review = r;
         this.context = context;
 
-        // This order is the on-screen order. The attribute list built in bindWriteCruiseReview
-        // uses the same ids in the same order.
-        shipAttributeMap = new LinkedHashMap<>();
-        shipAttributeMap.put(2, "Food and Dining");
-        shipAttributeMap.put(7, "Onboard Activities");
-        shipAttributeMap.put(5, "Entertainment");
-        shipAttributeMap.put(6, "Children's Programs");
-        shipAttributeMap.put(4, "Service and Staff");
-        shipAttributeMap.put(1, "Ship Quality");
-        shipAttributeMap.put(3, "Cabin / Stateroom");
-        shipAttributeMap.put(11, "Disembarkation");
+        shipAttributeMap = newShipAttributeMap();
     }
 
     /**
@@ -166,8 +156,15 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.interactor = interactor;
         this.writeCruiseReview = crz;
         this.context = context;
+        shipAttributeMap = newShipAttributeMap();
+    }
 
-        shipAttributeMap = new LinkedHashMap<>();
+    /**
+     * This order is the on-screen order. The attribute list built in bindWriteCruiseReview uses the
+     * same ids in the same order.
+     */
+    private static LinkedHashMap<Integer, String> newShipAttributeMap() {
+        LinkedHashMap<Integer, String> shipAttributeMap = new LinkedHashMap<>();
         shipAttributeMap.put(2, "Food and Dining");
         shipAttributeMap.put(7, "Onboard Activities");
         shipAttributeMap.put(5, "Entertainment");
@@ -176,6 +173,7 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         shipAttributeMap.put(1, "Ship Quality");
         shipAttributeMap.put(3, "Cabin / Stateroom");
         shipAttributeMap.put(11, "Disembarkation");
+        return shipAttributeMap;
     }
 
     @Override

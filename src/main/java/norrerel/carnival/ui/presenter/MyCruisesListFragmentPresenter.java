@@ -372,21 +372,10 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                 getOnNetworkErrorAction(
                         null,
                         (view, throwable) -> {
-                            // On failure, the in-memory flag is set back and the view gets the
-                            // cruise back at position.
+                            // On failure, the flag is set back, in memory and in the database,
+                            // and the view gets the cruise back at position.
                             cruise.setAdded(true);
-                            DatabaseModule.getStorIOSQLite().put().object(cruise)
-                                    .prepare()
-                                    .asRxObservable()
-                                    .subscribeOn(Schedulers.io())
-                                    .subscribe(
-                                            result -> {
-
-                                            },
-                                            err -> {
-
-                                            }
-                                    );
+                            DatabaseUtils.cacheItem(cruise);
 
                             view.onCruiseRemoveError(position, cruise);
                         }
