@@ -76,6 +76,21 @@ public class AddPhotoTest extends AppTestCase {
     return titles;
   }
 
+  /** Ann's photo with the title, tagged with the ship Azure Horizon and its cabin 9214. */
+  private static AddPhotoActivity titledAndTaggedWithCabin9214(String title) throws IOException {
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    AddPhotoActivity editor = pickPhoto(main);
+    ((EditText) editor.findViewById(R.id.photo_title)).setText(title);
+    tagShip(editor, "Azure Horizon");
+    Driver.tap(editor.findViewById(R.id.tag_cabin_button));
+    CabinSearchActivity cabins = Driver.open(CabinSearchActivity.class);
+    Driver.waitUntil("the cabins", () -> Driver.texts(cabins).contains("9214"));
+    Driver.tap(Driver.withText(cabins.getWindow().getDecorView(), "9214"));
+    AddChatCommentTest.returnResult(cabins, editor);
+    return editor;
+  }
+
   /** Tag ship → the cruise line → the ship; the editor shows the tag. */
   static void tagShip(AddPhotoActivity editor, String ship) {
     Driver.tap(editor.findViewById(R.id.tag_ship_button));
@@ -117,16 +132,7 @@ public class AddPhotoTest extends AppTestCase {
 
   @Test
   public void aCabinPhotoShowsInTheCabinsList() throws IOException {
-    Driver.logIn("captain_ann", "anchors1");
-    MainActivity main = Driver.startApp();
-    AddPhotoActivity editor = pickPhoto(main);
-    ((EditText) editor.findViewById(R.id.photo_title)).setText("Our cabin");
-    tagShip(editor, "Azure Horizon");
-    Driver.tap(editor.findViewById(R.id.tag_cabin_button));
-    CabinSearchActivity cabins = Driver.open(CabinSearchActivity.class);
-    Driver.waitUntil("the cabins", () -> Driver.texts(cabins).contains("9214"));
-    Driver.tap(Driver.withText(cabins.getWindow().getDecorView(), "9214"));
-    AddChatCommentTest.returnResult(cabins, editor);
+    AddPhotoActivity editor = titledAndTaggedWithCabin9214("Our cabin");
     Driver.tap(editor.findViewById(R.id.save));
     Driver.waitUntil("the upload", editor::isFinishing);
     assertTrue(titles(ApiClient.getPhotoService().getCabinNumberPhotos(1, "9214", 20)).contains("Our cabin"));
@@ -134,16 +140,7 @@ public class AddPhotoTest extends AppTestCase {
 
   @Test
   public void aCabinLeftWithoutItsShipThenAPortUploadsToThePortsList() throws IOException {
-    Driver.logIn("captain_ann", "anchors1");
-    MainActivity main = Driver.startApp();
-    AddPhotoActivity editor = pickPhoto(main);
-    ((EditText) editor.findViewById(R.id.photo_title)).setText("Cabin then port");
-    tagShip(editor, "Azure Horizon");
-    Driver.tap(editor.findViewById(R.id.tag_cabin_button));
-    CabinSearchActivity cabins = Driver.open(CabinSearchActivity.class);
-    Driver.waitUntil("the cabins", () -> Driver.texts(cabins).contains("9214"));
-    Driver.tap(Driver.withText(cabins.getWindow().getDecorView(), "9214"));
-    AddChatCommentTest.returnResult(cabins, editor);
+    AddPhotoActivity editor = titledAndTaggedWithCabin9214("Cabin then port");
     Driver.tap(editor.findViewById(R.id.clear_ship_tag));
     assertFalse(Driver.texts(editor).contains("Ship: Azure Horizon"));
     Driver.tap(Driver.withText(editor.getWindow().getDecorView(), "Port"));

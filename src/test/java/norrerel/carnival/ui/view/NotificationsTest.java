@@ -53,14 +53,7 @@ public class NotificationsTest extends AppTestCase {
     MainActivity main = Driver.startApp();
     Driver.tapMenuItem(main, R.id.action_notifications);
     NotificationListActivity list = Driver.open(NotificationListActivity.class);
-    RecyclerView rows = list.findViewById(R.id.recycler_view);
-    // The list starts on its empty state, which the first page with a notification hides.
-    Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0
-        && !Driver.texts(list).contains("No notifications"));
-
-    Driver.tapMenuItem(list, R.id.clear_notifications);
-    Driver.tapInDialog("Clear");
-    Driver.waitUntil("the notifications cleared", () -> notifications().equals("{\"notifications\":[]}"));
+    clear(list);
     Driver.waitUntil("the empty list", () -> Driver.texts(list).contains("No notifications"));
   }
 
@@ -72,8 +65,13 @@ public class NotificationsTest extends AppTestCase {
     ActivityController<NotificationListActivity> controller = Driver.start(NotificationListActivity.class);
     controller.recreate(); // a rotation, say: the fragment manager restores the list
     Driver.idle();
-    NotificationListActivity list = controller.get();
+    clear(controller.get());
+  }
+
+  /** Once the list shows a notification, clears them all with the menu's "Clear" and waits for the server to be empty. */
+  private static void clear(NotificationListActivity list) {
     RecyclerView rows = list.findViewById(R.id.recycler_view);
+    // The list starts on its empty state, which the first page with a notification hides.
     Driver.waitUntil("the notification", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0
         && !Driver.texts(list).contains("No notifications"));
 
