@@ -189,7 +189,7 @@ public class VenueReviewCommentDialogFragment extends DialogFragment implements 
 
     private void showDiscardDialog() {
         // The confirmation appears only when the comment has text. With an empty comment the
-        // cancel icon does nothing, even if a rating was chosen.
+        // cancel icon closes the dialog at once, even if a rating was chosen.
         if ( commentText.getText().length() > 0 ) {
             new AlertDialog.Builder(requireActivity())
                     .setTitle(String.format(getString(R.string.discard_dialog_title),
@@ -198,6 +198,8 @@ public class VenueReviewCommentDialogFragment extends DialogFragment implements 
                             getString(R.string.venue_review).toLowerCase()))
                     .setNegativeButton(R.string.cancel, (dialog, id) -> dialog.dismiss())
                     .setPositiveButton(R.string.discard, (dialogInterface, i2) -> dismiss()).show();
+        } else {
+            dismiss();
         }
     }
 
