@@ -191,7 +191,11 @@ public class WriteReviewAddCommentDialogFragment extends DialogFragment implemen
     }
 
     private void onCancelClicked() {
-        dismiss();
+        if (commentText.getText().length() > 0) {
+            showDiscardDialog();
+        } else {
+            dismiss();
+        }
     }
 
     private void onSaveButtonClick() {
