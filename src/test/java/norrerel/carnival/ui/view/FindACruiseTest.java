@@ -1,10 +1,12 @@
 package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +69,29 @@ public class FindACruiseTest extends AppTestCase {
         "10 Night Western Mediterranean")));
     choose(search, R.id.stateroom_button, "Oceanview");
     Driver.waitUntil("with oceanview cabins", () -> results.getAdapter().getItemCount() == 4);
+  }
+
+  @Test
+  public void dealsPickedBeforeTheSailingsComeShowAndClearTurnsDealsAndRoundTripOff() {
+    MainActivity main = Driver.startApp();
+    Driver.tap(main.findViewById(R.id.search));
+    FindACruiseActivity search;
+    synchronized (Driver.server()) { // a slow server: it answers, one call at a time, only once it has the lock back
+      search = Driver.open(FindACruiseActivity.class);
+      Driver.tap(search.findViewById(R.id.deals_button)); // the sailings asked for on opening have not come
+    }
+    RecyclerView results = search.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the deals", () -> cruises(results).equals(List.of("3 Night Bahamas", "7 Night Mediterranean",
+        "7 Night Eastern Caribbean")));
+    CheckBox roundTrip = search.findViewById(R.id.roundtrip_button);
+    Driver.tap(roundTrip);
+    Driver.waitUntil("the round-trip deals", () -> !search.findViewById(R.id.progress_bar).isShown());
+
+    Driver.tap(search.findViewById(R.id.clear_filters_button));
+    assertFalse("deals still checked", ((CheckBox) search.findViewById(R.id.deals_button)).isChecked());
+    assertFalse("round trip still checked", roundTrip.isChecked());
+    Driver.waitUntil("all sailings", () -> cruises(results).equals(List.of("7 Night Eastern Caribbean", "4 Night Bahamas",
+        "5 Night Western Caribbean", "3 Night Bahamas", "10 Night Western Mediterranean", "7 Night Mediterranean")));
   }
 
   /**

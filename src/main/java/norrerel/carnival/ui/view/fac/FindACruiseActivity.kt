@@ -86,6 +86,11 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     fetchAllCruises()
   }
 
+  override fun onDestroy() {
+    subscription?.unsubscribe()
+    super.onDestroy()
+  }
+
   private fun setViews() {
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
     binding.recyclerView.adapter = FindACruiseMainListAdapter(this, this, arrayListOf())
@@ -132,6 +137,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     }
 
     binding.swipeRefreshLayout.setOnRefreshListener {
+      resetPager()
       fetchAllCruises()
     }
 
@@ -159,8 +165,8 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
         // This only fires when the list is at rest and cannot scroll further down. canLoadMore
         // blocks a request after the last page.
         if (!canScrollDown && newState == RecyclerView.SCROLL_STATE_IDLE) {
-          showProgressBar()
           if (canLoadMore) {
+            showProgressBar()
             fetchAllCruises()
           }
         }
@@ -253,11 +259,13 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
         currentSort = DealsSort.DiscountPer.sortKey
         binding.sortButton.text = "Sort: ${DealsSort.DiscountPer.text}"
         currentSortDirection = DealsSort.DiscountPer.sortDirection
+        checkedSort = DealsSort.DiscountPer.ordinal
       } else {
         binding.sortButton.text = SailingsSort.PricePerNightLowToHigh.text
         currentSort = SailingsSort.PricePerNightLowToHigh.sortKey
         binding.sortButton.text = "Sort: ${SailingsSort.PricePerNightLowToHigh.text}"
         currentSortDirection = SailingsSort.PricePerNightLowToHigh.sortDirection
+        checkedSort = SailingsSort.PricePerNightLowToHigh.ordinal
       }
       resetPager()
       getAdapter()?.clearCruises()
@@ -408,7 +416,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     // Port names are taken only from the first successful response and then kept. showPortSelector
     // builds its list from them.
     if (departurePortNames.isEmpty()) {
-      departurePortNames = response.sailingsResponse?.facet?.portFilter?.portList!!
+      response.sailingsResponse?.facet?.portFilter?.portList?.let { departurePortNames = it }
     }
 
     // A deals response carries its pager under dealsResponse and a sailings response under
@@ -434,7 +442,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     // response set as its content.
     if (isAdapterPopulated()) {
       getAdapter()?.addCruises(response)
-      getAdapter()?.notifyItemInserted(getAdapter()?.itemCount?.minus(1) ?: 0)
+      getAdapter()?.notifyDataSetChanged()
       binding.recyclerView.scrollBy(0, 200)
     } else {
       getAdapter()?.setCruises(response);
@@ -492,6 +500,8 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     currentSort = SailingsSort.PricePerNightLowToHigh.sortKey
     currentSortDirection = SailingsSort.PricePerNightLowToHigh.sortDirection
     binding.sortButton.text = "Sort: ${SailingsSort.PricePerNightLowToHigh.text}"
+    binding.dealsButton.isChecked = false
+    binding.roundtripButton.isChecked = false
 
   }
 
