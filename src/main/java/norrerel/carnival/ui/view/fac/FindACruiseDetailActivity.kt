@@ -11,6 +11,7 @@ import java.time.format.DateTimeFormatter
 
 import org.json.JSONObject
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
 
     lateinit var binding: FindACruiseDetailActivityBinding
     lateinit var cruise: FacSailingResponse
+    private var subscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +54,7 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
         // Views are filled only when ship is non-null and the fetch and local save both succeed;
         // on error the stack trace is printed and the screen stays unfilled.
         cruise.ship?.let { ship ->
-            ApiClient.getCruiseShipService().getCruiseShip(ship)
+            subscription = ApiClient.getCruiseShipService().getCruiseShip(ship)
                     .flatMap { cruiseShipEntity ->
 
                         // Store the fetched ship locally before the views are filled in
@@ -82,6 +84,11 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
         }
     }
 
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     private fun setViews() {
         binding.rollcallDescription.text = cruise.cruiseName
         title = cruise.shipName
@@ -91,9 +98,11 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
         binding.shipName.text = cruise.shipName
 
         GlideUtil.loadShipImage(CruiseShip.newInstance(cruise.cruiseShipEntity), binding.shipPhoto)
-        // shipRating must be non-null here; the !! throws otherwise.
-        binding.shipRatingbar.rating = cruise.shipRating!!
-        binding.shipRatingText.text = cruise.shipRating!!.toString()
+        // The rating views are left unset when shipRating is null.
+        cruise.shipRating?.let {
+            binding.shipRatingbar.rating = it
+            binding.shipRatingText.text = it.toString()
+        }
 
         binding.shipLayout.setOnClickListener {
             startActivity(norrerel.carnival.ui.view.ShipDetailActivity.getActivityStartIntent(this, cruise.ship, cruise.shipName, Source.FindACruise))
