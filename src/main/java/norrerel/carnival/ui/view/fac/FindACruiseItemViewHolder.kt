@@ -39,7 +39,7 @@ class FindACruiseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         binding.shipName.text = cruise.shipName
         // A null rating leaves the bar at whatever value it already had.
         cruise.shipRating?.let { binding.shipRatingbar.rating =  it }
-        binding.shipRatingText.text = cruise.shipRating.toString()
+        binding.shipRatingText.text = cruise.shipRating?.toString().orEmpty()
         // toInt truncates, so 89.99 shows as "$89/night*".
         binding.pricePerNight.text = "$${cruise.priceInsidePerNight?.toInt()}/night*\nInside"
         binding.priceTotal.text = "$${cruise.priceInside}"
