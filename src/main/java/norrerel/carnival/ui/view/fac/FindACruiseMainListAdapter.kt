@@ -40,7 +40,7 @@ class FindACruiseMainListAdapter(
         } else {
             ArrayList<FacSailingResponse>(cruises.dealsResponse?.cruises!!.filter {  sailingResponse -> sailingResponse.priceInside != null }.toList())
         }
-        notifyItemInserted(0)
+        notifyDataSetChanged()
     }
 
     /**
