@@ -4,7 +4,7 @@ package norrerel.carnival.ui.view.fac
  * Cruise-length buckets, each with its display label.
  */
 enum class NumNights(
-    text: String
+    val text: String
 ) {
     Nights1to3("1 - 3 Nights"),
     Nights4to6("4 - 6 Nights"),
