@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding.support.v7.widget.RxSearchView
 
 import java.util.concurrent.TimeUnit
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.HttpException
@@ -223,6 +224,11 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
         binding.questionsLayout.visibility = View.VISIBLE
     }
 
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     override val getActivity: Context
         get() = this
 
@@ -322,23 +328,23 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
         showProgressBar()
         if (cruiseShip != null) {
             // Ship endpoints take the slug, while port endpoints take the numeric id.
-            ApiClient.getQuestionAnswerService().getAllShipQuestions(cruiseShip!!.slug)
+            addSubscription(ApiClient.getQuestionAnswerService().getAllShipQuestions(cruiseShip!!.slug)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         onFetchAllQuestionsSuccess(it.responseBody as QandA)
                     }, {
                         onFetchAllQuestionsError(it)
-                    })
+                    }))
         } else {
-            ApiClient.getQuestionAnswerService().getAllPortQuestions(port!!.id)
+            addSubscription(ApiClient.getQuestionAnswerService().getAllPortQuestions(port!!.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         onFetchAllQuestionsSuccess(it.responseBody as QandA)
                     }, {
                         onFetchAllQuestionsError(it)
-                    })
+                    }))
         }
     }
 
@@ -421,6 +427,7 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                     .subscribe({
                         onAskQuestionSuccess(it.responseBody as AskQuestionResponse)
                     }, {
+                        hideProgressBar()
                         showGenericErrorDialog(it)
                     })
         } else if (port != null) {
@@ -431,6 +438,7 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                     .subscribe({
                         onAskQuestionSuccess(it.responseBody as AskQuestionResponse)
                     }, {
+                        hideProgressBar()
                         showGenericErrorDialog(it)
                     })
         }
@@ -476,7 +484,12 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                         val response = it.response()!!
                         // An OkHttp response body can be read only once, so the text is read here
                         // a single time.
-                        val json = JSONObject(response.errorBody()!!.string())
+                        val json = try {
+                            JSONObject(response.errorBody()!!.string())
+                        } catch (e: JSONException) {
+                            showGenericErrorDialog(it)
+                            return@subscribe
+                        }
                         showGenericErrorDialog(it, json, ApiClient.getErrors(json))
                     })
         } else {
@@ -492,7 +505,12 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                             return@subscribe
                         }
                         val response = it.response()!!
-                        val json = JSONObject(response.errorBody()!!.string())
+                        val json = try {
+                            JSONObject(response.errorBody()!!.string())
+                        } catch (e: JSONException) {
+                            showGenericErrorDialog(it)
+                            return@subscribe
+                        }
                         showGenericErrorDialog(it, json, ApiClient.getErrors(json))
                     })
         }
@@ -542,6 +560,7 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                         .subscribe({
                             onFetchAllQuestionsSuccess(it.responseBody as QandA)
                         }, {
+                            hideProgressBar()
                             showGenericErrorDialog(it)
                         })
             } else if (port != null) {
@@ -551,11 +570,11 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                         .subscribe({
                             onFetchAllQuestionsSuccess(it.responseBody as QandA)
                         }, {
+                            hideProgressBar()
                             showGenericErrorDialog(it)
                         })
             }
-        }
-        if (cruiseShip != null) {
+        } else if (cruiseShip != null) {
             subscription = ApiClient.getQuestionAnswerService().searchQuestions(cruiseShip!!.slug, searchText)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
