@@ -43,10 +43,14 @@ class QuestionAnswerViewHolder(
         if (question.likes > 0) {
             binding.likeCount.visibility = View.VISIBLE
             binding.likeCount.text = question.likes.toString()
+        } else {
+            binding.likeCount.visibility = View.GONE
         }
 
         if (userLikes.contains(question.id)) {
             binding.likeButton.setCheckedSilently(true)
+        } else {
+            binding.likeButton.setCheckedSilently(false)
         }
 
         // Users cannot flag their own question. INVISIBLE rather than GONE keeps the button's
@@ -54,6 +58,7 @@ class QuestionAnswerViewHolder(
         if (question.userEntity.id == User.CurrentUser.getUserId()) {
             binding.flagButton.visibility = View.INVISIBLE
         } else {
+            binding.flagButton.visibility = View.VISIBLE
             binding.flagButton.setOnClickListener {
                 if (interactor.canPerformUserAction()) {
                     flagClicked(interactor, question.id)
@@ -101,9 +106,11 @@ class QuestionAnswerViewHolder(
 
         } else {
             binding.answerText.text = interactor.getActivity.getString(R.string.answer_content, topAnswer.content)
+            binding.answerText.visibility = View.VISIBLE
 
             binding.answerQuestionText.visibility = View.GONE
             binding.answeredByText.text = Html.fromHtml(interactor.getActivity.getString(R.string.answered_by, topAnswer.userEntity.displayName))
+            binding.answeredByText.visibility = View.VISIBLE
 
             // "See more" appears only when there is more than one answer, since the top answer
             // already shows one. The detail view receives the full list.
@@ -113,6 +120,8 @@ class QuestionAnswerViewHolder(
                 binding.moreAnswersText.setOnClickListener {
                     interactor.openDetailView(question, answers)
                 }
+            } else {
+                binding.moreAnswersText.visibility = View.GONE
             }
         }
     }

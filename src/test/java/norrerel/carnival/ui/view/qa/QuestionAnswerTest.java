@@ -1,6 +1,7 @@
 package norrerel.carnival.ui.view.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,23 @@ public class QuestionAnswerTest extends AppTestCase {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Driver.waitUntil("the flag", () -> questions(qa).isEmpty());
     assertEquals(1, serverQuestions().get(0).flags.intValue());
+  }
+
+  @Test
+  public void aSortRebindsEachRowToItsOwnQuestionsAnswerAndLikes() {
+    // Another traveller's newer question, unanswered and unliked, comes above the seed's answered and liked one.
+    Driver.asUser("captain_ann", "anchors1", "POST", "/ship/azure-horizon/qa?content=Which+deck+has+the+best+sunset+views%3F");
+    QuestionAnswerActivity qa = openQuestions();
+    Driver.waitUntil("both questions", () -> questions(qa).equals(List.of("Q: " + SUNSET, DRESS_CODE)));
+
+    sortBy(qa, R.id.likes);
+    RecyclerView rows = qa.findViewById(R.id.recycler_view);
+    assertEquals(List.of(DRESS_CODE, "Q: " + SUNSET), questions(qa));
+    List<String> answered = Driver.texts(Driver.row(rows, DRESS_CODE));
+    assertTrue(answered.toString(), answered.containsAll(List.of("1", "Answer: No, smart casual is fine, even on formal nights.",
+        "Answered by captain_ann")));
+    List<String> unanswered = Driver.texts(Driver.row(rows, "Q: " + SUNSET));
+    assertFalse("no like count on the unliked question: " + unanswered, unanswered.contains("1"));
   }
 
   @Test
