@@ -28,6 +28,7 @@ class QuestionDetailAnswerViewHolder(
         if (answer.userEntity.id == User.CurrentUser.getUserId()) {
             binding.flagButton.visibility = View.INVISIBLE
         } else {
+            binding.flagButton.visibility = View.VISIBLE
             binding.flagButton.setOnClickListener {
                 if (interactor.canPerformUserAction()) {
                     flagClicked(interactor, answer)
@@ -66,6 +67,8 @@ class QuestionDetailAnswerViewHolder(
         if (userLikes.contains(answer.id) &&
                 interactor.canPerformUserAction()) {
             binding.likeButton.setCheckedSilently(true)
+        } else {
+            binding.likeButton.setCheckedSilently(false)
         }
     }
 
