@@ -207,6 +207,7 @@ public class DetailViewUtil {
             int padding = NorreRelApp.getAppContext().getResources().getDimensionPixelOffset(R.dimen.double_margin);
             // No top padding; sides and bottom use the double margin.
             reviewBinding.getRoot().setPadding(padding, 0, padding, padding);
+            body.addView(reviewBinding.getRoot());
         }
 
         DetailItemButtonsBinding buttonsBinding = DetailItemButtonsBinding.bind(inflater.inflate(R.layout.detail_item_buttons, body, false));
@@ -231,7 +232,7 @@ public class DetailViewUtil {
         params.setMargins(0, 0, 0, NorreRelApp.getAppContext().getResources().getDimensionPixelOffset(R.dimen.quadruple_margin));
         buttonsBinding.getRoot().setLayoutParams(params);
 
-        return buttonsBinding.getRoot();
+        return binding.getRoot();
     }
 
     public static class DetailBodyItem {
