@@ -94,8 +94,9 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
 
                 for (PhotoListItem photo : selectedPhotos) {
                     photo.getPhoto().setWriteReviewSection(208);
+                    photo.getPhoto().setCabinNumber(binding.cabinValue.getText().toString());
                     photo.setPhotoListId(activity.getReviewInProgress().getPhotoListId());
-                    photo.getPhoto().setReviewId(activity.getCruise().getId());
+                    photo.getPhoto().setReviewId(activity.getReviewInProgress().getId());
                     photo.setReviewId(activity.getReviewInProgress().getId());
                 }
 
