@@ -96,7 +96,7 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
                     // Section 210 marks these as ship photos. updateShipPhotos shows only items
                     // with this section.
                     photoListItem.getPhoto().setWriteReviewSection(210);
-                    photoListItem.getPhoto().setReviewId(activity.getCruise().getId());
+                    photoListItem.getPhoto().setReviewId(activity.getReviewInProgress().getId());
                     photoListItem.setPhotoListId(activity.getReviewInProgress().getPhotoListId());
                     photoListItem.setReviewId(activity.getReviewInProgress().getId());
                 }
