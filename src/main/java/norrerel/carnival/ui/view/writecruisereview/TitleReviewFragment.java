@@ -61,6 +61,7 @@ public class TitleReviewFragment extends BaseFragment<WriteCruiseReviewPresenter
         // Re-reads the title on every resume, so the field reflects the review as it is now.
         activity = (WriteCruiseReviewActivity) requireActivity();
 
+        binding.reviewTitleEdittext.removeTextChangedListener(this);
         if (activity.getReviewInProgress() != null) {
             binding.reviewTitleEdittext.setText(activity.getReviewInProgress().getTitle());
         }
