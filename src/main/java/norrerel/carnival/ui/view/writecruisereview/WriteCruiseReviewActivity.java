@@ -152,37 +152,37 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
 
         switch (requestCode) {
           case 300:
-            rateShipExperiencesFragment.updateEmbarkationPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateEmbarkationPhotos();
             break;
           case 301:
-            rateShipExperiencesFragment.updateFoodDrinkPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateFoodDrinkPhotos();
             break;
           case 302:
-            rateShipExperiencesFragment.updateOnboardActivitiesPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateOnboardActivitiesPhotos();
             break;
           case 303:
-            rateShipExperiencesFragment.updateEntertainmentPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateEntertainmentPhotos();
             break;
           case 304:
-            rateShipExperiencesFragment.updateChildrensPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateChildrensPhotos();
             break;
           case 305:
-            rateShipExperiencesFragment.updateServiceStaffPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateServiceStaffPhotos();
             break;
           case 306:
-            rateShipExperiencesFragment.updateShipDesignPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateShipDesignPhotos();
             break;
           case 307:
-            rateShipExperiencesFragment.updateDisembarkationPhotos();
+            if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateDisembarkationPhotos();
             break;
           case 308:
-            rateCabinFragment.updateCabinPhotos();
+            if (rateCabinFragment != null) rateCabinFragment.updateCabinPhotos();
             break;
           case 309:
-            ratePortsFragment.updatePortViews();
+            if (ratePortsFragment != null) ratePortsFragment.updatePortViews();
             break;
           case 310:
-            shipTipFragment.updateShipPhotos();
+            if (shipTipFragment != null) shipTipFragment.updateShipPhotos();
             break;
           default: // do nothing
             break;
@@ -468,12 +468,14 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
   }
 
   public void saveReview() {
-    // Marks every photo item with the review's photo list id and the current user. currentUser
-    // must already be set by fetchCurrentUser.
+    // Marks every photo item with the review's photo list id and, once fetchCurrentUser has set
+    // it, the current user.
     for (PhotoListItem photoItem : reviewInProgress.getPhotoListItems()) {
       photoItem.setPhotoListId(reviewInProgress.getPhotoListId());
-      photoItem.getPhoto().setUserId(currentUser.getId());
-      photoItem.setUser(currentUser);
+      if (currentUser != null) {
+        photoItem.getPhoto().setUserId(currentUser.getId());
+        photoItem.setUser(currentUser);
+      }
     }
     reviewInProgress.setLastUpdated(System.currentTimeMillis());
     getPresenter().saveReviewToDatabase(reviewInProgress);

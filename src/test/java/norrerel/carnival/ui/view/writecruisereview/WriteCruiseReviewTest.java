@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
@@ -28,7 +29,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
+import norrerel.carnival.ui.view.CabinSearchActivity;
 import norrerel.carnival.ui.view.ImageTaggingActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 
 /** Job 36: a full review of a past cruise, written section by section with a tagged photo, submitted, and its draft kept. */
@@ -155,19 +158,21 @@ public class WriteCruiseReviewTest extends AppTestCase {
         .prepare().executeAsBlocking();
   }
 
-  @Test
-  public void aCabinPhotoIsUploadedTaggedAndShownInItsSection() throws Exception {
+  /** Opens bob's review editor on his past cruise (its draft read, the advice passed over), on its first section. */
+  private static ActivityController<WriteCruiseReviewActivity> openEditor() {
     CruiseDetailActivity detail = pastCruise();
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
     Driver.runStartedService(DownloadCruiseInfoService.class);
     Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
-    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
-    Driver.waitUntil("the draft", () -> hasPorts(review));
+    ActivityController<WriteCruiseReviewActivity> editor = Driver.start(WriteCruiseReviewActivity.class);
+    Driver.waitUntil("the draft", () -> hasPorts(editor.get()));
     Driver.tapInDialog("No thanks");
-    goTo(review, 2);
-    Driver.tap(Driver.withText(section(review), "Add photo"));
+    return editor;
+  }
 
-    // The system's picker gives back one image.
+  /** In the cabin section, adds a photo: the system's picker gives back one image, which is uploaded and titled. */
+  private static void addCabinPhoto(WriteCruiseReviewActivity review, String title) throws Exception {
+    Driver.tap(Driver.withText(section(review), "Add photo"));
     File image = new File(review.getCacheDir(), "cabin.jpg");
     try (FileOutputStream out = new FileOutputStream(image)) {
       Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -177,11 +182,60 @@ public class WriteCruiseReviewTest extends AppTestCase {
     Driver.idle();
     ImageTaggingActivity tagging = Driver.open(ImageTaggingActivity.class);
     Driver.waitUntil("the upload", () -> tagging.findViewById(R.id.tagging_layout).isShown());
-    ((EditText) tagging.findViewById(R.id.photo_title)).setText("Our balcony");
+    ((EditText) tagging.findViewById(R.id.photo_title)).setText(title);
     shadowOf(tagging).clickMenuItem(R.id.save);
     Driver.returnResult(tagging, review);
+  }
+
+  @Test
+  public void aCabinPhotoIsUploadedTaggedAndShownInItsSection() throws Exception {
+    WriteCruiseReviewActivity review = openEditor().get();
+    goTo(review, 2);
+    addCabinPhoto(review, "Our balcony");
 
     assertEquals(1, review.getReviewInProgress().getPhotoListItems().size());
     Driver.waitUntil("the photo in the cabin section", () -> Driver.texts(section(review)).contains("Our balcony"));
+  }
+
+  @Test
+  public void aCabinPhotoAddedAfterTheCabinIsChosenIsSavedWithItsNumber() throws Exception {
+    WriteCruiseReviewActivity review = openEditor().get();
+    goTo(review, 2);
+    Driver.tap(review.findViewById(R.id.cabin_layout));
+    CabinSearchActivity search = Driver.open(CabinSearchActivity.class);
+    RecyclerView list = MyCruisesScreens.list(search);
+    Driver.waitUntil("the ship's cabins", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    Driver.find(search.getWindow().getDecorView(), SearchView.class).setQuery("8214", false);
+    Driver.waitUntil("cabin 8214", () -> Driver.rowTexts(list).equals(List.of("8214")));
+    Driver.tapRow(list, "8214");
+    Driver.returnResult(search, review);
+    assertTrue(Driver.texts(section(review)).toString(), Driver.texts(section(review)).contains("8214"));
+
+    addCabinPhoto(review, "Our balcony");
+    assertEquals("8214", draft().getPhotoListItems().get(0).getPhoto().getCabinNumber());
+  }
+
+  @Test
+  public void aPhotoEditedWhileTheEditorIsRecreatedComesBackToItsSection() throws Exception {
+    ActivityController<WriteCruiseReviewActivity> editor = openEditor();
+    goTo(editor.get(), 2);
+    addCabinPhoto(editor.get(), "Our balcony");
+    Driver.tap(Driver.withText(section(editor.get()), "Edit"));
+    ImageTaggingActivity tagging = Driver.open(ImageTaggingActivity.class);
+    ((EditText) tagging.findViewById(R.id.photo_title)).setText("Our balcony at dusk");
+    shadowOf(tagging).clickMenuItem(R.id.save);
+
+    // The editor, stopped behind the tagging screen, is recreated (a rotation, say) before the edit comes back.
+    editor.pause().stop();
+    editor.recreate();
+    WriteCruiseReviewActivity review = editor.get();
+    shadowOf(review).receiveResult(tagging.getIntent(), shadowOf(tagging).getResultCode(), shadowOf(tagging).getResultIntent());
+    editor.restart().resume();
+    Driver.waitUntil("the draft", () -> hasPorts(review));
+
+    // The recreated editor opens on its first section: the user goes back to the cabin.
+    goTo(review, 2);
+    Driver.waitUntil("the edited photo in the cabin section",
+        () -> Driver.texts(section(review)).contains("Our balcony at dusk"));
   }
 }
