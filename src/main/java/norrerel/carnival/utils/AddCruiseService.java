@@ -54,14 +54,15 @@ public class AddCruiseService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The default onStartCommand result (START_STICKY) lets the system restart the service
-        // with a null intent, which must be ignored.
+        // The service asks for its intents to be redelivered if it is killed, so a pending join is
+        // started again after a restart. A null intent is still ignored.
         if (intent != null) {
             // A missing extra yields -1, which is still passed on as the order id.
             addCruise(intent.getLongExtra(CRUISE_ID_ARG, -1L));
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private void addCruise(final long orderId) {
