@@ -88,6 +88,7 @@ public class DatabaseUtils {
                     // sqlite_master lists every table in the database file.
                     String query = "SELECT name FROM sqlite_master WHERE type='table'";
                     Cursor c = sqLiteDatabase.rawQuery(query, null);
+                    try {
 
                     if (c.moveToFirst()) {
                         while (!c.isAfterLast()) {
@@ -99,8 +100,10 @@ public class DatabaseUtils {
                     //Once all of the tables are dropped, recreate them.
                     DatabaseOpenHelper.getInstance().onCreate(sqLiteDatabase);
 
+                    } finally {
                     //close the cursor
                     c.close();
+                    }
 
                     return null;
                 });
