@@ -3,6 +3,7 @@ package norrerel.carnival.utils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -63,9 +64,9 @@ public class DeviceUtil {
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connManager.getActiveNetworkInfo() != null
-                && connManager.getActiveNetworkInfo() != null
-                && connManager.getActiveNetworkInfo().isConnected();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        return activeNetwork != null
+                && activeNetwork.isConnected();
     }
 
     /**
