@@ -13,9 +13,9 @@ public class DimenUtil {
 
     public static int dpToPx(int dp) {
         Context ctx = NorreRelApp.getAppContext();
-        // The density ratio uses integer division. At 480 dpi the factor is 3, so 10 dp gives 30
+        // The density ratio uses floating-point division. At 480 dpi the factor is 3, so 10 dp gives 30
         // px.
-        return (dp * (ctx.getResources().getDisplayMetrics().densityDpi / 160));
+        return Math.round(dp * (ctx.getResources().getDisplayMetrics().densityDpi / 160f));
     }
 
     public static float getDimenValue(int resourceId)
