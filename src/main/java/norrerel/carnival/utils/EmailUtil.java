@@ -57,13 +57,13 @@ public class EmailUtil {
         // "Yo" gives "mailto:?subject=Hi&body=Yo".
         String uri = !TextUtils.isEmpty(address) ? "mailto:" + address : "mailto:";
         if (!TextUtils.isEmpty(subject)) {
-            uri += "?subject=" + subject;
+            uri += "?subject=" + Uri.encode(subject);
             if(!TextUtils.isEmpty(body)) {
-                uri += "&body=" + body;
+                uri += "&body=" + Uri.encode(body);
             }
         }
         else if(!TextUtils.isEmpty(body)) {
-            uri += "?body=" + body;
+            uri += "?body=" + Uri.encode(body);
         }
         // startActivity throws when no installed app handles the VIEW intent. The catch then
         // retries through the ACTION_SEND chooser with no attachment.
@@ -84,7 +84,7 @@ public class EmailUtil {
     public static void sendEmail(Context context, String address, String subject, String body, Uri attachment) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
-        intent.putExtra(Intent.EXTRA_EMAIL, address);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         if (attachment != null) {
@@ -332,11 +332,12 @@ public class EmailUtil {
         // with the current cruise day. Both texts go through Html.fromHtml below.
         if (cruise.getCruiseStatus() == 0) {
             subject = cruise.getCruiseName() + "!";
-            text = "Guess What?!<br/><br/><b>" + days + "</b><br/><br/>...until our " + cruise.getCruiseName() + " on the " + cruise.getShipName() + "! <br/><br/>I\u2019m counting down the minutes using my Norrerel Cruise App. <br/><br/>If you don't already have it you can download it here: <a href=\"https://link.example/DwnldCD\">http://link.example/DwnldRC</a> and join the fun.";
+            text = "Guess What?!<br/><br/><b>" + days + "</b><br/><br/>...until our " + cruise.getCruiseName() + " on the " + cruise.getShipName() + "! <br/><br/>I\u2019m counting down the minutes using my Norrerel Cruise App. <br/><br/>If you don't already have it you can download it here: <a href=\"https://link.example/DwnldCD\">https://link.example/DwnldCD</a> and join the fun.";
         }
         else {
             subject = "Sailing on the " + cruise.getShipName() + "!";
             text = "Ahoy Ship Mate!\n I'm on Day " + cruise.getCurrentCruiseDay() + "  of my cruise and wanted to send a \"wave\" from somewhere in the ocean!\n  To follow my cruise, you can download the Ship Mate Cruise App here: http://link.example/DwnldCD \n  Or, you can click through to see my full itinerary here: " + cruise.getContentUrl() + "\n Hope all is well back on land!";
+            text = text.replace("\n", "<br/>");
         }
         ContentResolver contentResolver = activity.getContentResolver();
 
@@ -422,7 +423,7 @@ public class EmailUtil {
      * IOException, or a path the provider rejects, is caught in emailSupport.
      */
     private static Uri getTempBitmapUri(Context context, Bitmap photo) throws IOException {
-        File imagePath = File.createTempFile("email_attachment_temp", ".png", NorreRelApp.getAppContext().getExternalCacheDir());
+        File imagePath = File.createTempFile("email_attachment_temp", ".jpg", NorreRelApp.getAppContext().getExternalCacheDir());
         imagePath.deleteOnExit();
         FileOutputStream fos = new FileOutputStream(imagePath);
         photo.compress(Bitmap.CompressFormat.JPEG, 90, fos);
