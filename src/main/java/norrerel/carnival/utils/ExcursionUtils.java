@@ -25,8 +25,10 @@ public class ExcursionUtils {
     public static String getPriceString(BigDecimal price) {
         // HALF_EVEN rounding to cents turns 2.345 into 2.34 and 2.355 into 2.36.
         price = price.setScale(2, RoundingMode.HALF_EVEN);
-        if (price.remainder(BigDecimal.ONE).equals(BigDecimal.ZERO)) {
-            return NumberFormat.getCurrencyInstance(Locale.US).format(price.stripTrailingZeros().setScale(0));
+        if (price.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0) {
+            NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
+            format.setMinimumFractionDigits(0);
+            return format.format(price.stripTrailingZeros().setScale(0));
         } else {
             return NumberFormat.getCurrencyInstance(Locale.US).format(price);
         }

@@ -64,13 +64,13 @@ public class ExcursionBookingTest extends AppTestCase {
     assertShows(booking, "Please add at least 1 guest.");
     Driver.tap(booking.findViewById(R.id.plus));
     Driver.tap(booking.findViewById(R.id.plus));
-    assertShows(booking, "$70.00");
+    assertShows(booking, "$70");
     next(booking);
     contactDetails(booking);
     next(booking);
     card(booking);
     next(booking);
-    assertShows(booking, "Purchase for $70.00");
+    assertShows(booking, "Purchase for $70");
 
     next(booking);
     Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains(booking.getString(R.string.okay)));
@@ -107,7 +107,7 @@ public class ExcursionBookingTest extends AppTestCase {
     next(booking);
     assertShows(booking, "Please fill out: Adults");
     Driver.tap(booking.findViewById(R.id.plus));
-    assertShows(booking, "$65.00");
+    assertShows(booking, "$65");
     next(booking);
 
     contactDetails(booking);
@@ -146,10 +146,10 @@ public class ExcursionBookingTest extends AppTestCase {
       children = (View) children.getParent();
     }
     Driver.tap(children.findViewById(R.id.plus));
-    assertShows(booking, "$110.00");
+    assertShows(booking, "$110");
     Driver.tap(children.findViewById(R.id.minus));
-    assertFalse(Driver.texts(booking).toString(), Driver.texts(booking).contains("$110.00"));
-    assertShows(booking, "$65.00");
+    assertFalse(Driver.texts(booking).toString(), Driver.texts(booking).contains("$110"));
+    assertShows(booking, "$65");
   }
 
   @Test
@@ -178,7 +178,7 @@ public class ExcursionBookingTest extends AppTestCase {
     // The test stands in for Authorize.Net: the step takes the payment nonce it already holds.
     booking.getBookingDetails().setPaymentToken("nonce-from-the-test");
     next(booking);
-    assertShows(booking, "$30.00");
+    assertShows(booking, "$30");
     next(booking);
     Driver.waitUntil("the server's answer", () -> Driver.dialogTexts().contains("Your card was declined."));
     assertFalse(Driver.server().outbox().toString().contains(BOOKING_MAIL));

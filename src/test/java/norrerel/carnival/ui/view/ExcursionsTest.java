@@ -66,7 +66,7 @@ public class ExcursionsTest extends AppTestCase {
 
     assertEquals(List.of("Historic Nassau Walking Tour", "Nassau Snorkel Adventure", "Paradise Island Beach Day"),
         names(excursions));
-    assertTrue(Driver.rowTexts(tours(excursions)).containsAll(List.of("(2 reviews)", "$79.00", "$65.00", "As low as")));
+    assertTrue(Driver.rowTexts(tours(excursions)).containsAll(List.of("(2 reviews)", "$79", "$65", "As low as")));
 
     excursions.<androidx.appcompat.widget.SearchView>findViewById(R.id.search_view).setQuery("snorkel", false);
     // The list filters on a thread of its own.
