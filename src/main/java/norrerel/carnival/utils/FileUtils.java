@@ -49,15 +49,20 @@ public class FileUtils {
      */
     public static void copyFile(ContentResolver cr, Uri fileUri, File destinationFile) throws IOException {
         InputStream inputStream = cr.openInputStream(fileUri);
-        OutputStream output = new FileOutputStream(destinationFile);
-
-        byte[] buffer = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) > 0) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            OutputStream output = new FileOutputStream(destinationFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    output.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                output.close();
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
-        output.close();
     }
 
     /**
@@ -100,7 +105,12 @@ public class FileUtils {
 
             if (destFile.isFile()) return;
 
-            ResponseBody body = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute().body();
+            okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
+            ResponseBody body = response.body();
 
             if (destFile.isFile()) {
                 destFile.delete();
@@ -133,6 +143,7 @@ public class FileUtils {
                 if (output != null)
                     output.close();
 
+                destFile.delete();
                 throw e;
             }
         } catch (Exception e) {
@@ -245,6 +256,11 @@ public class FileUtils {
 
             if (!detector.isOperational()) {
                 // Fall back to the platform detector when the Play Services one is unavailable
+                if ((bitmap.getWidth() & 1) != 0) {
+                    Bitmap evenBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight());
+                    bitmap.recycle();
+                    bitmap = evenBitmap;
+                }
                 android.media.FaceDetector faceDetector = new android.media.FaceDetector(bitmap.getWidth(),
                         bitmap.getHeight(), 1);
                 android.media.FaceDetector.Face[] faces = new android.media.FaceDetector.Face[1];
