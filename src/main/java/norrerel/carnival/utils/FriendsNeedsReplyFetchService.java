@@ -51,6 +51,8 @@ public class FriendsNeedsReplyFetchService extends Service {
         // fetched.
         if (intent != null) {
             fetch();
+        } else {
+            stopSelf(startId);
         }
 
         return super.onStartCommand(intent, flags, startId);
