@@ -69,6 +69,7 @@ public class TextViewBadger<T extends BadgeDrawable> {
 
 		try {
 
+			factory.createBadge().getClass().cast(badge);
 			return new TextViewBadger<>(drawable, (T) badge);
 		} catch (ClassCastException ignore) {
 
