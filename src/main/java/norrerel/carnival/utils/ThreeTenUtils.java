@@ -75,7 +75,7 @@ public class ThreeTenUtils {
     }
 
     public static boolean isInDateRange(@NonNull final ZonedDateTime dateTimeToBeChecked, @NonNull final ZonedDateTime zonedDateTimeFrom, @NonNull final ZonedDateTime zonedDateTimeTo) {
-        return zonedDateTimeTo.isEqual(dateTimeToBeChecked) || zonedDateTimeTo.isEqual(zonedDateTimeFrom) || (zonedDateTimeTo.isAfter(dateTimeToBeChecked) && zonedDateTimeTo.isBefore(zonedDateTimeFrom));
+        return dateTimeToBeChecked.isEqual(zonedDateTimeFrom) || dateTimeToBeChecked.isEqual(zonedDateTimeTo) || (dateTimeToBeChecked.isAfter(zonedDateTimeFrom) && dateTimeToBeChecked.isBefore(zonedDateTimeTo));
     }
 
     @Nullable
