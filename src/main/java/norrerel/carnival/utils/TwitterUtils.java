@@ -125,11 +125,13 @@ public class TwitterUtils {
 				.text(messageText);
 
 		// If the image cannot be written, the error is logged and the tweet opens as text only.
-		try {
-			twitterBuilder.image(getTempBitmapUri(activity, cruiseMap));
-		}
-		catch (IOException e) {
-			Timber.e(e);
+		if (cruiseMap != null) {
+			try {
+				twitterBuilder.image(getTempBitmapUri(activity, cruiseMap));
+			}
+			catch (IOException e) {
+				Timber.e(e);
+			}
 		}
 
 		twitterBuilder.show();
@@ -145,7 +147,7 @@ public class TwitterUtils {
 
 		// The file goes into the external cache directory. The provider registered under the
 		// authority below must expose that directory, or getUriForFile throws.
-		final File file = File.createTempFile("twitter_share_photo_temp", ".png", NorreRelApp.getAppContext().getExternalCacheDir());
+		final File file = File.createTempFile("twitter_share_photo_temp", ".jpg", NorreRelApp.getAppContext().getExternalCacheDir());
 		file.deleteOnExit();
 		final FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
