@@ -27,7 +27,7 @@ public class PackingItemListSerializer implements JsonSerializer<ArrayList<Packi
         return new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<ArrayList<PackingItem>>(){}.getType(), new PackingItemListSerializer())
                 .create()
-                .toJson(packingItems);
+                .toJson(packingItems, new TypeToken<ArrayList<PackingItem>>(){}.getType());
     }
 
     @Override
