@@ -28,11 +28,9 @@ class CountdownWidgetProvider : AppWidgetProvider() {
         val minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         val minHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT)
         
-        appWidgetManager.updateAppWidget(appWidgetId, getRemoteViews(context))
+        updateWidget(context, appWidgetId)
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
     }
-    
-    private fun getRemoteViews(context: Context) : RemoteViews = RemoteViews(context.packageName, R.layout.countdown_widget_layout)
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,28 @@ public class CountdownWidgetTest extends AppTestCase {
     Driver.waitUntil("the cruising view", () -> visible(shown, R.id.cruising_view));
     assertEquals(View.GONE, shown.findViewById(R.id.mdh_view).getVisibility());
     assertEquals("Azure Breeze", text(shown, R.id.widget_countdown_ship_name));
+  }
+
+  @Test
+  public void aResizedWidgetKeepsItsCountdown() {
+    // The home screen lays the widget out anew from each update its provider sends.
+    widgets.setAlwaysRecreateViewsDuringUpdate(true);
+    int widget = widgets.createWidget(CountdownWidgetProvider.class, R.layout.countdown_widget_layout);
+    openMyCruises("captain_ann", "anchors1");
+    Driver.waitUntil("the countdown", () -> text(widgets.getViewFor(widget), R.id.widget_countdown_ship_name).equals("Azure Horizon"));
+
+    Bundle resized = new Bundle();
+    resized.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
+    resized.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
+    AppWidgetManager.getInstance(app).updateAppWidgetOptions(widget, resized);
+    waitForBackgroundWork();
+    View shown = widgets.getViewFor(widget);
+    assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
+    assertEquals("1", text(shown, R.id.months_number));
+    assertEquals(View.GONE, shown.findViewById(R.id.add_cruise_button).getVisibility());
+    startedActivities();
+    Driver.tap(shown.findViewById(R.id.widget_container));
+    assertEquals(List.of(NorreRelMainActivity.class.getName()), startedActivities());
   }
 
   /** Opens My Cruises, whose cruises start the widget's service, and runs that service as the system would. */
