@@ -167,7 +167,11 @@ public class PortReviewCommentDialogFragment extends DialogFragment implements T
     }
 
     private void onCancelClicked() {
-        dismiss();
+        if (commentText.getText().length() > 0) {
+            showDiscardDialog();
+        } else {
+            dismiss();
+        }
     }
 
     private void onSaveButtonClick() {
