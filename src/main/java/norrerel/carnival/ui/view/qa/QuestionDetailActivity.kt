@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import rx.android.schedulers.AndroidSchedulers
@@ -429,10 +430,15 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
           { response -> onAnswerQuestionSuccess(response.responseBody) },
           { e ->
             if (e is HttpException) {
-              // The error body is a one-shot stream that is read once here. If the body is not
-              // JSON, JSONObject throws inside this error handler.
+              // The error body is a one-shot stream that is read once here. A body that is not
+              // JSON gets the generic dialog.
               val msgBody = e.response()!!.errorBody()!!.string()
-              val jObjError = JSONObject(msgBody)
+              val jObjError = try {
+                JSONObject(msgBody)
+              } catch (ex: JSONException) {
+                showGenericErrorDialog(e)
+                return@subscribe
+              }
               // Passes the parsed server error and its extracted messages so the dialog can show
               // the server's reason.
               showGenericErrorDialog(e, jObjError, ApiClient.getErrors(jObjError))
@@ -454,7 +460,12 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
           { e ->
             if (e is HttpException) {
               val msgBody = e.response()!!.errorBody()!!.string()
-              val jObjError = JSONObject(msgBody)
+              val jObjError = try {
+                JSONObject(msgBody)
+              } catch (ex: JSONException) {
+                showGenericErrorDialog(e)
+                return@subscribe
+              }
               showGenericErrorDialog(e, jObjError, ApiClient.getErrors(jObjError))
             } else {
               showGenericErrorDialog(e)
