@@ -44,9 +44,11 @@ public class MessagesFetchService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The system passes a null intent when it restarts a killed sticky service; no fetch
-        // starts then.
+        // starts then, and the service stops.
         if (intent != null) {
             fetchMessages();
+        } else {
+            stopSelf(startId);
         }
         // The default return value asks the system to restart the service after it is killed.
         return super.onStartCommand(intent, flags, startId);
