@@ -89,7 +89,7 @@ public class RatePortsFragment extends BaseFragment<WriteCruiseReviewPresenter>
                     photo.getPhoto().setWriteReviewSection(RateShipExperiencesFragment.PORT_TAGGING_REQUEST_CODE);
                     photo.getPhoto().setPortId(photoPortId);
                     photo.setPhotoListId(activity.getReviewInProgress().getPhotoListId());
-                    photo.getPhoto().setReviewId(activity.getCruise().getId());
+                    photo.getPhoto().setReviewId(activity.getReviewInProgress().getId());
                     photo.setReviewId(activity.getReviewInProgress().getId());
                 }
 

@@ -455,7 +455,7 @@ public class RateShipExperiencesFragment extends BaseFragment<WriteCruiseReviewP
                     // For example, a photo tagged through FOOD_DRINK_TAGGING_REQUEST_CODE gets
                     // section 201 and is drawn only by updateFoodDrinkPhotos.
                     item.getPhoto().setWriteReviewSection(requestCode);
-                    item.getPhoto().setReviewId(activity.getCruise().getId());
+                    item.getPhoto().setReviewId(activity.getReviewInProgress().getId());
                 }
 
                 // The photo list must be non-null at this point. New items are appended to it and
