@@ -475,22 +475,7 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                     .subscribe({
                         onAnswerQuestionSuccess(it.responseBody as AnswerQuestionResponse)
                     }, {
-                        // Errors without an HTTP response go to the generic dialog. HTTP errors
-                        // have their body parsed as JSON so the server's messages can be shown.
-                        if (it !is HttpException) {
-                            showGenericErrorDialog(it)
-                            return@subscribe
-                        }
-                        val response = it.response()!!
-                        // An OkHttp response body can be read only once, so the text is read here
-                        // a single time.
-                        val json = try {
-                            JSONObject(response.errorBody()!!.string())
-                        } catch (e: JSONException) {
-                            showGenericErrorDialog(it)
-                            return@subscribe
-                        }
-                        showGenericErrorDialog(it, json, ApiClient.getErrors(json))
+                        onAnswerQuestionError(it)
                     })
         } else {
             ApiClient.getQuestionAnswerService()
@@ -500,20 +485,28 @@ class QuestionAnswerActivity : BaseActivityNoPresenter(), QuestionAnswerAdapter.
                     .subscribe({
                         onAnswerQuestionSuccess(it.responseBody as AnswerQuestionResponse)
                     }, {
-                        if (it !is HttpException) {
-                            showGenericErrorDialog(it)
-                            return@subscribe
-                        }
-                        val response = it.response()!!
-                        val json = try {
-                            JSONObject(response.errorBody()!!.string())
-                        } catch (e: JSONException) {
-                            showGenericErrorDialog(it)
-                            return@subscribe
-                        }
-                        showGenericErrorDialog(it, json, ApiClient.getErrors(json))
+                        onAnswerQuestionError(it)
                     })
         }
+    }
+
+    private fun onAnswerQuestionError(it: Throwable) {
+        // Errors without an HTTP response go to the generic dialog. HTTP errors have their body
+        // parsed as JSON so the server's messages can be shown; a body that is not JSON gets the
+        // generic dialog.
+        if (it !is HttpException) {
+            showGenericErrorDialog(it)
+            return
+        }
+        val response = it.response()!!
+        // An OkHttp response body can be read only once, so the text is read here a single time.
+        val json = try {
+            JSONObject(response.errorBody()!!.string())
+        } catch (e: JSONException) {
+            showGenericErrorDialog(it)
+            return
+        }
+        showGenericErrorDialog(it, json, ApiClient.getErrors(json))
     }
 
     /**

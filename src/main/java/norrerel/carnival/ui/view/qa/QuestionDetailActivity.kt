@@ -351,6 +351,25 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
     )
   }
 
+  private fun onAnswerQuestionError(e: Throwable) {
+    if (e is HttpException) {
+      // The error body is a one-shot stream that is read once here. A body that is not JSON gets
+      // the generic dialog.
+      val msgBody = e.response()!!.errorBody()!!.string()
+      val jObjError = try {
+        JSONObject(msgBody)
+      } catch (ex: JSONException) {
+        showGenericErrorDialog(e)
+        return
+      }
+      // Passes the parsed server error and its extracted messages so the dialog can show the
+      // server's reason.
+      showGenericErrorDialog(e, jObjError, ApiClient.getErrors(jObjError))
+    } else {
+      showGenericErrorDialog(e)
+    }
+  }
+
   /**
    * After logging the answer for the current mode, it refetches so the new answer appears in the
    * list.
@@ -428,24 +447,7 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { response -> onAnswerQuestionSuccess(response.responseBody) },
-          { e ->
-            if (e is HttpException) {
-              // The error body is a one-shot stream that is read once here. A body that is not
-              // JSON gets the generic dialog.
-              val msgBody = e.response()!!.errorBody()!!.string()
-              val jObjError = try {
-                JSONObject(msgBody)
-              } catch (ex: JSONException) {
-                showGenericErrorDialog(e)
-                return@subscribe
-              }
-              // Passes the parsed server error and its extracted messages so the dialog can show
-              // the server's reason.
-              showGenericErrorDialog(e, jObjError, ApiClient.getErrors(jObjError))
-            } else {
-              showGenericErrorDialog(e)
-            }
-          }
+          { e -> onAnswerQuestionError(e) }
         )
     } else if (port != null) {
       ApiClient.getQuestionAnswerService().answerPortQuestion(
@@ -457,20 +459,7 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { response -> onAnswerQuestionSuccess(response.responseBody) },
-          { e ->
-            if (e is HttpException) {
-              val msgBody = e.response()!!.errorBody()!!.string()
-              val jObjError = try {
-                JSONObject(msgBody)
-              } catch (ex: JSONException) {
-                showGenericErrorDialog(e)
-                return@subscribe
-              }
-              showGenericErrorDialog(e, jObjError, ApiClient.getErrors(jObjError))
-            } else {
-              showGenericErrorDialog(e)
-            }
-          }
+          { e -> onAnswerQuestionError(e) }
         )
     }
   }
