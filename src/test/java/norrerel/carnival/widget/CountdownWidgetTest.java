@@ -52,12 +52,7 @@ public class CountdownWidgetTest extends AppTestCase {
 
     MainActivity main = openMyCruises("captain_ann", "anchors1");
     Driver.waitUntil("the countdown", () -> visible(shown, R.id.mdh_view));
-    assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
-    assertEquals("1", text(shown, R.id.months_number));
-    assertEquals(View.GONE, shown.findViewById(R.id.add_cruise_button).getVisibility());
-    startedActivities();
-    Driver.tap(shown.findViewById(R.id.widget_container));
-    assertEquals(List.of(NorreRelMainActivity.class.getName()), startedActivities());
+    assertCountsDownToAzureHorizon(shown);
 
     // Removing the cruise from All cruises changes the cruises table, which the widget follows.
     remove(main);
@@ -103,7 +98,11 @@ public class CountdownWidgetTest extends AppTestCase {
     resized.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
     AppWidgetManager.getInstance(app).updateAppWidgetOptions(widget, resized);
     waitForBackgroundWork();
-    View shown = widgets.getViewFor(widget);
+    assertCountsDownToAzureHorizon(widgets.getViewFor(widget));
+  }
+
+  /** The widget counts down to captain_ann's Azure Horizon, a month off, and a tap on it opens the app. */
+  private void assertCountsDownToAzureHorizon(View shown) {
     assertEquals("Azure Horizon", text(shown, R.id.widget_countdown_ship_name));
     assertEquals("1", text(shown, R.id.months_number));
     assertEquals(View.GONE, shown.findViewById(R.id.add_cruise_button).getVisibility());

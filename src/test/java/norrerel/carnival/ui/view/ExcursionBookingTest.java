@@ -154,12 +154,7 @@ public class ExcursionBookingTest extends AppTestCase {
 
   @Test
   public void dayPassesAreCheckedAgainstThoseLeftAndTheServersDeclineIsShown() {
-    Driver.logIn("captain_ann", "anchors1");
-    ExcursionBookingActivity booking = book(Driver.startApp(), "Caribbean", "Cozumel, Mexico",
-        "Cozumel Beach Club Day Pass", RFADExcursionDetailActivity.class);
-
-    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
-    Driver.waitUntil("the passes left", () -> Driver.texts(booking).contains("3 day passes left"));
+    ExcursionBookingActivity booking = bookDayPass();
     for (int i = 0; i < 4; i++) {
       Driver.tap(booking.findViewById(R.id.plus));
     }
@@ -186,12 +181,7 @@ public class ExcursionBookingTest extends AppTestCase {
 
   @Test
   public void aClearedCountCountsFromZeroWhenPlusIsTapped() {
-    Driver.logIn("captain_ann", "anchors1");
-    ExcursionBookingActivity booking = book(Driver.startApp(), "Caribbean", "Cozumel, Mexico",
-        "Cozumel Beach Club Day Pass", RFADExcursionDetailActivity.class);
-
-    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
-    Driver.waitUntil("the passes left", () -> Driver.texts(booking).contains("3 day passes left"));
+    ExcursionBookingActivity booking = bookDayPass();
     EditText count = booking.findViewById(R.id.count);
     count.setText("");
     Driver.tap(booking.findViewById(R.id.plus));
@@ -235,6 +225,16 @@ public class ExcursionBookingTest extends AppTestCase {
     Driver.tapRow(ExcursionsTest.tours(excursions), tour);
     Driver.tap(Driver.open(page).findViewById(R.id.book_button_large));
     return Driver.open(ExcursionBookingActivity.class);
+  }
+
+  /** Opens the Cozumel day pass's booking as captain_ann, its date ten days off and the passes left shown. */
+  private static ExcursionBookingActivity bookDayPass() {
+    Driver.logIn("captain_ann", "anchors1");
+    ExcursionBookingActivity booking = book(Driver.startApp(), "Caribbean", "Cozumel, Mexico",
+        "Cozumel Beach Club Day Pass", RFADExcursionDetailActivity.class);
+    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
+    Driver.waitUntil("the passes left", () -> Driver.texts(booking).contains("3 day passes left"));
+    return booking;
   }
 
   static void next(Activity booking) {
