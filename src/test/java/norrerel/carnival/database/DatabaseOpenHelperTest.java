@@ -63,17 +63,11 @@ public class DatabaseOpenHelperTest {
      */
     @Test
     public void aVersion23DatabaseIsUpgradedStepByStep() {
-        File file = app.getDatabasePath("cruiseline.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        DatabaseOpenHelper.getInstance().onCreate(old);
-        for (String table : Arrays.asList(WriteReviewTable.TABLE, WriteVenueReviewTable.TABLE,
+        SQLiteDatabase old = currentSchemaWithout(WriteReviewTable.TABLE, WriteVenueReviewTable.TABLE,
                 WritePortReviewTable.TABLE, ReviewWeightsTable.TABLE, CruiseReviewMapTable.TABLE, CabinsTable.TABLE,
                 BrandsTable.TABLE, BrandProductTable.TABLE, BrandBannerTable.TABLE, BrandImageTable.TABLE,
                 BrandVideoTable.TABLE, BrandLocationTable.TABLE, CruiseShipsLocationTable.TABLE,
-                CruiseUserSailingTable.TABLE, CruiseCreditsTable.TABLE, CruisesTable.TABLE)) {
-            old.execSQL("DROP TABLE " + table);
-        }
+                CruiseUserSailingTable.TABLE, CruiseCreditsTable.TABLE, CruisesTable.TABLE);
         old.execSQL(CruisesTable.getCreateTableQuery()
                 .replace(CruisesTable.COLUMN_CRUISENAME + " TEXT, ", "")
                 .replace(CruisesTable.COLUMN_LENGTH + " INTEGER, ", "")
@@ -108,15 +102,9 @@ public class DatabaseOpenHelperTest {
     /** A version-25 database lacks only the tables of steps 27 to 32; the upgrade from 25 adds them all. */
     @Test
     public void aVersion25DatabaseIsUpgradedStepByStep() {
-        File file = app.getDatabasePath("cruiseline.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        DatabaseOpenHelper.getInstance().onCreate(old);
-        for (String table : Arrays.asList(BrandsTable.TABLE, BrandProductTable.TABLE, BrandBannerTable.TABLE,
+        SQLiteDatabase old = currentSchemaWithout(BrandsTable.TABLE, BrandProductTable.TABLE, BrandBannerTable.TABLE,
                 BrandImageTable.TABLE, BrandVideoTable.TABLE, BrandLocationTable.TABLE, CruiseShipsLocationTable.TABLE,
-                CruiseUserSailingTable.TABLE, CruiseCreditsTable.TABLE)) {
-            old.execSQL("DROP TABLE " + table);
-        }
+                CruiseUserSailingTable.TABLE, CruiseCreditsTable.TABLE);
         old.setVersion(25);
         old.close();
 
@@ -124,6 +112,18 @@ public class DatabaseOpenHelperTest {
 
         assertEquals(44, db.getVersion());
         assertTrue(tables(db).containsAll(TABLES));
+    }
+
+    /** Opens the app's database file with today's schema, less the given tables, as an older version left it. */
+    private SQLiteDatabase currentSchemaWithout(String... tables) {
+        File file = app.getDatabasePath("cruiseline.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        DatabaseOpenHelper.getInstance().onCreate(old);
+        for (String table : tables) {
+            old.execSQL("DROP TABLE " + table);
+        }
+        return old;
     }
 
     private static Set<String> tables(SQLiteDatabase db) {
