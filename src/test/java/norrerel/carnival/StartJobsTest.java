@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 58: what the app does each time its process starts (NorreRelApp.onCreate, run again here as a new start with
+ * What the app does each time its process starts (NorreRelApp.onCreate, run again here as a new start with
  * what the earlier run left behind).
  */
 public class StartJobsTest extends AppTestCase {

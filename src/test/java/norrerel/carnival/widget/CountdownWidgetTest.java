@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Jobs 29 and 61: the home-screen countdown widget follows the cruises the app holds. */
+/** The home-screen countdown widget follows the cruises the app holds. */
 public class CountdownWidgetTest extends AppTestCase {
   private final Application app = RuntimeEnvironment.getApplication();
   private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));

@@ -16,7 +16,7 @@ import norrerel.carnival.model.database.User;
 import org.junit.Test;
 
 /**
- * Job 59: a push fetches into the database what it tells of: the latest messages, or the ship mates with those
+ * A push fetches into the database what it tells of: the latest messages, or the ship mates with those
  * needing a reply (and the blocked users). The push comes from the server to this device whether or not a screen is
  * open. The fetch after a log-in is checked by LogInTest.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: what others do reaches the server, which pushes it to the device; the app's FirebaseMessagingService shows
+ * What others do reaches the server, which pushes it to the device; the app's FirebaseMessagingService shows
  * a notification whose tap opens the screen of its type, above the app's start.
  */
 public class PushTest extends AppTestCase {

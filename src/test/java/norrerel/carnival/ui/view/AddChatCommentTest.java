@@ -21,7 +21,7 @@ import norrerel.carnival.features.newsfeed.GeneralNewsfeedListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: a chat comment posted from the feed's "+" menu to a ship's, a port's or a rollcall's board. */
+/** A chat comment posted from the feed's "+" menu to a ship's, a port's or a rollcall's board. */
 public class AddChatCommentTest extends AppTestCase {
 
   /** Opens the "+" menu, taps Chat, accepts the UGC agreement and picks the board's kind. */

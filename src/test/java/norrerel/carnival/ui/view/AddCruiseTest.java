@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: add a cruise from My Cruises, by the listed sailings or by typing one that is not shown. */
+/** Add a cruise from My Cruises, by the listed sailings or by typing one that is not shown. */
 public class AddCruiseTest extends AppTestCase {
 
   @Test

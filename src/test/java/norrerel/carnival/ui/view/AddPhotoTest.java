@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rx.Observable;
 import norrerel.carnival.cruiselinesdk.model.response.APIResponse;
 
-/** Job 12: a photo picked from the gallery, titled, tagged, rotated and uploaded from the feed's "+" menu. */
+/** A photo picked from the gallery, titled, tagged, rotated and uploaded from the feed's "+" menu. */
 public class AddPhotoTest extends AppTestCase {
 
   /** A picture in the gallery, as the picker hands it back. */

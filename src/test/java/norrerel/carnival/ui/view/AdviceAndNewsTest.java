@@ -10,7 +10,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: the Explore tile opens the advice and news pages in the browser. */
+/** The Explore tile opens the advice and news pages in the browser. */
 public class AdviceAndNewsTest extends AppTestCase {
 
   @Test

@@ -13,7 +13,7 @@ import norrerel.carnival.features.newsfeed.GeneralNewsfeedListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: a user blocked from their profile leaves the feed; unblocked there, they come back. */
+/** A user blocked from their profile leaves the feed; unblocked there, they come back. */
 public class BlockTest extends AppTestCase {
 
   @Test

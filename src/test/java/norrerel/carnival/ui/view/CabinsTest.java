@@ -12,7 +12,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
 
-/** Job 18: a ship's cabin categories, a category with its reviews, photos and cabin numbers, a cabin number's reviews and photos. */
+/** A ship's cabin categories, a category with its reviews, photos and cabin numbers, a cabin number's reviews and photos. */
 public class CabinsTest extends AppTestCase {
   private static final String PHOTO = "Our balcony stateroom";
   private static final String REVIEW = "Quiet cabin, close to the aft elevators.";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Job 25: a port's chat board: its help on first view, a new comment (a blank one is refused), the reply thread,
+ * A port's chat board: its help on first view, a new comment (a blank one is refused), the reply thread,
  * like, flag, block and delete, each reaching the server; logged out, the board asks to log in first. The ship's and
  * the cruise's (rollcall) boards open from the ship and from the next cruise.
  */

@@ -12,7 +12,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
 
-/** Job 42: contact a travel agent: a name and a valid phone or email, sent to the server. */
+/** Contact a travel agent: a name and a valid phone or email, sent to the server. */
 public class ContactAgentTest extends AppTestCase {
 
   @Test

@@ -11,7 +11,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
 
-/** Job 32: save, change and delete my cabin for the next cruise, picked through the cabin search. */
+/** Save, change and delete my cabin for the next cruise, picked through the cabin search. */
 public class CruiseCabinTest extends AppTestCase {
 
   @Test

@@ -14,7 +14,7 @@ import norrerel.carnival.Driver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the countdown of the next cruise, its two forms, and its share. */
+/** The countdown of the next cruise, its two forms, and its share. */
 public class CruiseCountdownTest extends AppTestCase {
 
   @Test

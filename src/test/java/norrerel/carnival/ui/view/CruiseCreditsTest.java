@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: the My Cruises "Credits" tab and a credit's add, edit and delete screen. */
+/** The My Cruises "Credits" tab and a credit's add, edit and delete screen. */
 public class CruiseCreditsTest extends AppTestCase {
 
   private static CruiseCreditsFragment openCredits(MainActivity main) {

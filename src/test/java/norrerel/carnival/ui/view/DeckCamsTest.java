@@ -19,7 +19,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: Explore → Deck cams (or a ship's More) → a line → a ship with cams → its cam pictures, with the ad row between them. */
+/** Explore → Deck cams (or a ship's More) → a line → a ship with cams → its cam pictures, with the ad row between them. */
 public class DeckCamsTest extends AppTestCase {
 
   @Test

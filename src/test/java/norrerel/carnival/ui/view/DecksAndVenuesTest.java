@@ -16,7 +16,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: a ship's decks and venue types, a deck's map and venues, venues of a type, a venue and its review. */
+/** A ship's decks and venue types, a deck's map and venues, venues of a type, a venue and its review. */
 public class DecksAndVenuesTest extends AppTestCase {
 
   /** Ship detail → Decks & venues, with both pages loaded (the venue types page stores the ship's venues). */

@@ -19,7 +19,7 @@ import norrerel.carnival.ui.view.custom.BetterSwitch;
 import norrerel.carnival.utils.DownloadCruiseInfoService;
 import org.junit.Test;
 
-/** Job 35: the hub's offline switch downloads the next cruise's info for offline use, and deletes it. */
+/** The hub's offline switch downloads the next cruise's info for offline use, and deletes it. */
 public class DownloadCruiseInfoTest extends AppTestCase {
 
   private static Cruise stored() {

@@ -22,7 +22,7 @@ import norrerel.carnival.cruiselinesdk.model.data.ItineraryItemEntity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: edit a day of my itinerary from its card on the hub and save it to the server. */
+/** Edit a day of my itinerary from its card on the hub and save it to the server. */
 public class EditItineraryTest extends AppTestCase {
 
   @Test

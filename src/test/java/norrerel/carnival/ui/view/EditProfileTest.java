@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 51: edit my profile from the profile hub; what is saved reaches the server and the hub. */
+/** Edit my profile from the profile hub; what is saved reaches the server and the hub. */
 @Config(shadows = FacebookSignIn.Graph.class)
 public class EditProfileTest extends AppTestCase {
 

@@ -12,7 +12,7 @@ import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.model.database.User;
 import org.junit.Test;
 
-/** Job 52: the email notification switches, saved to the server and kept for the next visit. */
+/** The email notification switches, saved to the server and kept for the next visit. */
 public class EmailNotificationsTest extends AppTestCase {
 
   private static EmailNotificationsActivity openPreferences(MainActivity main) {

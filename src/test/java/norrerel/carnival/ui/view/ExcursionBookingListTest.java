@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
-/** Job 40: my booked excursions: the list from Profile, a booking's page, refresh and delete. */
+/** My booked excursions: the list from Profile, a booking's page, refresh and delete. */
 public class ExcursionBookingListTest extends AppTestCase {
 
   @Test

@@ -31,7 +31,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
 
 /**
- * Job 39: book an excursion from its page: date and guests, contact details, card payment, the review and the
+ * Book an excursion from its page: date and guests, contact details, card payment, the review and the
  * booking. Payment stand-ins answer unpaid and the server's gateway declines, so only a test that stands in for the
  * card processor and switches the gateway to accepting gets a booking stored.
  */

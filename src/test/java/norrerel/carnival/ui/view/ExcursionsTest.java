@@ -16,7 +16,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: find an excursion in a port, filter the list and open each provider's page. */
+/** Find an excursion in a port, filter the list and open each provider's page. */
 public class ExcursionsTest extends AppTestCase {
 
   /** The activity's list once it holds rows. */

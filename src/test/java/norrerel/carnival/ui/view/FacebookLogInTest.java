@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 3: "Log in with Facebook" on the log-in screen. */
+/** "Log in with Facebook" on the log-in screen. */
 @Config(shadows = FacebookSignIn.Graph.class)
 public class FacebookLogInTest extends AppTestCase {
   private LogInActivity login;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 6: "Sign up with Facebook": the sign-up steps carry the Facebook account to the new user. */
+/** "Sign up with Facebook": the sign-up steps carry the Facebook account to the new user. */
 @Config(shadows = FacebookSignIn.Graph.class)
 public class FacebookSignUpTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: find a cruise: sailings and deals, their filters, sort and clear, and a result's page. */
+/** Find a cruise: sailings and deals, their filters, sort and clear, and a result's page. */
 public class FindACruiseTest extends AppTestCase {
 
   @Test

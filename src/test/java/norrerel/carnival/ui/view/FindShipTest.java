@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 14: Explore → Ships → a cruise line → its ships (by size) → the ship's detail and its horn. */
+/** Explore → Ships → a cruise line → its ships (by size) → the ship's detail and its horn. */
 public class FindShipTest extends AppTestCase {
 
   /** From the Explore tab to the list of one line's ships, as a user goes; waits until the given ship is listed. */

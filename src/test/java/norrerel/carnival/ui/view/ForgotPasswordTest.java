@@ -9,7 +9,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import org.junit.Test;
 
-/** Job 4: "Forgot password?" on the log-in screen sends a reset mail and shows the confirmation. */
+/** "Forgot password?" on the log-in screen sends a reset mail and shows the confirmation. */
 public class ForgotPasswordTest extends AppTestCase {
 
   @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: captain_ann's ship mates: requests accepted or declined, a ship mate removed, the search by username. */
+/** captain_ann's ship mates: requests accepted or declined, a ship mate removed, the search by username. */
 public class FriendsTest extends AppTestCase {
 
   @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 
-/** Job 2: log in from the profile with a username or email and a password. */
+/** Log in from the profile with a username or email and a password. */
 public class LogInTest extends AppTestCase {
 
   /** Opens the profile from the main screen's toolbar and taps its "Log in". */

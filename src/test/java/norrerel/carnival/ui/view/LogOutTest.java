@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: log out from the profile, and the not-activated banner's "resend activation email". */
+/** Log out from the profile, and the not-activated banner's "resend activation email". */
 public class LogOutTest extends AppTestCase {
 
   private static int get(String path, String token) throws Exception {

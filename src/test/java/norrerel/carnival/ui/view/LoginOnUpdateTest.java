@@ -13,7 +13,7 @@ import norrerel.carnival.utils.LoginOnUpdateUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: after an upgrade, the stored old object id logs the user in again from the main screen. */
+/** After an upgrade, the stored old object id logs the user in again from the main screen. */
 public class LoginOnUpdateTest extends AppTestCase {
 
   private static void storeOldObjectId(String id) {

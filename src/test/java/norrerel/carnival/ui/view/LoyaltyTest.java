@@ -14,7 +14,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 54: my loyalty badges, from the badge header of my profile. */
+/** My loyalty badges, from the badge header of my profile. */
 public class LoyaltyTest extends AppTestCase {
 
   private static Intent started() {

@@ -21,7 +21,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 47: private messages, from the profile's Messages to a thread with deckhand_bob. */
+/** Private messages, from the profile's Messages to a thread with deckhand_bob. */
 public class MessagesTest extends AppTestCase {
 
   @Test

@@ -14,7 +14,7 @@ import norrerel.carnival.cruiselinesdk.model.data.RollcallEntity;
 import norrerel.carnival.model.database.Cruise;
 import org.junit.Test;
 
-/** Job 27: the list of my cruises, removing one, and the hub of the next cruise. */
+/** The list of my cruises, removing one, and the hub of the next cruise. */
 public class MyCruisesTest extends AppTestCase {
 
   @Test

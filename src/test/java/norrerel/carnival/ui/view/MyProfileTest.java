@@ -24,7 +24,7 @@ import norrerel.carnival.utils.DeviceUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50, my profile hub; jobs 56 and 57, the app tour and the debug line, which this release build hides. */
+/** My profile hub, the app tour and the debug line, which this release build hides. */
 public class MyProfileTest extends AppTestCase {
 
   /** Starts the app (logged in as the user, if one is given) and opens my profile from the toolbar icon. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the General and My feeds show what the server holds; the My-feed filter is stored on the server. */
+/** The General and My feeds show what the server holds; the My-feed filter is stored on the server. */
 public class NewsfeedTest extends AppTestCase {
 
   /** The list of the feed tab the given fragment class shows. */

@@ -15,7 +15,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 48: the bell with its unread badge, the notifications list, its rows and "Clear". */
+/** The bell with its unread badge, the notifications list, its rows and "Clear". */
 public class NotificationsTest extends AppTestCase {
 
   @Test

@@ -19,7 +19,7 @@ import norrerel.carnival.model.database.PackingChecklist;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 34: the next cruise's packing checklist: add, check, edit, at most 200 items, saved on the server. */
+/** The next cruise's packing checklist: add, check, edit, at most 200 items, saved on the server. */
 public class PackingChecklistTest extends AppTestCase {
 
   /** Opens the checklist from the hub of ann's next cruise (from My Cruises the first time, then again from the hub). */

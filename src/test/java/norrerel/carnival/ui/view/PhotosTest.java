@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 13: the Photos tab and its filters, a photo's swipe detail, its comments and its likes. */
+/** The Photos tab and its filters, a photo's swipe detail, its comments and its likes. */
 public class PhotosTest extends AppTestCase {
 
   /** The Photos tab of the bottom bar, once its grid has photos. */

@@ -16,7 +16,7 @@ import norrerel.carnival.cruiselinesdk.model.data.ReviewEntity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: a short port review written from a port's reviews, with the ship review's rules. */
+/** A short port review written from a port's reviews, with the ship review's rules. */
 public class PortReviewTest extends AppTestCase {
   private static final String TEXT = "Nassau is easy to explore on foot from the pier. The straw market, Fort Charlotte and "
       + "the colourful government buildings are all close, and the beach is a short taxi ride away.";

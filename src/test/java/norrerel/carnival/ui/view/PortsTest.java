@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 23: find a port by its destination and open its detail. */
+/** Find a port by its destination and open its detail. */
 public class PortsTest extends AppTestCase {
 
   /** From the start: the Explore tab's Ports, the port picker. */

@@ -14,7 +14,7 @@ import norrerel.carnival.model.database.Cruise;
 import norrerel.carnival.ui.view.custom.BetterSwitch;
 import org.junit.Test;
 
-/** Job 33: the fares of the next cruise's sailing, each watched or unwatched with its switch. */
+/** The fares of the next cruise's sailing, each watched or unwatched with its switch. */
 public class PriceAlertTest extends AppTestCase {
 
   private static RecyclerView openPriceAlerts() {

@@ -15,7 +15,7 @@ import norrerel.carnival.model.database.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 53: the privacy switches, saved to the server, and the blocked users list. */
+/** The privacy switches, saved to the server, and the blocked users list. */
 public class PrivacySettingsTest extends AppTestCase {
 
   private static PrivacySettingsActivity openPrivacy(String username, String password) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: share the app, rate it (the star dialog, then a follow-up by the rating), and the help centre. */
+/** Share the app, rate it (the star dialog, then a follow-up by the rating), and the help centre. */
 public class RateShareHelpTest extends AppTestCase {
 
   private static Intent started() {

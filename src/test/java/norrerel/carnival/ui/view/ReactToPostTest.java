@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 10: reacting to a post in the feed: like, reply, delete, flag and block, share, and the gates before them. */
+/** Reacting to a post in the feed: like, reply, delete, flag and block, share, and the gates before them. */
 public class ReactToPostTest extends AppTestCase {
 
   /** The view with the id in the feed row that shows the text, scrolled into sight. */

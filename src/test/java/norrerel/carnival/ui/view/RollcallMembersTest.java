@@ -17,7 +17,7 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.model.database.User;
 import org.junit.Test;
 
-/** Job 31: the ship mates of my next cruise, page by page, each opening their profile. */
+/** The ship mates of my next cruise, page by page, each opening their profile. */
 public class RollcallMembersTest extends AppTestCase {
 
   @Test

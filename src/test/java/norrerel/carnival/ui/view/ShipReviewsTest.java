@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: a ship's reviews (search, refresh, a full review with its replies) and a short ship review on a cruise
+ * A ship's reviews (search, refresh, a full review with its replies) and a short ship review on a cruise
  * picked by year and month.
  */
 public class ShipReviewsTest extends AppTestCase {

@@ -12,7 +12,7 @@ import norrerel.carnival.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a ship's tips, a page at a time as the list is scrolled, and its stats, from the ship's More menu. */
+/** A ship's tips, a page at a time as the list is scrolled, and its stats, from the ship's More menu. */
 public class ShipTipsAndStatsTest extends AppTestCase {
 
   private static void more(ShipDetailActivity ship, String choice) {

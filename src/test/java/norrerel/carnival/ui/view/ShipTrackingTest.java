@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: the ships' positions as map markers (all ships from Explore, one ship from its detail), a marker opening
+ * The ships' positions as map markers (all ships from Explore, one ship from its detail), a marker opening
  * its ship, the one-time disclaimer, and the location permission with its rationale for "my location".
  */
 public class ShipTrackingTest extends AppTestCase {

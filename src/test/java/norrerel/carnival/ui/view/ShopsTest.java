@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24: a port's shops. Online the port's Location shows the port on the map; offline the port offers the shops it
+ * A port's shops. Online the port's Location shows the port on the map; offline the port offers the shops it
  * stored, by type, then a shop's detail with its deal, call, website, directions, photos and map; a downloaded
  * cruise's ports keep their shops' photos and maps for use offline.
  */

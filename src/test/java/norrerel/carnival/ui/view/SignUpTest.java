@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: sign up with an email, a password, a username and an optional photo, from the profile's "Sign up". */
+/** Sign up with an email, a password, a username and an optional photo, from the profile's "Sign up". */
 public class SignUpTest extends AppTestCase {
 
   static SignUpActivity openSignUp(MainActivity main) {

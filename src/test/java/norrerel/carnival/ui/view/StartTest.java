@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher shows the splash, then the main screen with its tabs; the first tab depends on the network; a dynamic link opens a picker. */
+/** The launcher shows the splash, then the main screen with its tabs; the first tab depends on the network; a dynamic link opens a picker. */
 public class StartTest extends AppTestCase {
 
   @Test

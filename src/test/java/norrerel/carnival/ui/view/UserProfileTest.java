@@ -15,7 +15,7 @@ import norrerel.carnival.features.newsfeed.GeneralNewsfeedListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: another user's profile, opened from their name in the feed: its tabs, add friend, message. */
+/** Another user's profile, opened from their name in the feed: its tabs, add friend, message. */
 public class UserProfileTest extends AppTestCase {
 
   @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 60: an edited packing checklist is uploaded by a job that needs the network, one job per cruise. */
+/** An edited packing checklist is uploaded by a job that needs the network, one job per cruise. */
 public class PackingChecklistUploadTest extends AppTestCase {
   /** Adds an item to the next cruise's packing checklist from My Cruises, and leaves the screen; returns the job. */
   private static JobRequest addAndLeave(String item) {

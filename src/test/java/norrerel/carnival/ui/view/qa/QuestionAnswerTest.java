@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a ship's questions and answers: list, ask, sort, search, a question's detail, answer, like and flag; a port's. */
+/** A ship's questions and answers: list, ask, sort, search, a question's detail, answer, like and flag; a port's. */
 public class QuestionAnswerTest extends AppTestCase {
   private static final String DRESS_CODE = "Q: Is there a dress code for the Starlight Theater?";
   private static final String BEACH = "Q: How far is the nearest beach from the cruise pier?";

@@ -34,7 +34,7 @@ import norrerel.carnival.ui.view.ImageTaggingActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 
-/** Job 36: a full review of a past cruise, written section by section with a tagged photo, submitted, and its draft kept. */
+/** A full review of a past cruise, written section by section with a tagged photo, submitted, and its draft kept. */
 public class WriteCruiseReviewTest extends AppTestCase {
   private static final String SUMMARY = "Great food, friendly crew and calm seas all the way to Nassau.";
 
