@@ -74,8 +74,8 @@ public class WriteVenueReview implements Parcelable {
     /**
      * Leaves rating at -1 and venueSection at 0. The comment, image URL and venue type stay null.
      */
-    public WriteVenueReview(String naziv, long id, long reviewId) {
-        this.name = naziv;
+    public WriteVenueReview(String name, long id, long reviewId) {
+        this.name = name;
         this.id = id;
         this.reviewId = reviewId;
     }
@@ -84,8 +84,8 @@ public class WriteVenueReview implements Parcelable {
      * Like the three-argument form, but it also sets imageUrl and venueSection. venueType stays
      * null.
      */
-    public WriteVenueReview(String naziv, long id, long reviewId, String imageUrl, int venueSection) {
-        this.name = naziv;
+    public WriteVenueReview(String name, long id, long reviewId, String imageUrl, int venueSection) {
+        this.name = name;
         this.venueSection = venueSection;
         this.id = id;
         this.reviewId = reviewId;
@@ -128,8 +128,8 @@ public class WriteVenueReview implements Parcelable {
         return name;
     }
 
-    public void setName(String naziv) {
-        this.name = naziv;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getVenueSection() {
