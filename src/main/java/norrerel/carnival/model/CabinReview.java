@@ -102,7 +102,7 @@ public class CabinReview implements Parcelable {
      * Returns one review per entity, in input order. A null id list means nothing is liked or
      * subscribed; the entity list itself must not be null.
      */
-    public static ArrayList<CabinReview> newCabinReviews(ArrayList<CabinReviewEntity> cabinENtityReviews, List<Long> likedCabinReviewIds, List<Long> subscribedCabinReviewIds) {
+    public static ArrayList<CabinReview> newCabinReviews(ArrayList<CabinReviewEntity> cabinEntityReviews, List<Long> likedCabinReviewIds, List<Long> subscribedCabinReviewIds) {
         Set<Long> likedSet, subscribedSet;
         // Copied into hash sets so each review's lookup is constant time instead of a scan of the
         // list. Duplicate ids collapse harmlessly.
@@ -110,9 +110,9 @@ public class CabinReview implements Parcelable {
         subscribedSet = subscribedCabinReviewIds != null ? new HashSet<>(subscribedCabinReviewIds) : new HashSet<Long>();
 
         // Presized to the entity count, since exactly one review is added per entity.
-        ArrayList<CabinReview> cabinReviews = new ArrayList<>(cabinENtityReviews.size());
+        ArrayList<CabinReview> cabinReviews = new ArrayList<>(cabinEntityReviews.size());
 
-        for(CabinReviewEntity cabinReviewEntity : cabinENtityReviews){
+        for(CabinReviewEntity cabinReviewEntity : cabinEntityReviews){
             cabinReviews.add(CabinReview.newInstance(cabinReviewEntity, likedSet.contains(cabinReviewEntity.getId()), subscribedSet.contains(cabinReviewEntity.getId())));
         }
 
