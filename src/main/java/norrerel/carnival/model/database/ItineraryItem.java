@@ -325,7 +325,7 @@ public class ItineraryItem implements Comparable<ItineraryItem>, Parcelable {
         departureSeconds = (Long) in.readValue(Long.class.getClassLoader());
         allDaySeconds = (Long) in.readValue(Long.class.getClassLoader());
         // port may be null; writeParcelable and readParcelable carry a null through.
-        port = (Port) in.readParcelable(Port.class.getClassLoader());
+        port = in.readParcelable(Port.class.getClassLoader());
         // tempId travels through the parcel even though it is never stored in the database.
         tempId = in.readInt();
     }
