@@ -128,8 +128,7 @@ public class Deck implements Parcelable {
 	 */
 	public static File getDeckMapsCacheDir() {
 		ContextWrapper contextWrapper = new ContextWrapper(NorreRelApp.getAppContext());
-		File deckMapsDirectory = contextWrapper.getDir("Deck Maps", Context.MODE_PRIVATE);
-		return deckMapsDirectory;
+		return contextWrapper.getDir("Deck Maps", Context.MODE_PRIVATE);
 	}
 
 	public Long getId() {
@@ -170,8 +169,7 @@ public class Deck implements Parcelable {
 	 */
 	public String getDeckMapCacheFileName() {
 		String sanitizedDeckName = getName().replace("/", "");
-		String fileName = getShipId() + " - " + sanitizedDeckName + ".png";
-		return fileName;
+		return getShipId() + " - " + sanitizedDeckName + ".png";
 	}
 
 	@Override
