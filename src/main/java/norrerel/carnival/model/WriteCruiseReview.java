@@ -214,8 +214,7 @@ public class WriteCruiseReview implements Parcelable {
      * Returns an instance with the field defaults and id 0; nothing else is filled in.
      */
     public static WriteCruiseReview newInstance() {
-        WriteCruiseReview review = new  WriteCruiseReview();
-        return review;
+        return new WriteCruiseReview();
     }
 
     public long getId() {
