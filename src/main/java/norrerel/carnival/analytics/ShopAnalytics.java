@@ -72,32 +72,32 @@ public class ShopAnalytics {
     /**
      * Logs a brand view from an in-app tap. The banner fields depend on the source string.
      */
-    public static void logBrandClick(Context context, Brand brand, BrandBanner bannerView, String source) {
+    public static void logBrandClick(Context context, Brand brand, BrandBanner banner, String source) {
         Bundle bundle = new Bundle();
         bundle.putString(SOURCE, source);
         bundle.putString(BRAND, brand.getName());
 
         // The check is an exact, case-sensitive match on source, so source must be non-null.
-        // bannerView is read only when source is not exactly "Shopping", so it may be null only
+        // banner is read only when source is not exactly "Shopping", so it may be null only
         // for that source.
         if (!source.equals("Shopping")) {
-            bundle.putString(BANNER, bannerView.getDescription());
-            bundle.putInt(DISPLAY_TIME, bannerView.getDisplayTime());
+            bundle.putString(BANNER, banner.getDescription());
+            bundle.putInt(DISPLAY_TIME, banner.getDisplayTime());
         }
 
         FirebaseAnalytics.getInstance(context).logEvent(BRAND_VIEW, bundle);
     }
 
     /**
-     * Unlike logBrandClick, this always reads the banner, so bannerView must be non-null for every
+     * Unlike logBrandClick, this always reads the banner, so banner must be non-null for every
      * source.
      */
-    public static void logBrandImpresssion(Context context, Brand brand, BrandBanner bannerView, String source) {
+    public static void logBrandImpresssion(Context context, Brand brand, BrandBanner banner, String source) {
         Bundle bundle = new Bundle();
         bundle.putString(SOURCE, source);
         bundle.putString(BRAND, brand.getName());
-        bundle.putString(BANNER, bannerView.getDescription());
-        bundle.putInt(DISPLAY_TIME, bannerView.getDisplayTime());
+        bundle.putString(BANNER, banner.getDescription());
+        bundle.putInt(DISPLAY_TIME, banner.getDisplayTime());
 
         FirebaseAnalytics.getInstance(context).logEvent(BRAND_IMPRESSION, bundle);
     }
