@@ -77,13 +77,13 @@ public class ExcursionAnalytics {
         } else {
             String durationLabel = "";
             HashSet durationFilters = filter.getDurationFilters();
-            if (durationFilters.contains(1)) {
+            if (durationFilters.contains(ExcursionFilter.ZERO_TO_TWO)) {
                 durationLabel += context.getString(R.string.zero_to_two_hours) + " ";
             }
-            if (durationFilters.contains(2)) {
+            if (durationFilters.contains(ExcursionFilter.TWO_TO_FOUR)) {
                 durationLabel += context.getString(R.string.two_to_four_hours) + " ";
             }
-            if (durationFilters.contains(3)) {
+            if (durationFilters.contains(ExcursionFilter.FOUR_PLUS)) {
                 durationLabel += context.getString(R.string.four_plus_hours) + " ";
             }
             bundle.putString(DURATION, durationLabel);
@@ -155,10 +155,10 @@ public class ExcursionAnalytics {
         int paymentType = excursionBookingDetails.getPaymentType();
         // Only 0 and 1 are mapped. Any other payment type logs the purchase without payment_type.
         switch (paymentType) {
-            case 0:
+            case ExcursionBookingDetails.CREDIT_CARD:
                 bundle.putString(PAYMENT_TYPE, CREDIT_CARD);
                 break;
-            case 1:
+            case ExcursionBookingDetails.GOOGLE_PAY:
                 bundle.putString(PAYMENT_TYPE, GOOGLE_PAY);
                 break;
         }
