@@ -49,7 +49,7 @@ public abstract class Review implements NewsfeedItem.NewsfeedTypeObject {
 
     public abstract int getReplyCount();
 
-    public abstract void setReplyCount(int likeCount);
+    public abstract void setReplyCount(int replyCount);
 
     public abstract long getUserId();
 
