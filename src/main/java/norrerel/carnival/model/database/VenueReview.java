@@ -61,13 +61,13 @@ public class VenueReview extends Review {
 
         // Epoch seconds count from UTC, so 12:00+02:00 and 10:00Z give the same value. Fractions
         // of a second are dropped.
-        ZonedDateTime zonedDateTime2 = ZonedDateTime.parse(reviewEntity.getCreatedDate());
+        ZonedDateTime createdDate = ZonedDateTime.parse(reviewEntity.getCreatedDate());
 
         User user = User.newInstance(reviewEntity.getUserEntity());
 
         return new Builder()
             .id(reviewEntity.getId())
-            .createdDateEpochSeconds(zonedDateTime2.toEpochSecond())
+            .createdDateEpochSeconds(createdDate.toEpochSecond())
             .text(reviewEntity.getText())
             .likeCount(reviewEntity.getLikeCount())
             .replyCount(reviewEntity.getReplyCount())
