@@ -59,7 +59,7 @@ class CountdownWidgetProvider : AppWidgetProvider() {
 
                         // Status 0 shows the months/days/hours countdown; any other status shows
                         // the cruising view.
-                        if (cruiseDetails.cruiseStatus == 0) {
+                        if (cruiseDetails.cruiseStatus == Cruise.UPCOMING) {
                             showCountdownView(context, cruiseDetails, remoteViews)
                         } else {
                             showCurrentlyCruisingView(context, cruiseDetails, remoteViews)
