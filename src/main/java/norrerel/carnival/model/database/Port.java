@@ -197,8 +197,7 @@ public class Port implements Parcelable {
 
         // Queries.placeholders(n) gives n comma-separated "?" marks, one for each element of
         // whereArgs. For example, 3 cruise ids give "?,?,?".
-        boolean cruiseExistsUserIsPlumulCustomerAndCruiseHasStateStateroom =
-                DatabaseModule
+        return DatabaseModule
                         .getStorIOSQLite()
                         .get()
                         .numberOfResults()
@@ -209,8 +208,6 @@ public class Port implements Parcelable {
                                 .build())
                         .prepare()
                         .executeAsBlocking() > 0;
-
-        return cruiseExistsUserIsPlumulCustomerAndCruiseHasStateStateroom;
 
     }
 
