@@ -98,8 +98,8 @@ public class VenueReview extends Review {
 
         ArrayList<VenueReview> venueReviews = new ArrayList<>(reviewEntities.size());
 
-        for (ReviewEntity shipReviewEntity : reviewEntities) {
-            venueReviews.add(VenueReview.newInstance(shipReviewEntity, likedReviewIdSet.contains(shipReviewEntity.getId()), subscribedReviewIdSet.contains(shipReviewEntity.getId())));
+        for (ReviewEntity venueReviewEntity : reviewEntities) {
+            venueReviews.add(VenueReview.newInstance(venueReviewEntity, likedReviewIdSet.contains(venueReviewEntity.getId()), subscribedReviewIdSet.contains(venueReviewEntity.getId())));
         }
 
         return venueReviews;
