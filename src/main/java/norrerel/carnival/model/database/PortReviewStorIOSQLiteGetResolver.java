@@ -11,28 +11,28 @@ public class PortReviewStorIOSQLiteGetResolver extends DefaultGetResolver<PortRe
     @Override
     public PortReview mapFromCursor(StorIOSQLite storIOSQLite, Cursor cursor)
     {
-        PortReview user = new PortReview();
+        PortReview portReview = new PortReview();
 
         // Columns are looked up by name, so their order in the result does not matter, but the
         // names must match those the put resolver writes.
-        user.id = cursor.getLong(cursor.getColumnIndex("id"));
-        user.createdDateEpochSeconds = cursor.getLong(cursor.getColumnIndex("created_date"));
-        user.text = cursor.getString(cursor.getColumnIndex("text"));
-        user.rating = cursor.getInt(cursor.getColumnIndex("rating"));
-        user.likeCount = cursor.getInt(cursor.getColumnIndex("like_count"));
-        user.replyCount = cursor.getInt(cursor.getColumnIndex("reply_count"));
-        user.userId = cursor.getLong(cursor.getColumnIndex("user_id"));
-        user.contentUrl = cursor.getString(cursor.getColumnIndex("content_url"));
+        portReview.id = cursor.getLong(cursor.getColumnIndex("id"));
+        portReview.createdDateEpochSeconds = cursor.getLong(cursor.getColumnIndex("created_date"));
+        portReview.text = cursor.getString(cursor.getColumnIndex("text"));
+        portReview.rating = cursor.getInt(cursor.getColumnIndex("rating"));
+        portReview.likeCount = cursor.getInt(cursor.getColumnIndex("like_count"));
+        portReview.replyCount = cursor.getInt(cursor.getColumnIndex("reply_count"));
+        portReview.userId = cursor.getLong(cursor.getColumnIndex("user_id"));
+        portReview.contentUrl = cursor.getString(cursor.getColumnIndex("content_url"));
 
-        user.sourceName = cursor.getString(cursor.getColumnIndex("source_name"));
-        user.sourceSlug = cursor.getString(cursor.getColumnIndex("source_slug"));
-        user.sourceId = cursor.getLong(cursor.getColumnIndex("source_id"));
+        portReview.sourceName = cursor.getString(cursor.getColumnIndex("source_name"));
+        portReview.sourceSlug = cursor.getString(cursor.getColumnIndex("source_slug"));
+        portReview.sourceId = cursor.getLong(cursor.getColumnIndex("source_id"));
         // Booleans come back as SQLite integers; only exactly 1 reads as true, and every other
         // value reads as false.
-        user.hasLiked = cursor.getInt(cursor.getColumnIndex("has_liked")) == 1;
-        user.hasSubscribed = cursor.getInt(cursor.getColumnIndex("has_subscribed")) == 1;
+        portReview.hasLiked = cursor.getInt(cursor.getColumnIndex("has_liked")) == 1;
+        portReview.hasSubscribed = cursor.getInt(cursor.getColumnIndex("has_subscribed")) == 1;
 
-        return user;
+        return portReview;
     }
 
 }
