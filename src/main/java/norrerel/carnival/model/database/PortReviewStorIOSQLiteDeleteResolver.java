@@ -7,14 +7,14 @@ public class PortReviewStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<
 {
 
     @Override
-    public DeleteQuery mapToDeleteQuery(PortReview user)
+    public DeleteQuery mapToDeleteQuery(PortReview portReview)
     {
         // Deletes the single port_reviews row whose id matches; no other field of the review is
         // consulted.
         return DeleteQuery.builder()
                 .table("port_reviews")
                 .where("id = ?")
-                .whereArgs(user.id)
+                .whereArgs(portReview.id)
                 .build();
     }
 
