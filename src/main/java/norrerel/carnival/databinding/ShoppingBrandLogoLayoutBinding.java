@@ -54,7 +54,7 @@ public final class ShoppingBrandLogoLayoutBinding implements ViewBinding
     
     @NonNull
     public static ShoppingBrandLogoLayoutBinding bind(@NonNull final View view) {
-        final ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.image);
+        final ImageView imageView = ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
             return new ShoppingBrandLogoLayoutBinding((RelativeLayout)view, imageView);
         }

@@ -74,22 +74,22 @@ public final class ShoreFoxWeightRestrictionViewBinding implements ViewBinding
         // missingId moves forward before each lookup, so a failure reports the first absent view
         // in this order. Reordering the checks changes which id the exception names.
         int missingId = R.id.additional_info;
-        final TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.additional_info);
+        final TextView textView = ViewBindings.findChildViewById(view, R.id.additional_info);
         if (textView != null) {
             missingId = R.id.description;
-            final TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.description);
+            final TextView textView2 = ViewBindings.findChildViewById(view, R.id.description);
             if (textView2 != null) {
                 missingId = R.id.name_edit_text;
-                final EditText editText = (EditText)ViewBindings.findChildViewById(view, R.id.name_edit_text);
+                final EditText editText = ViewBindings.findChildViewById(view, R.id.name_edit_text);
                 if (editText != null) {
                     missingId = R.id.name_title_spinner;
-                    final Spinner spinner = (Spinner)ViewBindings.findChildViewById(view, R.id.name_title_spinner);
+                    final Spinner spinner = ViewBindings.findChildViewById(view, R.id.name_title_spinner);
                     if (spinner != null) {
                         missingId = R.id.weight_edit_text;
-                        final EditText editText2 = (EditText)ViewBindings.findChildViewById(view, R.id.weight_edit_text);
+                        final EditText editText2 = ViewBindings.findChildViewById(view, R.id.weight_edit_text);
                         if (editText2 != null) {
                             missingId = R.id.weight_unit;
-                            final TextView textView3 = (TextView)ViewBindings.findChildViewById(view, R.id.weight_unit);
+                            final TextView textView3 = ViewBindings.findChildViewById(view, R.id.weight_unit);
                             if (textView3 != null) {
                                 // The root is cast, not looked up, so a root of any other type
                                 // throws ClassCastException here.

@@ -54,7 +54,7 @@ public final class SignupActivityBinding implements ViewBinding
     
     @NonNull
     public static SignupActivityBinding bind(@NonNull final View view) {
-        final FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, R.id.signup_fragment_container);
+        final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.signup_fragment_container);
         if (frameLayout != null) {
             // The root is cast directly, so a root that is not a LinearLayout throws
             // ClassCastException.

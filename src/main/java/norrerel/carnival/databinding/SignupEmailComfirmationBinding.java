@@ -61,10 +61,10 @@ public final class SignupEmailComfirmationBinding implements ViewBinding
         // missingId is updated before each lookup so the exception names the first absent view.
         // signup_finish is checked before signup_pirate_pic.
         int missingId = R.id.signup_finish;
-        final Button button = (Button)ViewBindings.findChildViewById(view, R.id.signup_finish);
+        final Button button = ViewBindings.findChildViewById(view, R.id.signup_finish);
         if (button != null) {
             missingId = R.id.signup_pirate_pic;
-            final ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.signup_pirate_pic);
+            final ImageView imageView = ViewBindings.findChildViewById(view, R.id.signup_pirate_pic);
             if (imageView != null) {
                 // A root that is not a ScrollView throws ClassCastException here.
                 return new SignupEmailComfirmationBinding((ScrollView)view, button, imageView);

@@ -76,24 +76,24 @@ public final class SignupEmailFragmentBinding implements ViewBinding
         // missingId is advanced before every lookup, so the exception reports the first of the six
         // ids that is absent. Checks stop at the first failure.
         int missingId = R.id.signup_already_have_account_login;
-        final TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.signup_already_have_account_login);
+        final TextView textView = ViewBindings.findChildViewById(view, R.id.signup_already_have_account_login);
         if (textView != null) {
             missingId = R.id.signup_continue;
-            final Button button = (Button)ViewBindings.findChildViewById(view, R.id.signup_continue);
+            final Button button = ViewBindings.findChildViewById(view, R.id.signup_continue);
             if (button != null) {
                 missingId = R.id.signup_email;
-                final EditText editText = (EditText)ViewBindings.findChildViewById(view, R.id.signup_email);
+                final EditText editText = ViewBindings.findChildViewById(view, R.id.signup_email);
                 if (editText != null) {
                     missingId = R.id.signup_email_fragment_header;
-                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.signup_email_fragment_header);
+                    final TextView textView2 = ViewBindings.findChildViewById(view, R.id.signup_email_fragment_header);
                     if (textView2 != null) {
                         missingId = R.id.signup_facebook;
                         // The cast requires signup_facebook to be a FrameLayout in this layout.
                         // Another view type throws ClassCastException.
-                        final FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, R.id.signup_facebook);
+                        final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.signup_facebook);
                         if (frameLayout != null) {
                             missingId = R.id.signup_input_container;
-                            final LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.signup_input_container);
+                            final LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.signup_input_container);
                             if (linearLayout != null) {
                                 // A root that is not a ScrollView throws ClassCastException here.
                                 return new SignupEmailFragmentBinding((ScrollView)view, textView, button, editText, textView2, frameLayout, linearLayout);

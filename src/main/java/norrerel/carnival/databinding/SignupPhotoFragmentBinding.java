@@ -65,13 +65,13 @@ public final class SignupPhotoFragmentBinding implements ViewBinding
         // missingId is advanced before each lookup in the order change photo, continue, photo. The
         // exception names the first one absent.
         int missingId = R.id.signup_change_photo;
-        final TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.signup_change_photo);
+        final TextView textView = ViewBindings.findChildViewById(view, R.id.signup_change_photo);
         if (textView != null) {
             missingId = R.id.signup_continue;
-            final Button button = (Button)ViewBindings.findChildViewById(view, R.id.signup_continue);
+            final Button button = ViewBindings.findChildViewById(view, R.id.signup_continue);
             if (button != null) {
                 missingId = R.id.signup_photo;
-                final ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.signup_photo);
+                final ImageView imageView = ViewBindings.findChildViewById(view, R.id.signup_photo);
                 if (imageView != null) {
                     // The root is cast, not looked up, so a non-ScrollView root throws
                     // ClassCastException.

@@ -61,10 +61,10 @@ public final class SignupUsernameFragmentBinding implements ViewBinding
         // missingId is set before each lookup so the exception names the first absent view.
         // signup_continue is checked before signup_username.
         int missingId = R.id.signup_continue;
-        final Button button = (Button)ViewBindings.findChildViewById(view, R.id.signup_continue);
+        final Button button = ViewBindings.findChildViewById(view, R.id.signup_continue);
         if (button != null) {
             missingId = R.id.signup_username;
-            final EditText editText = (EditText)ViewBindings.findChildViewById(view, R.id.signup_username);
+            final EditText editText = ViewBindings.findChildViewById(view, R.id.signup_username);
             if (editText != null) {
                 // A root that is not a ScrollView throws ClassCastException here.
                 return new SignupUsernameFragmentBinding((ScrollView)view, button, editText);

@@ -63,11 +63,11 @@ public final class SingleFragmentViewBinding implements ViewBinding
     public static SingleFragmentViewBinding bind(@NonNull final View view) {
         // fragment_container is checked before progress_bar. The failure message below relies on
         // this order.
-        final FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, R.id.fragment_container);
+        final FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (frameLayout != null) {
             // The root layout doubles as mainLayout
             final LinearLayout linearLayout = (LinearLayout)view;
-            final ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
+            final ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
             if (progressBar != null) {
                 return new SingleFragmentViewBinding(linearLayout, frameLayout, linearLayout, progressBar);
             }
