@@ -16,7 +16,6 @@ import java.io.File;
 
 import norrerel.carnival.databinding.LayoutProductActivityBinding;
 import norrerel.carnival.databinding.ProductPagerItemBinding;
-import norrerel.carnival.model.BrandImage;
 import norrerel.carnival.model.BrandProduct;
 import norrerel.carnival.model.database.Brand;
 import norrerel.carnival.ui.view.base.BaseActivityNoPresenter;
@@ -70,10 +69,10 @@ public class BrandShoppingProductActivity extends BaseActivityNoPresenter {
 				// When a network is available, the remote image URL is loaded. Otherwise the copy
 				// cached under the brands cache directory is used.
 				if (DeviceUtil.isNetworkAvailable(view.getContext())) {
-					GlideUtil.loadImageUrl(((BrandImage) product.getImages().get(position)).getImageUrl(), photo);
+					GlideUtil.loadImageUrl(product.getImages().get(position).getImageUrl(), photo);
 				}
 				else {
-					GlideUtil.loadImageUri(new File(Brand.getBrandsCacheDir(), Brand.getBrandCacheFileName((BrandImage) product.getImages().get(position))).getAbsolutePath(), photo);
+					GlideUtil.loadImageUri(new File(Brand.getBrandsCacheDir(), Brand.getBrandCacheFileName(product.getImages().get(position))).getAbsolutePath(), photo);
 				}
 
 				container.addView(binding.getRoot());
