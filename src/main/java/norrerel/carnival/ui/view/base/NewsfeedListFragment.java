@@ -357,9 +357,9 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
     public abstract void logNewsfeedAd(NewsfeedAdItem item);
 
     @Override
-    public void startChatReplyActivity(ChatService.Source source, long mshipId, String name,
+    public void startChatReplyActivity(ChatService.Source source, long sourceId, String name,
                                        ChatComment comment, int position, boolean showInputText) {
-        startActivityForResult(ChatReplyActivity.getActivityStartIntent(getContext(), source, mshipId, name, comment, position, showInputText),
+        startActivityForResult(ChatReplyActivity.getActivityStartIntent(getContext(), source, sourceId, name, comment, position, showInputText),
                 REQUEST_CODE_CHAT_REPLY_ACTIVITY);
     }
 
