@@ -35,9 +35,9 @@ public class BrandLocationDetailActivity extends BaseActivityNoPresenter {
 	/**
 	 * onCreate reads both parcelables back under these same keys.
 	 */
-	public static Intent getActivityStartIntent(Context context, BrandLocation shipLocation, Brand brand) {
+	public static Intent getActivityStartIntent(Context context, BrandLocation location, Brand brand) {
 		Intent intent = new Intent(context, BrandLocationDetailActivity.class);
-		intent.putExtra(LOCATION_ARG, shipLocation);
+		intent.putExtra(LOCATION_ARG, location);
 		intent.putExtra(BRAND_ARG, brand);
 
 		return intent;
