@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import norrerel.carnival.R;
+import norrerel.carnival.ui.adapter.NewsfeedListAdapter;
 import norrerel.carnival.utils.DimenUtil;
 
 /**
@@ -27,7 +28,7 @@ public class NewsfeedListItemDecoration extends RecyclerView.ItemDecoration {
         final int halfMargin = DimenUtil.dimenToPx(R.dimen.single_and_half_margin);
 
         switch (parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view))) {
-            case RecyclerView.NO_POSITION:
+            case NewsfeedListAdapter.FILTER_VIEW_TYPE:
                 view.setPadding(halfMargin, halfMargin, halfMargin, halfMargin);
                 break;
         }
@@ -35,10 +36,10 @@ public class NewsfeedListItemDecoration extends RecyclerView.ItemDecoration {
         // View type 1 gets only a bottom gap. Other types get top and bottom gaps, except the
         // first item, which has no top gap so the list starts flush.
         switch (parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view))) {
-            case RecyclerView.NO_POSITION:
+            case NewsfeedListAdapter.FILTER_VIEW_TYPE:
                 // no offsets for this view type
                 break;
-            case 1:
+            case NewsfeedListAdapter.COUNTDOWN_VIEW_TYPE:
                 outRect.bottom = doubleMargin;
                 break;
             default:
@@ -54,14 +55,14 @@ public class NewsfeedListItemDecoration extends RecyclerView.ItemDecoration {
         // Types 3 to 8 get padding on the item view itself, with single_margin at the bottom and
         // double_margin on the other three sides.
         switch (parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view))) {
-            case 6:
-            case 7:
-            case 8:
+            case NewsfeedListAdapter.SHIP_COMMENT_VIEW_TYPE:
+            case NewsfeedListAdapter.PORT_COMMENT_VIEW_TYPE:
+            case NewsfeedListAdapter.ROLL_CALL_COMMENT_VIEW_TYPE:
                 view.setPadding(doubleMargin, doubleMargin, doubleMargin, singleMargin);
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case NewsfeedListAdapter.SHIP_REVIEW_VIEW_TYPE:
+            case NewsfeedListAdapter.VENUE_REVIEW_VIEW_TYPE:
+            case NewsfeedListAdapter.PORT_REVIEW_VIEW_TYPE:
                 view.setPadding(doubleMargin, doubleMargin, doubleMargin, singleMargin);
                 break;
         }
