@@ -73,11 +73,11 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
                 for (PhotoListItem item : activity.getReviewInProgress().getPhotoListItems()) {
                     // Section 208 is the value this fragment stamps on photos it adds, so photos
                     // already attached get the new cabin number as well.
-                    if (item.getPhoto().getWriteReviewSection() == 208) {
+                    if (item.getPhoto().getWriteReviewSection() == RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE) {
                         item.getPhoto().setCabinNumber(cabin);
                     }
                 }
-            } else if (requestCode == 108) {
+            } else if (requestCode == RateShipExperiencesFragment.CABIN_PHOTOS_REQUEST_CODE) {
                 // the user just picked cabin photos
                 ArrayList<Uri> photos = new ArrayList<>(ImageUtils.getImagesFromPickerIntent(data));
 
@@ -86,14 +86,14 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
                         requireActivity(),
                         photos,
                         activity.getCruise(),
-                        208), 208);
-            } else if (requestCode == 208) {
+                        RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE), RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE);
+            } else if (requestCode == RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE) {
                 // Photos returned from tagging are stamped with section 208 and the review's ids,
                 // so updateCabinPhotos shows them and they belong to this review.
                 ArrayList<PhotoListItem> selectedPhotos = data.getExtras().getParcelableArrayList("SELECTED_IMAGE_LIST_ARG");
 
                 for (PhotoListItem photo : selectedPhotos) {
-                    photo.getPhoto().setWriteReviewSection(208);
+                    photo.getPhoto().setWriteReviewSection(RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE);
                     photo.getPhoto().setCabinNumber(binding.cabinValue.getText().toString());
                     photo.setPhotoListId(activity.getReviewInProgress().getPhotoListId());
                     photo.getPhoto().setReviewId(activity.getReviewInProgress().getId());
@@ -144,10 +144,10 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
         binding.cabinPhotosLayout.removeAllViews();
 
         for (PhotoListItem photoListItem : cabinPhotos) {
-            if (photoListItem.getPhoto().getWriteReviewSection() == 208) {
+            if (photoListItem.getPhoto().getWriteReviewSection() == RateShipExperiencesFragment.CABIN_TAGGING_REQUEST_CODE) {
                 // create a imageview for the photo and add it to the layout
                 RelativeLayout layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.write_review_photo_layout, null);
-                activity.setPhotoListeners(layout, binding.cabinPhotosLayout, photoListItem.getPhoto(), 308, getContext());
+                activity.setPhotoListeners(layout, binding.cabinPhotosLayout, photoListItem.getPhoto(), RateShipExperiencesFragment.CABIN_EDIT_REQUEST_CODE, getContext());
             }
         }
 
@@ -196,7 +196,7 @@ public class RateCabinFragment extends BaseFragment<WriteCruiseReviewPresenter> 
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 108);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), RateShipExperiencesFragment.CABIN_PHOTOS_REQUEST_CODE);
     }
 
     @Override

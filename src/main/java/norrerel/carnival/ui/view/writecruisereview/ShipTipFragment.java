@@ -81,12 +81,12 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 110) {
+            if (requestCode == RateShipExperiencesFragment.SHIP_PHOTOS_REQUEST_CODE) {
                 ArrayList imagePaths = new ArrayList<>(ImageUtils.getImagesFromPickerIntent(data));
                 Intent intent = ImageTaggingActivity.getActivityStartIntent(requireActivity(), imagePaths,
-                        activity.getCruise(), 210);
-                startActivityForResult(intent, 210);
-            } else if (requestCode == 210) {
+                        activity.getCruise(), RateShipExperiencesFragment.SHIP_TAGGING_REQUEST_CODE);
+                startActivityForResult(intent, RateShipExperiencesFragment.SHIP_TAGGING_REQUEST_CODE);
+            } else if (requestCode == RateShipExperiencesFragment.SHIP_TAGGING_REQUEST_CODE) {
                 // On a 210 result, data and its SELECTED_IMAGE_LIST_ARG list are dereferenced
                 // without checks.
                 ArrayList<PhotoListItem> photoListItems = data.getExtras()
@@ -95,7 +95,7 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
                 for (PhotoListItem photoListItem : photoListItems) {
                     // Section 210 marks these as ship photos. updateShipPhotos shows only items
                     // with this section.
-                    photoListItem.getPhoto().setWriteReviewSection(210);
+                    photoListItem.getPhoto().setWriteReviewSection(RateShipExperiencesFragment.SHIP_TAGGING_REQUEST_CODE);
                     photoListItem.getPhoto().setReviewId(activity.getReviewInProgress().getId());
                     photoListItem.setPhotoListId(activity.getReviewInProgress().getPhotoListId());
                     photoListItem.setReviewId(activity.getReviewInProgress().getId());
@@ -128,7 +128,7 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             intent.setAction(Intent.ACTION_GET_CONTENT);
             Intent pick = Intent.createChooser(intent, "Select Picture");
-            startActivityForResult(pick, 110);
+            startActivityForResult(pick, RateShipExperiencesFragment.SHIP_PHOTOS_REQUEST_CODE);
         }
     }
 
@@ -141,11 +141,11 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
                         !activity.getReviewInProgress().getPhotoListItems().isEmpty()) {
             binding.shipPhotosLayout.removeAllViews();
             for (PhotoListItem photoListItem : activity.getReviewInProgress().getPhotoListItems()) {
-                if (photoListItem.getPhoto().getWriteReviewSection() == 210) {
+                if (photoListItem.getPhoto().getWriteReviewSection() == RateShipExperiencesFragment.SHIP_TAGGING_REQUEST_CODE) {
                     RelativeLayout photoLayout = (RelativeLayout)getLayoutInflater()
                             .inflate(R.layout.write_review_photo_layout, null);
                     activity.setPhotoListeners(photoLayout, binding.shipPhotosLayout, photoListItem.getPhoto(),
-                            310, getContext());
+                            RateShipExperiencesFragment.SHIP_EDIT_REQUEST_CODE, getContext());
                 }
             }
         }

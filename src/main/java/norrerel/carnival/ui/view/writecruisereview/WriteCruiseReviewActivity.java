@@ -151,37 +151,37 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
         updatePhoto(photo);
 
         switch (requestCode) {
-          case 300:
+          case RateShipExperiencesFragment.EMBARKATION_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateEmbarkationPhotos();
             break;
-          case 301:
+          case RateShipExperiencesFragment.FOOD_DRINK_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateFoodDrinkPhotos();
             break;
-          case 302:
+          case RateShipExperiencesFragment.ONBOARD_ACTIVITIES_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateOnboardActivitiesPhotos();
             break;
-          case 303:
+          case RateShipExperiencesFragment.ENTERTAINMENT_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateEntertainmentPhotos();
             break;
-          case 304:
+          case RateShipExperiencesFragment.CHILDRENS_PROGRAMS_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateChildrensPhotos();
             break;
-          case 305:
+          case RateShipExperiencesFragment.SERVICE_STAFF_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateServiceStaffPhotos();
             break;
-          case 306:
+          case RateShipExperiencesFragment.SHIP_DESIGN_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateShipDesignPhotos();
             break;
-          case 307:
+          case RateShipExperiencesFragment.DISEMBARKATION_EDIT_REQUEST_CODE:
             if (rateShipExperiencesFragment != null) rateShipExperiencesFragment.updateDisembarkationPhotos();
             break;
-          case 308:
+          case RateShipExperiencesFragment.CABIN_EDIT_REQUEST_CODE:
             if (rateCabinFragment != null) rateCabinFragment.updateCabinPhotos();
             break;
-          case 309:
+          case RateShipExperiencesFragment.PORT_EDIT_REQUEST_CODE:
             if (ratePortsFragment != null) ratePortsFragment.updatePortViews();
             break;
-          case 310:
+          case RateShipExperiencesFragment.SHIP_EDIT_REQUEST_CODE:
             if (shipTipFragment != null) shipTipFragment.updateShipPhotos();
             break;
           default: // do nothing
