@@ -188,7 +188,7 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
          */
         fun getActivityStartIntent(fromContext: Context, cruise: FacSailingResponse): Intent {
             val intent = Intent(fromContext, FindACruiseDetailActivity::class.java).apply {
-                putExtra(ARG_CRUISE, cruise as Parcelable)
+                putExtra(ARG_CRUISE, cruise)
             }
             return intent
         }
