@@ -513,18 +513,15 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
   private fun showDestinationSelector() {
     // The port picker is reused for destinations. The true flag selects destination mode, and the
     // result arrives under SELECT_DESTINATION_CODE.
-    val packageIntent = SelectPortActivity.getActivityStartIntent(this, true)
-    startActivityForResult(packageIntent, SELECT_DESTINATION_CODE)
+    startActivityForResult(SelectPortActivity.getActivityStartIntent(this, true), SELECT_DESTINATION_CODE)
   }
 
   private fun showCruiselineSelector() {
-    val packageIntent = SelectCruiseLineActivity.getActivityStartIntent(this)
-    startActivityForResult(packageIntent, SELECT_CRUISE_LINE_CODE)
+    startActivityForResult(SelectCruiseLineActivity.getActivityStartIntent(this), SELECT_CRUISE_LINE_CODE)
   }
 
   private fun showShipSelector() {
-    val packageIntent = SelectCruiseShipActivity.getActivityStartIntent(this)
-    startActivityForResult(packageIntent, SELECT_SHIP_CODE)
+    startActivityForResult(SelectCruiseShipActivity.getActivityStartIntent(this), SELECT_SHIP_CODE)
   }
 
   private fun showPortSelector() {
@@ -665,8 +662,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
 
     @JvmStatic
     fun getActivityStartIntent(fromContext: Context): Intent {
-      val intent = Intent(fromContext, FindACruiseActivity::class.java)
-      return intent
+      return Intent(fromContext, FindACruiseActivity::class.java)
     }
   }
 }

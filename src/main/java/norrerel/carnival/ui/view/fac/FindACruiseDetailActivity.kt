@@ -187,10 +187,9 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
          * Pairs with onCreate, which reads the sailing back under ARG_CRUISE.
          */
         fun getActivityStartIntent(fromContext: Context, cruise: FacSailingResponse): Intent {
-            val intent = Intent(fromContext, FindACruiseDetailActivity::class.java).apply {
+            return Intent(fromContext, FindACruiseDetailActivity::class.java).apply {
                 putExtra(ARG_CRUISE, cruise)
             }
-            return intent
         }
     }
 }

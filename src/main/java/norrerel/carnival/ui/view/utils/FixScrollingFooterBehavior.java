@@ -45,7 +45,6 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
     private int calculateBottomPadding(AppBarLayout appBarLayout) {
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // top is the AppBar's y coordinate relative to its parent and turns negative as it scrolls away
-        int result = totalScrollRange + appBarLayout.getTop();
-        return result;
+        return totalScrollRange + appBarLayout.getTop();
     }
 }
