@@ -570,10 +570,10 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
         dialog.cancel()
       }
       .setSingleChoiceItems(R.array.lengths, checkedLength) { dialog, which ->
-        val drop = resources.getStringArray(R.array.lengths)
+        val lengths = resources.getStringArray(R.array.lengths)
         // The visible label itself is sent as the length filter, so the array text must be what
         // the API accepts.
-        length = drop[which]
+        length = lengths[which]
 
         resetPager()
         getAdapter()?.clearCruises()
@@ -616,10 +616,10 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
   private fun showSailMonthSelector() {
     // These are 24 rows starting with the current month, each labelled with the Month enum name
     // and the year.
-    val directions: Array<String> = Array(24){""}
+    val sailMonthLabels: Array<String> = Array(24){""}
     for (i: Int in 0..23) {
       val newDate = ZonedDateTime.now().plusMonths(i.toLong())
-      directions[i] = "${newDate.month} ${newDate.year}"
+      sailMonthLabels[i] = "${newDate.month} ${newDate.year}"
     }
 
     val builder = AlertDialog.Builder(this)
@@ -631,7 +631,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
       .setNegativeButton("Cancel") { dialog, _ ->
         dialog.cancel()
       }
-      .setSingleChoiceItems(directions, checkedSailMonth) { dialog, which ->
+      .setSingleChoiceItems(sailMonthLabels, checkedSailMonth) { dialog, which ->
         // First day of the chosen month, as a UTC timestamp literal
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-01'T'00:00:00'Z'")
         // The row index is used as a month offset from now, matching how the labels were built.
