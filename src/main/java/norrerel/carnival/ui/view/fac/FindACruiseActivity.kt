@@ -59,7 +59,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
    * This is the row preselected in the sort dialog. clearFilters restores it to 2 together with
    * the PricePerNightLowToHigh sort.
    */
-  private var checkedSort: Int = 2
+  private var checkedSort: Int = SailingsSort.PricePerNightLowToHigh.ordinal
   /**
    * -1 leaves no row checked when the dialog opens. clearFilters sets these to 0, which preselects
    * the first row.
@@ -496,7 +496,7 @@ class FindACruiseActivity : BaseActivityNoPresenter(), FindACruiseMainListAdapte
     checkedStateroom = 0
     checkedSailMonth = 0
 
-    checkedSort = 2
+    checkedSort = SailingsSort.PricePerNightLowToHigh.ordinal
     currentSort = SailingsSort.PricePerNightLowToHigh.sortKey
     currentSortDirection = SailingsSort.PricePerNightLowToHigh.sortDirection
     binding.sortButton.text = "Sort: ${SailingsSort.PricePerNightLowToHigh.text}"
