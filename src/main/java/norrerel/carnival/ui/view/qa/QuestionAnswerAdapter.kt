@@ -145,7 +145,7 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
         holder.itemView.setOnClickListener {
             // RecyclerView reports -1 while the holder has no position, such as during removal, so
             // those clicks are ignored.
-            holder.adapterPosition.takeIf { it != -1 }?.let { adapterPos ->
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { adapterPos ->
                 getQuestion(adapterPos)?.let { question ->
                     val answers = getAnswersForQuestion(question)
                     // A question with no entry in answerMap opens the answer flow instead of the
