@@ -98,13 +98,13 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
             it[question!!.id.toString()]
         }
         if (answers != null && answers.isNotEmpty() && question != null) {
-            var topAnswerLikes = answers[0]
+            var mostLikedAnswer = answers[0]
             answers.forEach {
-                if (it.likes!! > topAnswerLikes.likes!! && it.parentId == question.id) {
-                    topAnswerLikes = it
+                if (it.likes!! > mostLikedAnswer.likes!! && it.parentId == question.id) {
+                    mostLikedAnswer = it
                 }
             }
-            topAnswer = Answer.newInstance(topAnswerLikes)
+            topAnswer = Answer.newInstance(mostLikedAnswer)
         }
         return topAnswer
     }
