@@ -49,8 +49,8 @@ class AnswerQuestionDialogFragment : DialogFragment() {
         val question = arguments?.getParcelable<Question>(QUESTION_ARG)
         // A true TYPE_ARG selects the ship hint. False, or a missing argument, selects the port
         // hint.
-        val type = arguments?.getBoolean(TYPE_ARG)
-        if(type == true){
+        val isShipQuestion = arguments?.getBoolean(TYPE_ARG)
+        if(isShipQuestion == true){
             binding.answerText.hint = getString(R.string.answer_question_hint)
         } else {
             binding.answerText.hint = getString(R.string.answer_question_port_hint)
