@@ -143,11 +143,11 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
 
   private fun setViews() {
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
-    val mDividerItemDecoration = DividerItemDecoration(
+    val dividerItemDecoration = DividerItemDecoration(
       binding.recyclerView.context,
       (binding.recyclerView.layoutManager as LinearLayoutManager).orientation
     )
-    binding.recyclerView.addItemDecoration(mDividerItemDecoration)
+    binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
     val localCruiseShip = cruiseShip
     val localPort = port
