@@ -88,7 +88,7 @@ public class CabinPhotoItem extends FrameLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CabinPhotoItem, 0, 0);
 
         // Index 0 is the first attribute declared in the CabinPhotoItem styleable.
-        String description = arr.getString(0);
+        String description = arr.getString(R.styleable.CabinPhotoItem_description);
         binding.description.setText(description);
 
         // The TypedArray must be recycled after reading. It must not be used after this line.

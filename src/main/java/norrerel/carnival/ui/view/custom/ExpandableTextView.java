@@ -52,15 +52,15 @@ public class ExpandableTextView extends AppCompatTextView {
     final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
     // Attributes are read by index, so each index must match the attribute's position in
     // R.styleable.ExpandableTextView.
-    trimLength = a.getInt(4, DEFAULT_TRIM_LENGTH);
-    int trimCollapsedTextId = a.getResourceId(2, R.string.more);
-    int trimExpandedTextId = a.getResourceId(3, R.string.less);
+    trimLength = a.getInt(R.styleable.ExpandableTextView_trimLength, DEFAULT_TRIM_LENGTH);
+    int trimCollapsedTextId = a.getResourceId(R.styleable.ExpandableTextView_trimCollapsedText, R.string.more);
+    int trimExpandedTextId = a.getResourceId(R.styleable.ExpandableTextView_trimExpandedText, R.string.less);
     trimCollapsedText = getResources().getString(trimCollapsedTextId);
     trimExpandedText = getResources().getString(trimExpandedTextId);
-    trimLines = a.getInt(5, DEFAULT_TRIM_LINES);
-    colorClickableText = a.getColor(0, ContextCompat.getColor(context, R.color.app_blue));
-    showTrimExpandedText = a.getBoolean(1, DEFAULT_SHOW_TRIM_EXPANDED_TEXT);
-    trimMode = a.getInt(6, TRIM_MODE_LINES);
+    trimLines = a.getInt(R.styleable.ExpandableTextView_trimLines, DEFAULT_TRIM_LINES);
+    colorClickableText = a.getColor(R.styleable.ExpandableTextView_colorClickableText, ContextCompat.getColor(context, R.color.app_blue));
+    showTrimExpandedText = a.getBoolean(R.styleable.ExpandableTextView_showTrimExpandedText, DEFAULT_SHOW_TRIM_EXPANDED_TEXT);
+    trimMode = a.getInt(R.styleable.ExpandableTextView_trimMode, TRIM_MODE_LINES);
     a.recycle();
     viewMoreSpan = new ReadMoreClickableSpan();
     // Line mode can only find where a line ends after layout, so the index is computed on the
