@@ -136,8 +136,8 @@ public class ShoreFoxWeightRestrictionView extends LinearLayout {
      */
     public void nameTitleSelected(Spinner spinner, int position) {
         if (onNameTitleChangedListener != null) {
-            String[] shoreFoxArray = getResources().getStringArray(R.array.name_title_array);
-            onNameTitleChangedListener.onNameTitleChanged(shoreFoxArray[position]);
+            String[] nameTitles = getResources().getStringArray(R.array.name_title_array);
+            onNameTitleChangedListener.onNameTitleChanged(nameTitles[position]);
         }
     }
 
