@@ -27,7 +27,7 @@ class UgcDialogFragment : AppCompatDialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setView(R.layout.ugc_confirm_dialog)
             .setPositiveButton(R.string.ugc_accept) { dialog, _ ->
-                User.CurrentUser.setUgcAccepted(activity as Context?)
+                User.CurrentUser.setUgcAccepted(activity)
                 listener?.onPositiveButtonClicked(dialog)
             }
             .setNegativeButton(R.string.ugc_decline) { dialog, _ ->
