@@ -108,8 +108,7 @@ public abstract class AddReviewActivity<PresenterType extends AddReviewActivityP
         // plural. At zero or below the counter is hidden.
         int textCounter = getReviewMinLength() - binding.userReviewText.getText().length();
         if (textCounter > 0) {
-            String oneReviewRemainingPrefix = getResources().getQuantityString(R.plurals.letters_more, textCounter, textCounter);
-            binding.reviewTextCounter.setText(oneReviewRemainingPrefix);
+            binding.reviewTextCounter.setText(getResources().getQuantityString(R.plurals.letters_more, textCounter, textCounter));
             binding.reviewTextCounter.setVisibility(View.VISIBLE);
         } else {
             binding.reviewTextCounter.setVisibility(View.GONE);

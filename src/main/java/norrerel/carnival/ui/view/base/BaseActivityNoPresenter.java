@@ -252,8 +252,7 @@ public class BaseActivityNoPresenter extends AppCompatActivity {
             (DialogInterface dialogInterface, int i) -> dialogInterface.dismiss())
         .setNeutralButton(R.string.open_settings, (DialogInterface dialogInterface, int i) -> {
           // Opens the top-level system settings screen.
-          final Intent callGPSSettingIntent = new Intent(Settings.ACTION_SETTINGS);
-          startActivity(callGPSSettingIntent);
+          startActivity(new Intent(Settings.ACTION_SETTINGS));
         })
         .create();
     showDialog(dialog);

@@ -210,8 +210,7 @@ public abstract class BaseFragment <PresenterType extends Presenter>
         .setPositiveButton(R.string.okay,
             (DialogInterface dialogInterface, int i) -> dialogInterface.dismiss())
         .setNeutralButton(R.string.open_settings, (DialogInterface dialogInterface, int i) -> {
-          final Intent callGPSSettingIntent = new Intent(Settings.ACTION_SETTINGS);
-          startActivity(callGPSSettingIntent);
+          startActivity(new Intent(Settings.ACTION_SETTINGS));
         })
         .create();
     showDialog(dialog);
