@@ -348,9 +348,9 @@ public abstract class ExcursionBookingStep1Fragment extends BaseFragment<Excursi
 
     private List<String> checkForMultipleDaysInPort() {
         List<String> daysInPort = new ArrayList<>();
-        List<ZonedDateTime> daysToSkip = getDaysInPort();
+        List<ZonedDateTime> portDays = getDaysInPort();
 
-        for (ZonedDateTime date : daysToSkip) {
+        for (ZonedDateTime date : portDays) {
             daysInPort.add(ExcursionUtils.getDisplayDate(date));
         }
 
@@ -363,9 +363,9 @@ public abstract class ExcursionBookingStep1Fragment extends BaseFragment<Excursi
      */
     private boolean isDateMismatch(LocalDate date) {
         boolean isDateMismatch = true;
-        List<ZonedDateTime> daysToSkip = getDaysInPort();
+        List<ZonedDateTime> portDays = getDaysInPort();
 
-        for (ZonedDateTime zonedDateTime : daysToSkip) {
+        for (ZonedDateTime zonedDateTime : portDays) {
             if (ThreeTenUtils.isSameDay(zonedDateTime, date)) {
                 isDateMismatch = false;
                 break;
