@@ -134,14 +134,14 @@ public abstract class ExcursionBookingReviewFragment<Presenter extends Excursion
         ExcursionBookingInfoItemBinding binding = ExcursionBookingInfoItemBinding.inflate(LayoutInflater.from(getContext()), this.binding.infoContainer, false);
 
         ImageView image = binding.image;
-        TextView title1 = binding.title;
-        TextView text1 = binding.text;
+        TextView titleView = binding.title;
+        TextView textView = binding.text;
         TextView additionalInfo = binding.additionalInfo;
 
         image.setVisibility(View.GONE);
-        title1.setText(title);
-        text1.setText(text);
-        text1.setTextColor(ContextCompat.getColor(getContext(), color));
+        titleView.setText(title);
+        textView.setText(text);
+        textView.setTextColor(ContextCompat.getColor(getContext(), color));
         additionalInfo.setVisibility(View.GONE);
 
         int singleMargin = DimenUtil.dimenToPx(R.dimen.single_margin);
@@ -159,8 +159,8 @@ public abstract class ExcursionBookingReviewFragment<Presenter extends Excursion
         ExcursionBookingInfoItemBinding binding = ExcursionBookingInfoItemBinding.inflate(LayoutInflater.from(getContext()), this.binding.infoContainer, false);
 
         ImageView image = binding.image;
-        TextView title1 = binding.title;
-        TextView text1 = binding.text;
+        TextView titleView = binding.title;
+        TextView textView = binding.text;
         TextView additionalInfo = binding.additionalInfo;
 
         String additionalInfoString = null;
@@ -172,15 +172,15 @@ public abstract class ExcursionBookingReviewFragment<Presenter extends Excursion
         }
 
         if (!TextUtils.isEmpty(title)) {
-            title1.setText(title);
+            titleView.setText(title);
         } else {
-            title1.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(text)) {
-            text1.setText(text);
+            textView.setText(text);
         } else {
-            text1.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(additionalInfoString)) {
