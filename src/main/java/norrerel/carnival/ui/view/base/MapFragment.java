@@ -30,17 +30,17 @@ public abstract class MapFragment<PresenterType extends Presenter> extends BaseF
         getMapView().clearMarkers();
     }
 
-    public void addMarkerAndZoom(AirMapMarker<?> marker, int mapRegionExtent) {
+    public void addMarkerAndZoom(AirMapMarker<?> marker, int zoom) {
         addMarker(marker);
-        zoom(marker, mapRegionExtent);
+        zoom(marker, zoom);
     }
 
     /**
-     * mapRegionExtent is passed straight through as the zoom level for the animated re-centre on
+     * zoom is passed straight through as the zoom level for the animated re-centre on
      * the marker.
      */
-    public void zoom(AirMapMarker<?> marker, int mapRegionExtent) {
-        getMapView().animateCenterZoom(marker.getLatLng(), mapRegionExtent);
+    public void zoom(AirMapMarker<?> marker, int zoom) {
+        getMapView().animateCenterZoom(marker.getLatLng(), zoom);
     }
 
     /**
