@@ -200,7 +200,7 @@ public abstract class PhotoCommentActivity<Presenter extends PhotoCommentActivit
     // region presenter
     @Override
     public Presenter getPresenter() {
-        return (Presenter) super.getPresenter();
+        return super.getPresenter();
     }
     // endregion
 
