@@ -339,12 +339,12 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                     case R.id.turn_notifications_on:
                         photoItem.setSubscribed(true);
                         replacePhotoListItem(position, photoItem);
-                        ((PhotoDetailActivityPresenter) getPresenter()).addSubscription(position, photoItem);
+                        getPresenter().addSubscription(position, photoItem);
                         return true;
                     case R.id.turn_notifications_off:
                         photoItem.setSubscribed(false);
                         replacePhotoListItem(position, photoItem);
-                        ((PhotoDetailActivityPresenter) getPresenter()).deleteSubscription(position, photoItem);
+                        getPresenter().deleteSubscription(position, photoItem);
                         return true;
                     default:
                         return false;
@@ -397,7 +397,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                         // The removed item is used because after removal the position refers to a
                         // different photo.
                         PhotoListItem photo = removePhotoListItem(position);
-                        ((PhotoDetailActivityPresenter) getPresenter()).flagPhoto(photo.getPhoto());
+                        getPresenter().flagPhoto(photo.getPhoto());
                     }
                 })
                 .setNegativeButton(R.string.cancel, (dialog13, which) -> dialog13.dismiss())
@@ -412,7 +412,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                     if (canPerformUserAction()) {
                         PhotoListItem pli = removePhotoListItem(position);
                         User user = pli.getUser();
-                        ((PhotoDetailActivityPresenter) getPresenter()).blockUser(user);
+                        getPresenter().blockUser(user);
                         // Deletes every row for this user in the local photos table.
                         // executeAsBlocking runs on the calling thread, here the dialog's click
                         // callback.
@@ -444,8 +444,8 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                         // Nothing is removed here, so both lookups read the photo that is still at
                         // position.
                         User user = getAdapter().getPhotoAtPosition(position).getUser();
-                        Photo photo = ((PhotoListItem) getAdapter().getPhotoListItems().get(position)).getPhoto();
-                        ((PhotoDetailActivityPresenter) getPresenter())
+                        Photo photo = getAdapter().getPhotoListItems().get(position).getPhoto();
+                        getPresenter()
                                 .flagAndBlockUser(user, photo);
                     }
                 })
@@ -460,7 +460,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                 .setPositiveButton(R.string.delete, (dialog1, which) -> {
                     if (canPerformUserAction()) {
                         PhotoListItem photo = removePhotoListItem(position);
-                        ((PhotoDetailActivityPresenter)getPresenter()).deletePhoto(photo.getPhoto());
+                        getPresenter().deletePhoto(photo.getPhoto());
                     }
                 })
                 .setNegativeButton(R.string.cancel, (dialog13, which) -> dialog13.dismiss())
