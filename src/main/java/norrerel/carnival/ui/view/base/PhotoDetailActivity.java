@@ -392,7 +392,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
         new AlertDialog.Builder(PhotoDetailActivity.this)
                 .setTitle(String.format(getString(R.string.flag_confirm_dialog_title), getString(R.string.photo)))
                 .setMessage(getString(R.string.flag_confirm_dialog_message))
-                .setPositiveButton(R.string.flag, (dialog1, which) -> {
+                .setPositiveButton(R.string.flag, (dialog, which) -> {
                     if (canPerformUserAction()) {
                         // The removed item is used because after removal the position refers to a
                         // different photo.
@@ -400,7 +400,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                         getPresenter().flagPhoto(photo.getPhoto());
                     }
                 })
-                .setNegativeButton(R.string.cancel, (dialog13, which) -> dialog13.dismiss())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
@@ -408,7 +408,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
         new AlertDialog.Builder(PhotoDetailActivity.this)
                 .setTitle(getString(R.string.block_user_confirm_title))
                 .setMessage(getString(R.string.block_user_confirm_message))
-                .setPositiveButton(R.string.block, (dialog1, which) -> {
+                .setPositiveButton(R.string.block, (dialog, which) -> {
                     if (canPerformUserAction()) {
                         PhotoListItem pli = removePhotoListItem(position);
                         User user = pli.getUser();
@@ -419,7 +419,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
                         clearUserPhotos(user);
                     }
                 })
-                .setNegativeButton(R.string.no, (dialog13, which) -> dialog13.dismiss())
+                .setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
@@ -457,13 +457,13 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
         new AlertDialog.Builder(PhotoDetailActivity.this)
                 .setTitle(String.format(getString(R.string.delete_confirm_dialog_title), getString(R.string.photo)))
                 .setMessage(getString(R.string.delete_confirm_dialog_message))
-                .setPositiveButton(R.string.delete, (dialog1, which) -> {
+                .setPositiveButton(R.string.delete, (dialog, which) -> {
                     if (canPerformUserAction()) {
                         PhotoListItem photo = removePhotoListItem(position);
                         getPresenter().deletePhoto(photo.getPhoto());
                     }
                 })
-                .setNegativeButton(R.string.cancel, (dialog13, which) -> dialog13.dismiss())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
