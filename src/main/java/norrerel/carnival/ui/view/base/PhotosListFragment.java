@@ -78,18 +78,18 @@ public abstract class PhotosListFragment<PresenterType extends PhotosListPresent
         // Until an adapter is attached, every position spans the full row.
         if (binding.recyclerView != null && getAdapter() != null) {
           switch (getAdapter().getItemViewType(position)) {
-            case 0:
+            case PhotoListAdapter.PHOTO_VIEW_TYPE:
               // photo is 1/3 width
               return 1;
-            case 1:
+            case PhotoListAdapter.LOADING_FOOTER_VIEW_TYPE:
             case 2:
             case 3:
               return PHOTO_LIST_SPAN_SIZE;
             default:
-              return 3;
+              return PHOTO_LIST_SPAN_SIZE;
           }
         } else {
-          return 3;
+          return PHOTO_LIST_SPAN_SIZE;
         }
       }
     });
