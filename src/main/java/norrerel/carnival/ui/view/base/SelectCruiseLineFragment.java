@@ -131,9 +131,9 @@ public abstract class SelectCruiseLineFragment<PresenterType extends SelectCruis
       int halfMargin = margin / 2;
 
       // View type 0 rows, and the row right after one, get a full top margin.
-      if (parent.getAdapter().getItemViewType(itemPosition) == 0) {
+      if (parent.getAdapter().getItemViewType(itemPosition) == CruiseLinesListAdapter.SECTION_HEADER_VIEW_TYPE) {
         view.setPadding(margin, margin, margin, halfMargin);
-      } else if (parent.getAdapter().getItemViewType(itemPosition - 1) == 0) {
+      } else if (parent.getAdapter().getItemViewType(itemPosition - 1) == CruiseLinesListAdapter.SECTION_HEADER_VIEW_TYPE) {
         view.setPadding(margin, margin, margin, halfMargin);
       } else if (itemPosition == getAdapter().getItemCount() - 1) {
         view.setPadding(margin, halfMargin, margin, margin);
