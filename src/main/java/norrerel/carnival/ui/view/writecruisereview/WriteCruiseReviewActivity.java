@@ -601,7 +601,7 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
   }
 
   private void showIncompleteDialog() {
-    new AlertDialog.Builder(this, 5).setTitle(R.string.required_sections_title)
+    new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle(R.string.required_sections_title)
         .setMessage(R.string.required_sections_message)
         .setPositiveButton(R.string.show_me, (dialog, which) -> {
           binding.sectionSpinner.performClick();
@@ -616,7 +616,7 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
    */
   private void showReviewAdviceDialog() {
     if (!User.CurrentUser.hasShownReviewAdviceDialog()) {
-      final AlertDialog reviewAdviceDialog = new AlertDialog.Builder(this, 5).setTitle(
+      final AlertDialog reviewAdviceDialog = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle(
           R.string.ahoy_norrerel)
           .setMessage(R.string.review_advice_message)
           .setPositiveButton(R.string.learn_more, (dialog, which) -> {
@@ -648,7 +648,7 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
       canUploadPhotos = false;
       // Show Error
       AlertDialog noConnectionDialog =
-          new AlertDialog.Builder(this, 5).setMessage(R.string.photo_upload_error)
+          new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(R.string.photo_upload_error)
               .setPositiveButton(R.string.ok, (dialog, which) -> {
                 dialog.dismiss();
               })
@@ -689,7 +689,7 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
         ImageTaggingActivity.getEditPhotoStartIntent(context, photo, null, cruise,
             photo.getWriteReviewSection()), requestCode));
 
-    delete.setOnClickListener(view -> new AlertDialog.Builder(this, 5).setMessage(
+    delete.setOnClickListener(view -> new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(
         R.string.delete_photo_message)
         .setPositiveButton(R.string.yes, (dialog, which) -> {
           // Removes the photo from the review, the database and the saved copy before dropping its
