@@ -575,29 +575,29 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
    * and 7.
    */
   public List<ItineraryItem> removeDuplicates(List<ItineraryItem> list) {
-    List<ItineraryItem> piList = new ArrayList<>();
+    List<ItineraryItem> uniquePortItems = new ArrayList<>();
     if (list != null && !list.isEmpty()) {
-      List<Long> pIdList = new ArrayList<>();
+      List<Long> portIds = new ArrayList<>();
 
       for (ItineraryItem item : list) {
         long portId = item.getPort().getId();
-        if (!pIdList.contains(portId) && portId != 98) {
-          pIdList.add(portId);
+        if (!portIds.contains(portId) && portId != 98) {
+          portIds.add(portId);
         }
       }
 
       for (ItineraryItem item : list) {
         long portId = item.getPort().getId();
-        if (pIdList.contains(portId)) {
-          piList.add(item);
+        if (portIds.contains(portId)) {
+          uniquePortItems.add(item);
           // Because portId is a long, this calls List.remove(Object) with a boxed Long and drops
           // that value, not an element at an index. Each id is removed after its first match, so
           // later stops at the same port are skipped.
-          pIdList.remove(portId);
+          portIds.remove(portId);
         }
       }
     }
-    return piList;
+    return uniquePortItems;
   }
 
   private void showIncompleteDialog() {
