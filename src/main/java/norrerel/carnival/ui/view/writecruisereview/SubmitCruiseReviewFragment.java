@@ -488,7 +488,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
         }
 
         for (WriteVenueReview review : reviews) {
-            if (review.getVenueSection() == 4) {
+            if (review.getVenueSection() == RateShipExperiencesFragment.REQUEST_CODE_ADD_ONBOARD_ACT_VENUE_REVIEW) {
                 venueReviews.add(review);
             }
         }
@@ -538,7 +538,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
         }
 
         for (WriteVenueReview review : reviews) {
-            if (review.getVenueSection() == 2) {
+            if (review.getVenueSection() == RateShipExperiencesFragment.REQUEST_CODE_ADD_ENTERTAINMENT_VENUE_REVIEW) {
                 venueReviews.add(review);
             }
         }
@@ -584,7 +584,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
         }
 
         for (WriteVenueReview review : reviews) {
-            if (review.getVenueSection() == 3) {
+            if (review.getVenueSection() == RateShipExperiencesFragment.REQUEST_CODE_ADD_FOOD_DRINK_VENUE_REVIEW) {
                 venueReviews.add(review);
             }
         }
@@ -630,7 +630,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
         }
 
         for (WriteVenueReview review : reviews) {
-            if (review.getVenueSection() == 1) {
+            if (review.getVenueSection() == RateShipExperiencesFragment.REQUEST_CODE_ADD_CHILDRENS_VENUE_REVIEW) {
                 venueReviews.add(review);
             }
         }
