@@ -500,7 +500,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
             onboardVenueCountText.setText(requireActivity().getResources().getQuantityString(R.plurals.num_venue_reviews_title, venueReviews.size(), venueReviews.size()));
             // Lists the first three onboard venues. Every item, like the view-all link, opens the
             // venue screen with the whole onboard list, not just the tapped venue.
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < RateShipExperiencesFragment.MAX_VENUE_REVIEWS; i++) {
                 if (i == venueReviews.size()) {
                     break;
                 }
@@ -519,7 +519,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
             }
             // The view-all link is shown only when there are more than three onboard venue
             // reviews.
-            if (venueReviews.size() > 3) {
+            if (venueReviews.size() > RateShipExperiencesFragment.MAX_VENUE_REVIEWS) {
                 onboardViewAllReviews.setVisibility(View.VISIBLE);
                 onboardViewAllReviews.setOnClickListener(v -> startActivity(VenueReviewActivity.getActivityStartIntent(requireActivity(),
                         venueReviews, activity.getReviewInProgress(), false, activity.getCruise().getId())));
@@ -548,7 +548,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
             entertainmentVenueCountText.setText(requireActivity().getResources().getQuantityString(R.plurals.num_venue_reviews_title,
                     venueReviews.size(), venueReviews.size()));
             entertainmentVenueList.removeAllViews();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < RateShipExperiencesFragment.MAX_VENUE_REVIEWS; i++) {
                 if (i == venueReviews.size()) {
                     break;
                 }
@@ -565,7 +565,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
 
                 entertainmentVenueList.addView(binding.getRoot());
             }
-            if (venueReviews.size() > 3) {
+            if (venueReviews.size() > RateShipExperiencesFragment.MAX_VENUE_REVIEWS) {
                 entertainmentViewAllReviews.setVisibility(View.VISIBLE);
                 entertainmentViewAllReviews.setOnClickListener(v -> startActivity(VenueReviewActivity.getActivityStartIntent(requireActivity(),
                         venueReviews, activity.getReviewInProgress(), false, activity.getCruise().getId())));
@@ -594,7 +594,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
             foodDrinkVenueCountText.setText(requireActivity().getResources().getQuantityString(R.plurals.num_venue_reviews_title,
                     venueReviews.size(), venueReviews.size()));
             foodDrinkVenueList.removeAllViews();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < RateShipExperiencesFragment.MAX_VENUE_REVIEWS; i++) {
                 if (i == venueReviews.size()) {
                     break;
                 }
@@ -611,7 +611,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
 
                 foodDrinkVenueList.addView(binding.getRoot());
             }
-            if (venueReviews.size() > 3) {
+            if (venueReviews.size() > RateShipExperiencesFragment.MAX_VENUE_REVIEWS) {
                 foodDrinkViewAllReviews.setVisibility(View.VISIBLE);
                 foodDrinkViewAllReviews.setOnClickListener(v -> startActivity(VenueReviewActivity.getActivityStartIntent(requireActivity(),
                         venueReviews, activity.getReviewInProgress(), false, activity.getCruise().getId())));
@@ -640,7 +640,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
             childrensVenueCountText.setText(requireActivity().getResources().getQuantityString(R.plurals.num_venue_reviews_title,
                     venueReviews.size(), venueReviews.size()));
             childrensVenueList.removeAllViews();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < RateShipExperiencesFragment.MAX_VENUE_REVIEWS; i++) {
                 if (i == venueReviews.size()) {
                     break;
                 }
@@ -657,7 +657,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
 
                 childrensVenueList.addView(binding.getRoot());
             }
-            if (venueReviews.size() > 3) {
+            if (venueReviews.size() > RateShipExperiencesFragment.MAX_VENUE_REVIEWS) {
                 childrensViewAllReviews.setVisibility(View.VISIBLE);
                 childrensViewAllReviews.setOnClickListener(v -> startActivity(VenueReviewActivity.getActivityStartIntent(requireActivity(),
                         venueReviews, activity.getReviewInProgress(), false, activity.getCruise().getId())));
