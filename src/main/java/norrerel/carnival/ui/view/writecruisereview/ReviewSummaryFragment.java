@@ -62,12 +62,12 @@ public class ReviewSummaryFragment extends BaseFragment<WriteCruiseReviewPresent
     @Override
     public void afterTextChanged(Editable s) {
         // For example, 32 characters shows 18 remaining, and 50 or more hides the counter.
-        if (s.length() >= 50) {
+        if (s.length() >= WriteCruiseReviewActivity.MIN_SUMMARY_LENGTH) {
             binding.greenCheck.setVisibility(View.VISIBLE);
             binding.characterCount.setVisibility(View.GONE);
         } else {
             binding.characterCount.setVisibility(View.VISIBLE);
-            binding.characterCount.setText(String.valueOf(50 - s.length()));
+            binding.characterCount.setText(String.valueOf(WriteCruiseReviewActivity.MIN_SUMMARY_LENGTH - s.length()));
             binding.greenCheck.setVisibility(View.GONE);
         }
 
