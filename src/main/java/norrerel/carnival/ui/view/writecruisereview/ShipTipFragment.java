@@ -127,8 +127,7 @@ public class ShipTipFragment extends BaseFragment<WriteCruiseReviewPresenter> im
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            Intent pick = Intent.createChooser(intent, "Select Picture");
-            startActivityForResult(pick, RateShipExperiencesFragment.SHIP_PHOTOS_REQUEST_CODE);
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), RateShipExperiencesFragment.SHIP_PHOTOS_REQUEST_CODE);
         }
     }
 

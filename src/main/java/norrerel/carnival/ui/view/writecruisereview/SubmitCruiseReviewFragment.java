@@ -308,8 +308,7 @@ public class SubmitCruiseReviewFragment extends BaseFragment<WriteCruiseReviewPr
                 PhotoListItem photoListItem = review.getPhotoListItems().get(i);
 
                 WriteReviewSubmitPhotoLayoutBinding binding = WriteReviewSubmitPhotoLayoutBinding.inflate(getLayoutInflater());
-                ImageView imageView = binding.imageview;
-                GlideUtil.loadImageUri(photoListItem.getPhoto().getPhotoFilePath(), imageView);
+                GlideUtil.loadImageUri(photoListItem.getPhoto().getPhotoFilePath(), binding.imageview);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // setMargins takes raw pixels, so this gap is 8 px, not 8 dp, and its size varies

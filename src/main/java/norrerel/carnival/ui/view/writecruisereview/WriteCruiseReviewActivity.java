@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -703,8 +702,7 @@ public class WriteCruiseReviewActivity extends BaseActivity<WriteCruiseReviewPre
         .create()
         .show());
 
-    ImageView imageview = photoMenuBinding.imageview;
-    GlideUtil.loadImageUri(photo.getPhotoURL(), imageview);
+    GlideUtil.loadImageUri(photo.getPhotoURL(), photoMenuBinding.imageview);
 
     photoContainer.addView(photoMenuBinding.getRoot());
   }
