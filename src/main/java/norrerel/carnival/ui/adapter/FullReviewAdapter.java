@@ -152,9 +152,9 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Previews a review that has not been submitted. Its content comes only from the
      * WriteCruiseReview.
      */
-    public FullReviewAdapter(Interactor interactor, WriteCruiseReview crz, Context context) {
+    public FullReviewAdapter(Interactor interactor, WriteCruiseReview writeCruiseReview, Context context) {
         this.interactor = interactor;
-        this.writeCruiseReview = crz;
+        this.writeCruiseReview = writeCruiseReview;
         this.context = context;
         shipAttributeMap = newShipAttributeMap();
     }
