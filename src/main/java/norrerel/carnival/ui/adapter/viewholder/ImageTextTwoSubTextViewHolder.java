@@ -53,10 +53,10 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
     }
 
     /**
-     * guid decides whether this method touches the click listener at all. When false, any listener
+     * handleClicks decides whether this method touches the click listener at all. When false, any listener
      * set elsewhere is left as it is.
      */
-    public void bind(Cruise cruise, boolean guid)
+    public void bind(Cruise cruise, boolean handleClicks)
     {
         binding.text.setText(cruise.getShipName());
 
@@ -67,13 +67,13 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
 
         GlideUtil.loadCruiseImage(cruise, binding.image);
 
-        // Requested cruises use the lighter gray and, with guid, lose their click listener. Other
-        // cruises use the darker gray and, with guid, open the cruise detail screen.
+        // Requested cruises use the lighter gray and, with handleClicks, lose their click listener. Other
+        // cruises use the darker gray and, with handleClicks, open the cruise detail screen.
         if (cruise.isRequested())
         {
             binding.text.setTextColor(ContextCompat.getColor(binding.text.getContext(), R.color.gray_text));
             binding.secondSubText.setText(cruise.getCruiseName());
-            if (guid)
+            if (handleClicks)
             {
                 itemView.setOnClickListener(null);
             }
@@ -82,7 +82,7 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
         {
             binding.text.setTextColor(ContextCompat.getColor(binding.text.getContext(), R.color.dark_gray_text));
             binding.secondSubText.setText(cruise.getCruiseName());
-            if (guid)
+            if (handleClicks)
             {
                 itemView.setOnClickListener(v -> {
                     itemView.getContext().startActivity(CruiseDetailActivity.getActivityStartIntent(itemView.getContext(), cruise));
