@@ -18,7 +18,6 @@ import norrerel.carnival.ui.adapter.viewholder.CommentViewHolder;
 import norrerel.carnival.ui.adapter.viewholder.LoadingFooterViewHolder;
 import norrerel.carnival.ui.view.ChatListFragment;
 import norrerel.carnival.ui.view.ProfileActivity;
-import norrerel.carnival.ui.view.custom.CheckableImageView;
 
 /**
  * Lists chat comments followed by one loading footer. Every position below the footer equals an
@@ -113,7 +112,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						chatListFragment.getPresenter().unlikeComment(position, comment);
 					}
 				} else {
-					((CheckableImageView) button).setChecked(!b);
+					button.setChecked(!b);
 				}
 			});
 

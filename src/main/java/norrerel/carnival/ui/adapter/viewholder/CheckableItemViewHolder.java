@@ -53,7 +53,7 @@ public class CheckableItemViewHolder {
             // The cast is unchecked, so a marker whose object is not a ShipLocationEntity throws
             // ClassCastException on the next line.
             AirMapMarker<ShipLocationEntity> marker = (AirMapMarker<ShipLocationEntity>) object;
-            ShipLocationEntity item = (ShipLocationEntity) marker.object();
+            ShipLocationEntity item = marker.object();
             bind(item, isChecked);
         }
     }

@@ -100,7 +100,7 @@ public class ImageTextTwoSubTextViewHolder extends RecyclerView.ViewHolder
         {
             // Only the first photo URL is shown. Any further photos are ignored here.
             binding.image.setVisibility(View.VISIBLE);
-            GlideUtil.loadImageUrl((String) booking.getExcursionPhotoURLs().get(0), binding.image);
+            GlideUtil.loadImageUrl(booking.getExcursionPhotoURLs().get(0), binding.image);
         }
         else
         {
