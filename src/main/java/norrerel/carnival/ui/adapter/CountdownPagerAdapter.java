@@ -40,7 +40,7 @@ public class CountdownPagerAdapter extends PagerAdapter {
             // Status 0 counts days until departure and status 2 counts days since arrival. Any
             // other status leaves both texts as the layout defines them.
             switch (cruise.getCruiseStatus()) {
-                case 0:
+                case Cruise.UPCOMING:
                     // just show the number of days
                     long daysTillDeparture = cruise.getDaysTillDeparture();
 
@@ -49,7 +49,7 @@ public class CountdownPagerAdapter extends PagerAdapter {
                     // plural is chosen.
                     daysUntilText.setText(NorreRelApp.getAppContext().getResources().getQuantityString(R.plurals.days_until_cruise, (int)daysTillDeparture));
                     break;
-                case 2:
+                case Cruise.PAST:
                     // just show the number of days
                     long daysAfterArrival = cruise.getDaysAfterArrival();
 
@@ -80,7 +80,7 @@ public class CountdownPagerAdapter extends PagerAdapter {
              numberOfHours = 0;
 
         switch (cruise.getCruiseStatus()) {
-            case 0:
+            case Cruise.UPCOMING:
             {
                 HashMap<String, Long> map = cruise.getMDHTillDeparture();
                 // The map must hold all three keys, because unboxing a missing entry into a long
@@ -92,7 +92,7 @@ public class CountdownPagerAdapter extends PagerAdapter {
                 sinceCruiseText.setVisibility(View.GONE);
             }
                 break;
-            case 2:
+            case Cruise.PAST:
             {
                 HashMap<String, Long> map = cruise.getMDHAfterArrival();
                 numberOfMonths = map.get("MONTHS");

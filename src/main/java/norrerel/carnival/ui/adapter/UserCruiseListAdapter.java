@@ -86,7 +86,7 @@ public class UserCruiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addCruise(int position, Cruise cruise) {
         // Status 2 marks a past cruise
-        if (cruise.getCruiseStatus() == 2) {
+        if (cruise.getCruiseStatus() == Cruise.PAST) {
             int positionInList = position - 2 - upcomingCruises.size();
             pastCruises.add(positionInList, cruise);
         } else {

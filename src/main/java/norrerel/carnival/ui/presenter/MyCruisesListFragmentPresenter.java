@@ -144,7 +144,7 @@ public class MyCruisesListFragmentPresenter extends NetworkingPresenter<MyCruise
                                         return null;
                                     } else {
                                         for (Cruise cruise : cruiseList) {
-                                            if (cruise.getCruiseStatus() == 2) {
+                                            if (cruise.getCruiseStatus() == Cruise.PAST) {
                                                 previousCruiseList.add(cruise);
                                             } else {
                                                 activeCruiseList.add(cruise);

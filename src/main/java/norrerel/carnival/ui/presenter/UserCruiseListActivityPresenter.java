@@ -98,7 +98,7 @@ public class UserCruiseListActivityPresenter extends NetworkingPresenter<UserCru
                                 List<Cruise> pastCruises = new ArrayList<>();
                                 for (Cruise c : cruises) {
                                     // Cruises with status 2 go to the past list
-                                    if (c.getCruiseStatus() == 2) {
+                                    if (c.getCruiseStatus() == Cruise.PAST) {
                                         pastCruises.add(c);
                                     } else {
                                         upcomingCruises.add(c);

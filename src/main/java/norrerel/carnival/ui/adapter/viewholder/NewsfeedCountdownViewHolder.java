@@ -33,7 +33,7 @@ public class NewsfeedCountdownViewHolder extends RecyclerView.ViewHolder impleme
         LayoutInflater layoutInflater = LayoutInflater.from(binding.shipImage.getContext());
 
         //If true, cruise has departed. Show the day of cruise instead.
-        if(newsfeedCruiseCountdownItem.getCruise().getCruiseStatus() == 1)
+        if(newsfeedCruiseCountdownItem.getCruise().getCruiseStatus() == Cruise.CURRENT)
         {
             // day_x is a format string filled with the cruise's current day.
             binding.dayOfCruiseText.setText(String.format(binding.dayOfCruiseText.getContext().getString(R.string.day_x), newsfeedCruiseCountdownItem.getCruise().getCurrentCruiseDay()));
@@ -73,7 +73,7 @@ public class NewsfeedCountdownViewHolder extends RecyclerView.ViewHolder impleme
         LayoutInflater layoutInflater = LayoutInflater.from(binding.shipImage.getContext());
 
         //If true, cruise has departed. Show the day of cruise instead.
-        if(cruise.getCruiseStatus() == 1)
+        if(cruise.getCruiseStatus() == Cruise.CURRENT)
         {
             binding.dayOfCruiseText.setText(String.format(binding.dayOfCruiseText.getContext().getString(R.string.day_x), cruise.getCurrentCruiseDay()));
             binding.countdownContainer.setVisibility(View.GONE);
