@@ -53,7 +53,7 @@ public class MyCruiseListAdapter extends UserCruiseListAdapter {
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
     // view type 2 is the cruise item
-    if (viewType == 2) {
+    if (viewType == CRUISE_VIEW_TYPE) {
       ImageTextTwoSubTextViewHolder viewHolder = (ImageTextTwoSubTextViewHolder) super
           .onCreateViewHolder(parent, viewType);
 

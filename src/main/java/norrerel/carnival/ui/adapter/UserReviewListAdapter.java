@@ -23,7 +23,7 @@ public class UserReviewListAdapter extends ReviewListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // View type 0 is a review row. Any other type is the loading footer.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == REVIEW_VIEW_TYPE) {
             ((ReviewViewHolder) holder).bind(getReviews().get(position), true);
         } else {
             LoadingFooterViewHolder loadingFooterViewHolder = (LoadingFooterViewHolder) holder;

@@ -3,6 +3,8 @@ package norrerel.carnival.ui.adapter.utils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import norrerel.carnival.ui.adapter.PackingChecklistAdapter;
+
 /**
  * Note: This callback behaves differently within different item type constraints. Here's a rundown:
  * getMovementFlags - returns 0 if the item type is header (2). This
@@ -23,7 +25,7 @@ public class PackingChecklistItemTouchHelperCallback extends ItemTouchHelper.Cal
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int viewType = viewHolder.getItemViewType();
-        if (viewType == 2) {
+        if (viewType == PackingChecklistAdapter.ADD_VIEW_TYPE) {
             return 0;
         } else {
             // Non-header rows can be dragged up or down and swiped either way. START and END
@@ -37,7 +39,7 @@ public class PackingChecklistItemTouchHelperCallback extends ItemTouchHelper.Cal
         // Only the target's type is checked. A non-header row cannot be dropped onto a header, and
         // a header never starts a drag because its flags are 0.
         int targetType = target.getItemViewType();
-        if (targetType == 2) {
+        if (targetType == PackingChecklistAdapter.ADD_VIEW_TYPE) {
             return false;
         }
         // True is returned whatever onItemMove reports, and ItemTouchHelper treats true as the
