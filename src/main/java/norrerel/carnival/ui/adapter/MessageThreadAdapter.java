@@ -296,7 +296,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
    */
   @Override
   public int getItemViewType(int position) {
-    if (position == -1) {
+    if (position == RecyclerView.NO_POSITION) {
       // no adapter position
       return -1;
     } else if (position == 0) {

@@ -201,7 +201,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.moreButton.setOnClickListener(v -> {
 
                 // Skip when the holder is no longer bound to a position
-                if (viewHolder.getAdapterPosition() == -1) {return;}
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {return;}
 
                 PopupMenu popup = new PopupMenu(interactor.requireActivity(), v);
                 popup.inflate(R.menu.more_menu);
@@ -273,7 +273,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.shareButton.setOnClickListener(v -> {
 
                 // Skip when the holder is no longer bound to a position
-                if (viewHolder.getAdapterPosition() == -1) {return;}
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {return;}
 
                 PopupMenu popup = new PopupMenu(interactor.requireActivity(), v);
                 popup.inflate(R.menu.share);
@@ -347,7 +347,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Skip when the holder is no longer bound to a position
                 int position = viewHolder.getAdapterPosition();
-                if (position == -1 || !interactor.canPerformUserAction()) {return;}
+                if (position == RecyclerView.NO_POSITION || !interactor.canPerformUserAction()) {return;}
 
                 interactor.showFlagReplyConfirmDialog(position);
             });
@@ -357,7 +357,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Skip when the holder is no longer bound to a position
                 int position = viewHolder.getAdapterPosition();
-                if (position == -1 || !interactor.canPerformUserAction()) {return;}
+                if (position == RecyclerView.NO_POSITION || !interactor.canPerformUserAction()) {return;}
 
                 interactor.showDeleteReplyConfirmDialog(position);
             });
@@ -367,7 +367,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Skip when the holder is no longer bound to a position
                 int position = viewHolder.getAdapterPosition();
-                if (position == -1 || !interactor.canPerformUserAction()) {return;}
+                if (position == RecyclerView.NO_POSITION || !interactor.canPerformUserAction()) {return;}
 
                 // The order matters: removing first lowers getItemCount, so addTempReply returns
                 // the right end position. For example, with 4 replies (count 6) and a failed reply

@@ -15,6 +15,7 @@ import jp.wasabeef.glide.transformations.MaskTransformation;
 import norrerel.carnival.R;
 import norrerel.carnival.databinding.MessageThreadSentItemBinding;
 import norrerel.carnival.model.database.Message;
+import norrerel.carnival.ui.adapter.MessageThreadAdapter;
 
 public class SentMessageViewHolder extends RecyclerView.ViewHolder {
 
@@ -28,7 +29,7 @@ public class SentMessageViewHolder extends RecyclerView.ViewHolder {
     public void bind(Message message) {
         // Only an id of -2 shows the error button. Every other id hides it, which also resets
         // recycled rows.
-        if (message.getId() == -2L) {
+        if (message.getId() == MessageThreadAdapter.SEND_ERROR_ID) {
             binding.errorButton.setVisibility(View.VISIBLE);
         } else {
             binding.errorButton.setVisibility(View.GONE);
