@@ -33,15 +33,12 @@ public class DeckAndVenueTypesPagerAdapter extends TabsPagerAdapter {
         switch (position) {
             case 0:         // return deck list fragment
                 if(openedTab == 0){
-                    DeckListFragment deckListFragment = DeckListFragment.newInstance(cruiseShip, 0);
-                    return deckListFragment;
+                    return DeckListFragment.newInstance(cruiseShip, 0);
                 } else {
-                    DeckListFragment deckListFragment = DeckListFragment.newInstance(cruiseShip, 1);
-                    return deckListFragment;
+                    return DeckListFragment.newInstance(cruiseShip, 1);
                 }
             case 1:         // return venue types fragment
-                VenueTypeFragment venueTypeFragment = VenueTypeFragment.newInstance(cruiseShip);
-                return venueTypeFragment;
+                return VenueTypeFragment.newInstance(cruiseShip);
             default:
                 // Unreachable while getCount returns 2; it yields an empty page.
                 return new Fragment();

@@ -41,8 +41,7 @@ public class NewsfeedTabsPagerAdapter extends TabsPagerAdapter {
         }
 
         // Only reached for positions other than 0 and 1, which getCount never produces.
-        final Fragment emptyFrag = new Fragment();
-        return emptyFrag;
+        return new Fragment();
     }
 
 

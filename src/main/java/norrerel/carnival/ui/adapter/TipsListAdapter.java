@@ -94,14 +94,10 @@ public class TipsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == TIP_VIEW_TYPE) {
             // inflate the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_list_item, parent, false);
-            TipViewHolder vh = new TipViewHolder(v);
-
-            return vh;
+            return new TipViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.basic_recycler_view_progress_bar_footer, parent, false);
-            LoadingFooterViewHolder vh = new LoadingFooterViewHolder(v);
-
-            return vh;
+            return new LoadingFooterViewHolder(v);
         }
     }
 
