@@ -27,7 +27,7 @@ public class AllPhotosDetailActivityPresenter extends PhotoDetailActivityPresent
         setShouldFetch(shouldFetch);
         setShowButtons(showButtons);
 
-        start(1);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AllPhotosDetailActivityPresenter extends PhotoDetailActivityPresent
         setShouldFetch(shouldFetch);
         setShowButtons(showButtons);
 
-        start(3);
+        start(FETCH_REVIEW_PHOTOS_FROM_DATABASE_RESTARTABLE_ID);
     }
 
     @Override

@@ -51,12 +51,12 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 	public void fetchPhotos(String photoListId) {
 		setPhotoListId(photoListId);
 		Timber.d("<<<>>> 1");
-		start(1);
+		start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
 		if (isOnline()) {
 			if(!User.CurrentUser.isLoggedIn())
 			{
 				Timber.d("<<<>>> fetchPhotos");
-				start(2);
+				start(FETCH_FROM_SERVER_RESTARTABLE_ID);
 			}
 			refetchPhotosOnUserChange();
 		}
@@ -65,14 +65,14 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 	public void fetchPhotoListId(String venueSlug)
 	{
 		setPhotoListId(venueSlug);
-		start(5);
+		start(FETCH_PHOTO_LIST_ID_FROM_DATABASE_RESTARTABLE_ID);
 	}
 
 	public void fetchPhotos(long reviewId)
 	{
 		Timber.d("fetching photos for review %d", reviewId);
 		setReviewId(reviewId);
-		start(4);
+		start(FETCH_REVIEW_PHOTOS_FROM_DATABASE_RESTARTABLE_ID);
 	}
 
 	@Override protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int startPageNumber) {

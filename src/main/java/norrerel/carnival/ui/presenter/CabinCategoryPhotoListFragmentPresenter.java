@@ -25,8 +25,8 @@ public class CabinCategoryPhotoListFragmentPresenter extends PhotosListPresenter
 
         this.cabinCategory = cabinCategory;
 
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class CabinCategoryPhotosDetailActivityPresenter extends PhotoDetailActiv
 
         this.cabinCategory = cabinCategory;
 
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

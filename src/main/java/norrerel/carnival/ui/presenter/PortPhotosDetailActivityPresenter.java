@@ -23,8 +23,8 @@ public class PortPhotosDetailActivityPresenter extends PhotoDetailActivityPresen
         setPhotoListId(googlePlaceId);
         this.portSlug = portSlug;
 
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

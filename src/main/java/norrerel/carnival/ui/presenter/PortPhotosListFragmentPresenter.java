@@ -24,8 +24,8 @@ public class PortPhotosListFragmentPresenter extends PhotosListPresenter<PortPho
         setPhotoListId(photoListId);
         this.portSlug = portSlug;
 
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

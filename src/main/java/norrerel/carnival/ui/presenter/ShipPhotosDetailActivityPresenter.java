@@ -22,8 +22,8 @@ public class ShipPhotosDetailActivityPresenter extends PhotoDetailActivityPresen
 
         // The list id and slug are both set before these starts, so the restartables read the new
         // values.
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class ShipPhotosListFragmentPresenter extends PhotosListPresenter<ShipPho
         setPhotoListId(shipTitle);
         // Set before start so the restartables build requests for this ship.
         cruiseShipSlug = shipSlug;
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class UserPhotosListFragmentPresenter extends PhotosListPresenter<UserPho
 		this.userId = userId;
 		// getPhotosFromServer reads userId, so userId and the photo list id are set before these
 		// starts.
-		start(1);
-		start(2);
+		start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+		start(FETCH_FROM_SERVER_RESTARTABLE_ID);
 	}
 
 	@Override protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {

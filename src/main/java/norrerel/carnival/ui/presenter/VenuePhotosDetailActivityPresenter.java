@@ -18,8 +18,8 @@ public class VenuePhotosDetailActivityPresenter extends PhotoDetailActivityPrese
     public void fetchPhotos(long venueId, String photoListId) {
         setPhotoListId(photoListId);
         this.venueId = venueId;
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class VenuePhotosListFragmentPresenter extends PhotosListPresenter<VenueP
         // Must be set before start(), because getPhotosFromServer reads this field when the server
         // request runs.
         this.venueId = venueId;
-        start(1);
-        start(2);
+        start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override
