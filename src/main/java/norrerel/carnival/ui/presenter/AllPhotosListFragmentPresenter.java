@@ -77,7 +77,7 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 
 	@Override protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int startPageNumber) {
 		Timber.d("<<<>>> all photos list frag presenter - getPhotosFromServer");
-		return ApiClient.getPhotoService().getPhotos(startPageNumber, 60).subscribeOn(Schedulers.io());
+		return ApiClient.getPhotoService().getPhotos(startPageNumber, PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -166,20 +166,20 @@ public class AllPhotosListFragmentPresenter extends PhotosListPresenter<AllPhoto
 		// photos; any other tag gives tagged ship photos; then port; otherwise venue, even when
 		// venueId is 0.
 		if (!TextUtils.isEmpty(cruiseShipSlug) && (TextUtils.isEmpty(selectedTag) || selectedTag.equalsIgnoreCase("all"))) {
-			return ApiClient.getPhotoService().getShipPhotos(cruiseShipSlug, startPageNumber, 60).subscribeOn(Schedulers.io());
+			return ApiClient.getPhotoService().getShipPhotos(cruiseShipSlug, startPageNumber, PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
 		}
 
 		if(!TextUtils.isEmpty(selectedTag))
 		{
-			return ApiClient.getPhotoService().getShipPhotosWithTag(cruiseShipSlug, selectedTag, startPageNumber, 60).subscribeOn(Schedulers.io());
+			return ApiClient.getPhotoService().getShipPhotosWithTag(cruiseShipSlug, selectedTag, startPageNumber, PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
 		}
 		if(!TextUtils.isEmpty(portSlug))
 		{
-			return ApiClient.getPhotoService().getPortPhotos(portSlug, startPageNumber, 60).subscribeOn(Schedulers.io());
+			return ApiClient.getPhotoService().getPortPhotos(portSlug, startPageNumber, PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
 		}
 		else
 		{
-			return ApiClient.getPhotoService().getVenuePhotos(venueId, startPageNumber, 60).subscribeOn(Schedulers.io());
+			return ApiClient.getPhotoService().getVenuePhotos(venueId, startPageNumber, PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
 		}
 	}
 

@@ -32,7 +32,7 @@ public class CabinCategoryPhotoListFragmentPresenter extends PhotosListPresenter
     @Override
     protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
         // cabinCategory must be set first, or this throws.
-        return ApiClient.getPhotoService().getCabinCategoryPhotos(cabinCategory.getShipId(), cabinCategory.getCategoryCode(), 60).subscribeOn(Schedulers.io());
+        return ApiClient.getPhotoService().getCabinCategoryPhotos(cabinCategory.getShipId(), cabinCategory.getCategoryCode(), PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
     }
 
     public CabinCategory getCabinCategory() {

@@ -30,7 +30,7 @@ public class CabinNumberPhotoListFragmentPresenter extends PhotosListPresenter<C
     @Override
     protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
         // cabinNumber must be set first, or this throws.
-        return ApiClient.getPhotoService().getCabinNumberPhotos(cabinNumber.getShipId(), cabinNumber.getNumber(), 60).subscribeOn(Schedulers.io());
+        return ApiClient.getPhotoService().getCabinNumberPhotos(cabinNumber.getShipId(), cabinNumber.getNumber(), PHOTOS_PER_PAGE).subscribeOn(Schedulers.io());
     }
 
     public CabinNumber getCabinNumber() {

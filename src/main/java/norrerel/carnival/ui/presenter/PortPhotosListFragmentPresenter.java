@@ -31,7 +31,7 @@ public class PortPhotosListFragmentPresenter extends PhotosListPresenter<PortPho
     @Override
     protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int nextPage) {
         // Requests pages of 60 photos for the port. The caller chooses the page number.
-        return ApiClient.getPhotoService().getPortPhotos(portSlug, nextPage, 60)
+        return ApiClient.getPhotoService().getPortPhotos(portSlug, nextPage, PHOTOS_PER_PAGE)
                 .subscribeOn(Schedulers.io());
     }
 }

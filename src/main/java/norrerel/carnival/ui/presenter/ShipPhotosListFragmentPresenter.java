@@ -30,7 +30,7 @@ public class ShipPhotosListFragmentPresenter extends PhotosListPresenter<ShipPho
     @Override
     protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int nextPage) {
         // Requests pages of 60 photos for the current slug.
-        return ApiClient.getPhotoService().getShipPhotos(cruiseShipSlug, nextPage, 60)
+        return ApiClient.getPhotoService().getShipPhotos(cruiseShipSlug, nextPage, PHOTOS_PER_PAGE)
                 .subscribeOn(Schedulers.io());
     }
 }

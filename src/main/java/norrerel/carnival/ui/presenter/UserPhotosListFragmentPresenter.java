@@ -23,7 +23,7 @@ public class UserPhotosListFragmentPresenter extends PhotosListPresenter<UserPho
 	}
 
 	@Override protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
-		return ApiClient.getPhotoService().getUserPhotos(userId, page, 60)
+		return ApiClient.getPhotoService().getUserPhotos(userId, page, PHOTOS_PER_PAGE)
 				.subscribeOn(Schedulers.io());
 
 	}

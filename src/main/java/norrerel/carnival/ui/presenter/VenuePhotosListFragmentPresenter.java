@@ -36,7 +36,7 @@ public class VenuePhotosListFragmentPresenter extends PhotosListPresenter<VenueP
         // Requests the given page for the saved venueId, and subscribes on the io scheduler so the
         // network call stays off the main thread.
         return ApiClient.getPhotoService()
-                .getVenuePhotos(venueId, page, 60)
+                .getVenuePhotos(venueId, page, PHOTOS_PER_PAGE)
                 .subscribeOn(Schedulers.io());
     }
 
