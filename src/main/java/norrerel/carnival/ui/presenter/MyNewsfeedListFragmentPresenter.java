@@ -65,7 +65,7 @@ public class MyNewsfeedListFragmentPresenter
                         ApiClient.getNewsfeedService().getUserNewsfeedItems(
                                 curUser.getUsername(),
                                 epochSeconds,
-                                60
+                                PER_PAGE
                         )
                 );
     }
@@ -90,21 +90,21 @@ public class MyNewsfeedListFragmentPresenter
         setCanLoadMore(true);
         resetLastItemEpochSeconds();
 
-        start(2);
+        start(REFETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     private void fetchNewsfeedItems() {
         // ##############################################################################
         // #### Observe the CURRENT_USER and its login status #######
         restartableLatestCache(
-                5,
+                CHECK_USER_LOGGED_IN_RESTARTABLE_ID,
                 () -> User.CurrentUser.getAndObserveLoginStaus()
                         .observeOn(AndroidSchedulers.mainThread()),
                 (view, currentUser) -> {
                     if (currentUser == null) {
                         this.user = null;
                         this.cruise = null;
-                        stop(1);
+                        stop(FETCH_FROM_SERVER_RESTARTABLE_ID);
 
                         // and then tell the view to show the empty-state alternative
                         view.showNoCruiseView();
@@ -128,7 +128,7 @@ public class MyNewsfeedListFragmentPresenter
                     view.showGenericErrorDialog(e);
                 }
         );
-        start(5);
+        start(CHECK_USER_LOGGED_IN_RESTARTABLE_ID);
     }
 
     private void fetchUserCruisesFromServer() {

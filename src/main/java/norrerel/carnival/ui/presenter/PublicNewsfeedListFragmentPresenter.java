@@ -22,7 +22,7 @@ public class PublicNewsfeedListFragmentPresenter extends NewsfeedListFragmentPre
     protected Observable<NewsfeedAPIResponse> getNewsfeedItemsFromServer(long epochSeconds) {
         String username = User.CurrentUser.getUsername();
         // epochSeconds is passed through as the paging position for the request.
-        return ApiClient.getNewsfeedService().getPublicNewsfeedItems(username, epochSeconds, 60);
+        return ApiClient.getNewsfeedService().getPublicNewsfeedItems(username, epochSeconds, PER_PAGE);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class PublicNewsfeedListFragmentPresenter extends NewsfeedListFragmentPre
 
     public void fetchNewsfeedItems() {
         resetLastItemEpochSeconds();
-        start(1);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     private void refetchNewsfeedItemsOnUserChange() {
-        restartableLatestCache(5,
+        restartableLatestCache(CHECK_USER_LOGGED_IN_RESTARTABLE_ID,
                 () -> User.CurrentUser.getAndObserveLoginStaus().observeOn(AndroidSchedulers.mainThread()),
                 (v, u) -> {
                     if(!hasSameUserInfo(u)) {
@@ -54,7 +54,7 @@ public class PublicNewsfeedListFragmentPresenter extends NewsfeedListFragmentPre
 
                 },
                 BaseFragment::showGenericErrorDialog);
-        start(5);
+        start(CHECK_USER_LOGGED_IN_RESTARTABLE_ID);
     }
 
     /**

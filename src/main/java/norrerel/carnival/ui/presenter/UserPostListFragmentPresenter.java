@@ -33,13 +33,13 @@ public class UserPostListFragmentPresenter extends NewsfeedListFragmentPresenter
         // Resetting the cursor makes paging start over for this user instead of continuing from
         // the previous last item.
         resetLastItemEpochSeconds();
-        start(1);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override
     protected Observable<NewsfeedAPIResponse> getNewsfeedItemsFromServer(long lastItemTimestampSeconds) {
         // This needs user to be set; fetchPosts assigns it before start(1).
-        return ApiClient.getUserService().getUserPosts(user.getUsername(), lastItemTimestampSeconds, 60);
+        return ApiClient.getUserService().getUserPosts(user.getUsername(), lastItemTimestampSeconds, PER_PAGE);
 
     }
 
