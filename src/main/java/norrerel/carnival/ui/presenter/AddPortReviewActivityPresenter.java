@@ -28,7 +28,7 @@ public class AddPortReviewActivityPresenter
 
     @Override
     public void postReview(long id, int rating, String title) {
-        restartableFirst(1, () ->
+        restartableFirst(POST_REVIEW_RESTARTABLE_ID, () ->
                 ApiClient.getReviewService()
                          .postPortReview(source.objectType, id, rating, title)
                          .subscribeOn(Schedulers.io())
@@ -63,12 +63,12 @@ public class AddPortReviewActivityPresenter
                 })
             );
         // Registering does not run the request; start does.
-        start(1);
+        start(POST_REVIEW_RESTARTABLE_ID);
     }
 
     @Override
     public void updateReview(long reviewId, long shipId, int rating, String title) {
-        restartableFirst(1, () ->
+        restartableFirst(POST_REVIEW_RESTARTABLE_ID, () ->
                         ApiClient.getReviewService().updatePortReview(source.objectType, reviewId, shipId, rating, title)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()),
@@ -79,6 +79,6 @@ public class AddPortReviewActivityPresenter
                 }, getOnNetworkErrorAction(null)
         );
         // Updates get no duplicate-review check, only the shared network error handling.
-        start(1);
+        start(POST_REVIEW_RESTARTABLE_ID);
     }
 }

@@ -42,7 +42,7 @@ public class AddShipReviewActivityPresenter
 
     @Override
     public void postReview(long id, int rating, String title) {
-        restartableFirst(1, () ->
+        restartableFirst(POST_REVIEW_RESTARTABLE_ID, () ->
                 ApiClient.getReviewService()
                          .postShipReview(source.objectType, id, rating, title, cruiseId)
                          .subscribeOn(Schedulers.io())
@@ -78,12 +78,12 @@ public class AddShipReviewActivityPresenter
                     ui.showGenericErrorDialog(throwable);
                 }}));
 
-        start(1);
+        start(POST_REVIEW_RESTARTABLE_ID);
     }
 
     @Override
     public void updateReview(long reviewId, long shipId, int rating, String title) {
-        restartableFirst(1, () ->
+        restartableFirst(POST_REVIEW_RESTARTABLE_ID, () ->
                         ApiClient.getReviewService().updateShipReview(source.objectType, reviewId, shipId, rating, title, cruiseId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()),
@@ -96,7 +96,7 @@ public class AddShipReviewActivityPresenter
                     ui.onPostSuccess(shipReview);
                 }, getOnNetworkErrorAction(null, (ui, throwable) -> clearCruise())
         );
-        start(1);
+        start(POST_REVIEW_RESTARTABLE_ID);
     }
 
     public void setCruise(Cruise cruise) {
