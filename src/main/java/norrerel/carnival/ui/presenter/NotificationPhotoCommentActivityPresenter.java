@@ -27,18 +27,18 @@ public class NotificationPhotoCommentActivityPresenter extends PhotoCommentActiv
     public void fetchComments(long photoId) {
         this.photoId = photoId;
         lastCommentEpochSeconds = System.currentTimeMillis() / 1000L;
-        start(1);
+        start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
     @Override
     protected void registerFetchCommentsFromServerRestartable() {
         restartableFirst(
-                1,
+                FETCH_FROM_SERVER_RESTARTABLE_ID,
                 () -> ApiClient.getPhotoService()
                         .getCommentsBefore(
                                 photoId,
                                 lastCommentEpochSeconds,
-                                20
+                                PER_PAGE_FETCH_COUNT
                         )
                         .map(apiResponse -> {
                             // The photo list item is built only from the first response that
@@ -63,7 +63,7 @@ public class NotificationPhotoCommentActivityPresenter extends PhotoCommentActiv
                         lastCommentEpochSeconds = comments.get(comments.size() - 1).getCreatedDateEpochSeconds();
                         // 20 must match the page size requested above. Example: 12 comments means
                         // no further pages.
-                        if (comments.size() < 20)
+                        if (comments.size() < PER_PAGE_FETCH_COUNT)
                             canLoadMore = false;
                     }
                     else
