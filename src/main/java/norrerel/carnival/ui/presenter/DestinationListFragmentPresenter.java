@@ -14,7 +14,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.DestinationResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.Destination;
 import norrerel.carnival.ui.presenter.base.NetworkingPresenter;
@@ -154,7 +153,7 @@ public class DestinationListFragmentPresenter extends NetworkingPresenter<Destin
 		                                                                         .flatMap(response -> {
 			                                                                         ArrayList<Destination> destinations =
 					                                                                         Destination.newDestinationList(
-							                                                                         ((DestinationResponse) response.getResponseBody()).getDestinationEntities());
+							                                                                         response.getResponseBody().getDestinationEntities());
 
 			                                                                         return DatabaseModule.getStorIOSQLite()
 			                                                                                              .put()

@@ -49,7 +49,7 @@ public class LogInForgotPasswordFragmentPresenter extends NetworkingPresenter<Lo
                         },
                         getOnNetworkErrorAction(
                                 (v, t) -> {
-                                    HttpException httpException = (HttpException) t;
+                                    HttpException httpException = t;
                                     try {
                                         // The error body is parsed as JSON. Any failure in parsing
                                         // or in the handlers below falls back to the generic error

@@ -50,7 +50,7 @@ public class UserFriendsListActivityPresenter extends NetworkingPresenter<UserFr
     private void registerFetchFromServerRestartable() {
 	    restartableFirst(FETCH_FROM_SERVER_RESTARTABLE_ID, () -> ApiClient.getUserService().getUserFriends(user.getId(), nextPage)
 			    .map(userResponse -> {
-				    FriendsSearchCollection collection = (FriendsSearchCollection) userResponse.getResponseBody();
+				    FriendsSearchCollection collection = userResponse.getResponseBody();
 				    ArrayList<User> users = User.newUsers(collection.getFriends());
 				    Pager pager = collection.getPager();
 				    // Once the pager reports its last page, for example page 5 of 5, no further

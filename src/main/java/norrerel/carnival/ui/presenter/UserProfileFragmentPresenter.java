@@ -9,7 +9,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.FriendsSearchCollection;
 import norrerel.carnival.cruiselinesdk.model.response.UserResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.resolver.UserUnfriendPutResolver;
@@ -160,7 +159,7 @@ public class UserProfileFragmentPresenter extends NetworkingPresenter<UserProfil
 						.flatMap(response -> {
 							// get(0) expects the response to hold at least one user. An empty list
 							// throws inside flatMap and ends in the error action.
-							UserResponse friend = (UserResponse) ((FriendsSearchCollection) response.getResponseBody()).getFriends().get(0);
+							UserResponse friend = response.getResponseBody().getFriends().get(0);
 							return DatabaseModule.getStorIOSQLite().put().object(User.newInstance(friend))
 									.withPutResolver(new UserUnfriendPutResolver())
 									.prepare().asRxObservable();

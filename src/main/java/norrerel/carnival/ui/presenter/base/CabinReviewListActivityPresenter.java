@@ -103,7 +103,7 @@ public abstract class CabinReviewListActivityPresenter<V extends CabinReviewList
     private Observable<ArrayList<CabinReview>> getReviewsFromServerAndMapObservable() {
         return getReviewsFromServerObservable()
                 .map(storedValue -> {
-                    CabinReviewResponse cabinReviewResponse = (CabinReviewResponse) storedValue.getResponseBody();
+                    CabinReviewResponse cabinReviewResponse = storedValue.getResponseBody();
                     Pager pager = cabinReviewResponse.getReviewEntitySearchCollection().getPager();
                     // Example: page 3 of 5 sets nextPage to 4. Page 5 of 5 sets nextPage to 6 and
                     // also sets canLoadMore to false.
