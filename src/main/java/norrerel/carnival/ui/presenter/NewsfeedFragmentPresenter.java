@@ -21,9 +21,9 @@ public class NewsfeedFragmentPresenter extends BasePresenter<NewsfeedFragment> {
      */
     public void decideWhichTabToOpen(){
         try {
-            int viewId = getDisposableId();
+            int restartableId = getDisposableId();
             restartableFirst(
-                    viewId,
+                    restartableId,
                     () -> DatabaseModule.getStorIOSQLite()
                             .get()
                             .numberOfResults()
@@ -41,7 +41,7 @@ public class NewsfeedFragmentPresenter extends BasePresenter<NewsfeedFragment> {
                     },
                     BaseFragment::showGenericErrorDialog
             );
-            start(viewId);
+            start(restartableId);
         } catch (Exception e){
             // If registering or starting fails, the general feed tab is opened as soon as a
             // non-null view is available.

@@ -38,7 +38,7 @@ public class NewsfeedPhotoDetailActivityPresenter extends PhotoDetailActivityPre
     }
 
     @Override
-    protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int cruisePostId) {
+    protected Observable<APIResponse<PhotosResponse>> getPhotosFromServer(int page) {
         return null;
     }
 
@@ -46,9 +46,9 @@ public class NewsfeedPhotoDetailActivityPresenter extends PhotoDetailActivityPre
     public void likePhoto(int index, PhotoListItem photoListItem) {
         // On a network error the like is undone on the item and position index is redrawn. Index
         // must still point at this item when the error arrives.
-        int viewId = getDisposableId();
+        int restartableId = getDisposableId();
         restartableFirst(
-                viewId,
+                restartableId,
                 () -> ApiClient.getPhotoService()
                         .likePhoto(photoListItem.getPhotoId())
                         .subscribeOn(Schedulers.io())
@@ -61,16 +61,16 @@ public class NewsfeedPhotoDetailActivityPresenter extends PhotoDetailActivityPre
                         }
                 )
         );
-        start(viewId);
+        start(restartableId);
     }
 
     @Override
     public void unlikePhoto(int index, PhotoListItem photoListItem) {
         // This mirrors likePhoto: on a network error the photo is re-liked and position index is
         // redrawn.
-        int viewId = getDisposableId();
+        int restartableId = getDisposableId();
         restartableFirst(
-                viewId,
+                restartableId,
                 () -> ApiClient.getPhotoService()
                         .unlikePhoto(photoListItem.getPhotoId())
                         .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ public class NewsfeedPhotoDetailActivityPresenter extends PhotoDetailActivityPre
                         }
                 )
         );
-        start(viewId);
+        start(restartableId);
     }
 
     @Override
