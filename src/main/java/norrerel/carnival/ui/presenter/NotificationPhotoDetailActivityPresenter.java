@@ -40,9 +40,9 @@ public class NotificationPhotoDetailActivityPresenter extends PhotoDetailActivit
         int restartableId = getDisposableId();
         restartableFirst(restartableId, () -> ApiClient.getPhotoService().getPhoto(photoId)
                 .map(response -> {
-                    String smallThumbnailUrl = IdGenerator.getRandomId();
+                    String randomPhotoListId = IdGenerator.getRandomId();
                     PhotoListItem photoListItem = PhotoListItem.newInstance(
-                            response.getResponseBody().getPhotoEntity(), smallThumbnailUrl, false, false);
+                            response.getResponseBody().getPhotoEntity(), randomPhotoListId, false, false);
                     // This replaces the list rather than appending to it, so a repeated fetch
                     // still leaves exactly one item.
                     photoListItems = new ArrayList<>(1);

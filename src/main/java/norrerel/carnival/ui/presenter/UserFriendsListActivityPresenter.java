@@ -60,8 +60,8 @@ public class UserFriendsListActivityPresenter extends NetworkingPresenter<UserFr
 				    }
 				    return users;
 			    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-			    (useFriendsListActivityPresenter, users) -> {
-				    useFriendsListActivityPresenter.addFriends(users);
+			    (userFriendsListActivity, users) -> {
+				    userFriendsListActivity.addFriends(users);
 				    // The page counter moves on only after a page is delivered, so a failed
 				    // request asks for the same page again.
 				    nextPage++;
