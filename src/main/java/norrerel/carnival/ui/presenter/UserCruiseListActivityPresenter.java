@@ -44,7 +44,7 @@ public class UserCruiseListActivityPresenter extends NetworkingPresenter<UserCru
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        registerFetchReviewsFromServerRestartable();
+        registerFetchCruisesFromServerRestartable();
         // When user came back from saved state, fetching restarts from page 1.
         if (user != null) {
             fetchCruises(user);
@@ -66,7 +66,7 @@ public class UserCruiseListActivityPresenter extends NetworkingPresenter<UserCru
         start(FETCH_FROM_SERVER_RESTARTABLE_ID);
     }
 
-    private void registerFetchReviewsFromServerRestartable() {
+    private void registerFetchCruisesFromServerRestartable() {
         restartableFirst(FETCH_FROM_SERVER_RESTARTABLE_ID,
                 () -> ApiClient.getRollcallService()
                         .getUserRollcalls(user.getId(), nextPage, PER_PAGE_FETCH_COUNT)
