@@ -373,9 +373,7 @@ public class MessageThreadActivityPresenter extends NetworkingPresenter<MessageT
                         throw Exceptions.propagate(e);
                     }
 
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), photoToUpload);
-
-                    return requestBody;
+                    return RequestBody.create(MediaType.parse("image/jpeg"), photoToUpload);
                 }).flatMap(requestBody -> ApiClient.getMessageService().sendMessage(toUser.getId(), requestBody))
                             .map(response -> {
                                 Message newMessage = Message.newInstance(response.getResponseBody());

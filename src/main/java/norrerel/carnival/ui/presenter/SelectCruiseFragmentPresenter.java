@@ -58,8 +58,7 @@ public class SelectCruiseFragmentPresenter<View extends SelectCruiseFragment> ex
                 () -> ApiClient.getRollcallService().getRollcalls(cruiseShipSlug, year, month)
                         .map(rollcallResponseAPIResponse -> {
                             final RollcallResponse responseBody = rollcallResponseAPIResponse.getResponseBody();
-                            final ArrayList<Cruise> cruises = Cruise.newCruises(responseBody.getRollcallSearchCollection().getResults(), responseBody.getCurrUserRollcalls());
-                            return cruises;
+                            return Cruise.newCruises(responseBody.getRollcallSearchCollection().getResults(), responseBody.getCurrUserRollcalls());
                         })
                         .subscribeOn(io())
                         .observeOn(mainThread()),
