@@ -108,7 +108,7 @@ public class CruiseCreditsFragmentPresenter extends NetworkingPresenter<CruiseCr
               final List creditsWithStatusAsc = new ArrayList();
               final ArrayList creditsWithStatusOne = new ArrayList();
               for (CruiseCredit cruiseCredit : cruiseCredits) {
-                if (cruiseCredit.getStatus() == 1) {
+                if (cruiseCredit.getStatus() == CruiseCredit.PAST) {
                   creditsWithStatusOne.add(cruiseCredit);
                 } else {
                   creditsWithStatusAsc.add(cruiseCredit);
