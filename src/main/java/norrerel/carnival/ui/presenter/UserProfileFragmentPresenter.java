@@ -86,7 +86,7 @@ public class UserProfileFragmentPresenter extends NetworkingPresenter<UserProfil
 									currentUser.setFriendsCount(integer);
 									return currentUser;
 								}))
-				.flatMap(friendsCount -> DatabaseModule.getStorIOSQLite().put().object(friendsCount).prepare().asRxObservable())
+				.flatMap(currentUser -> DatabaseModule.getStorIOSQLite().put().object(currentUser).prepare().asRxObservable())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()),
 				(userInfoFragment, userPutResult) -> {
@@ -183,7 +183,7 @@ public class UserProfileFragmentPresenter extends NetworkingPresenter<UserProfil
 											currentUser.setFriendsCount(integer);
 											return currentUser;
 										}))
-						.flatMap(friendsCount -> DatabaseModule.getStorIOSQLite().put().object(friendsCount).prepare().asRxObservable())
+						.flatMap(currentUser -> DatabaseModule.getStorIOSQLite().put().object(currentUser).prepare().asRxObservable())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread()),
 				(userInfoFragment, userPutResult) -> userInfoFragment.showFriendRequestSentToast(),
