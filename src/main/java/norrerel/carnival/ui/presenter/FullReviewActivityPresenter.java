@@ -102,56 +102,56 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
     public void likeReview(long reviewId) {
         // Each call takes a new id from getDisposableId(). Success and failure are both ignored,
         // so nothing is reported to the view.
-        int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .likeReview(ReviewService.Source.SHIP.reviewType, reviewId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (fullReviewActivityFullReviewActivity, v) -> {
+                        (fullReviewActivity, v) -> {
                         },
                         getOnNetworkErrorAction(null, (nonNullView, throwable) -> {
                         }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void unlikeReview(long reviewId) {
-        int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .unlikeReview(ReviewService.Source.SHIP.reviewType, reviewId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> {
+                        (fullReviewActivity, response) -> {
                         },
                         getOnNetworkErrorAction(null, (nonNullView, throwable) -> {
                         }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void flagReview() {
-        final int getRestartableId = getDisposableId();
+        final int restartableId = getDisposableId();
         // The review must already be loaded: review.getFullReview() is read when the request is
         // built, and a null review throws.
-        restartableFirst(getRestartableId,
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .flagReview(ReviewService.Source.SHIP.reviewType, review.getFullReview()
                                         .getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> page.onReviewFlagged(),
+                        (fullReviewActivity, response) -> fullReviewActivity.onReviewFlagged(),
                         getOnNetworkErrorAction(null));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void likeReply(ChatComment chatComment) {
-        final int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        final int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .likeReply(ReviewService.Source.SHIP.reviewCommentType, chatComment.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> {
+                        (fullReviewActivity, response) -> {
                         },
                         getOnNetworkErrorAction(null,
                                 (nonNullView, throwable) -> {
@@ -160,17 +160,17 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
                                     getReview().getComments().getMyLikes().remove(Long.valueOf(chatComment.getId()));
                                     nonNullView.refreshViews();
                                 }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void unlikeReply(ChatComment chatComment) {
-        final int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        final int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .unlikeReply(ReviewService.Source.SHIP.reviewCommentType, chatComment.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> {
+                        (fullReviewActivity, response) -> {
                         },
                         getOnNetworkErrorAction(null,
                                 (nonNullView, throwable) -> {
@@ -181,46 +181,46 @@ public class FullReviewActivityPresenter extends NetworkingPresenter<FullReviewA
                                     nonNullView.replaceReply(chatComment);
                                     nonNullView.refreshViews();
                                 }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void flagReply(ChatComment chatComment) {
-        final int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        final int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .flagReply(ReviewService.Source.SHIP.reviewCommentType, chatComment.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> {
+                        (fullReviewActivity, response) -> {
                         },
                         getOnNetworkErrorAction(null,
                                 (nonNullView, throwable) -> {
                                     // On failure the flagged reply is restored in the view.
                                     nonNullView.restoreReply(chatComment);
                                 }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     public void postReply(String comment) {
-        final int getRestartableId = getDisposableId();
-        restartableFirst(getRestartableId,
+        final int restartableId = getDisposableId();
+        restartableFirst(restartableId,
                         () -> ApiClient.getReviewService()
                                 .postReply(ReviewService.Source.SHIP.reviewType, reviewId, comment)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()),
-                        (page, response) -> {
+                        (fullReviewActivity, response) -> {
                             Review.newInstance(getReview()).setHasSubscribed(true);
                             // The new reply is handed over first, then views are refreshed, then
                             // the list scrolls down to show it.
-                            page.onReplyPosted(response.getResponseBody());
-                            page.refreshViews();
-                            page.scrollDown();
+                            fullReviewActivity.onReplyPosted(response.getResponseBody());
+                            fullReviewActivity.refreshViews();
+                            fullReviewActivity.scrollDown();
                         },
                         getOnNetworkErrorAction(null,
                                 (nonNullView, throwable) -> {
                                     nonNullView.onPostReplyError();
                                 }));
-        start(getRestartableId);
+        start(restartableId);
     }
 
     /**
