@@ -188,7 +188,7 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
                             .whereArgs(sourceId)
                             .orderBy("created_date DESC")
                             .build())
-                    .prepare().asRxObservable().map((food) -> new ArrayList<>(food));
+                    .prepare().asRxObservable().map((portReviews) -> new ArrayList<>(portReviews));
         } else if(source.objectType.equals(ReviewService.Source.VENUE.objectType)) {
             return DatabaseModule.getStorIOSQLite().get()
                     .listOfObjects(VenueReview.class)
@@ -198,7 +198,7 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
                             .whereArgs(sourceId)
                             .orderBy("created_date DESC")
                             .build())
-                    .prepare().asRxObservable().map((venue) -> new ArrayList<>(venue));
+                    .prepare().asRxObservable().map((venueReviews) -> new ArrayList<>(venueReviews));
         }
         return Observable.just(Collections.emptyList());
     }
