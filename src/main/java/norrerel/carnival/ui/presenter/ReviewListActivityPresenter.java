@@ -400,9 +400,9 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
             savedReviews.add(position, r);
     }
 
-    public void setReviewLike(int position, boolean x) {
+    public void setReviewLike(int position, boolean like) {
         if(!savedReviews.isEmpty())
-            if (x)
+            if (like)
                 savedReviews.get(position).like();
             else
                 savedReviews.get(position).unlike();
