@@ -458,7 +458,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 
 					return null;
 				})
-						.flatMap(ignory -> DatabaseModule.getStorIOSQLite().delete()
+						.flatMap(ignored -> DatabaseModule.getStorIOSQLite().delete()
 								.object(photo)
 								.prepare()
 								.asRxObservable())
@@ -487,7 +487,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 
 					return null;
 				})
-						.flatMap(ignory -> DatabaseModule.getStorIOSQLite().delete()
+						.flatMap(ignored -> DatabaseModule.getStorIOSQLite().delete()
 								.object(photo)
 								.prepare()
 								.asRxObservable())
