@@ -16,7 +16,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.UserCabinResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.Photo;
 import norrerel.carnival.model.database.User;
@@ -164,7 +163,7 @@ public class CruiseDetailCabinActivityPresenter extends NetworkingPresenter<Crui
                     // The first entity in the response becomes the stored cabin. An empty entity
                     // list makes get(0) throw, and the error action runs.
                     final UserCabin savedCabin = UserCabin.newInstance(
-                            ((UserCabinResponse) response.getResponseBody()).getUserCabinEntities().get(0));
+                            response.getResponseBody().getUserCabinEntities().get(0));
                     // zip waits for both the local put and the photo cleanup, and passes on the
                     // put result.
                     return Observable.zip(DatabaseModule.getStorIOSQLite().put().object(savedCabin).prepare().asRxObservable(),

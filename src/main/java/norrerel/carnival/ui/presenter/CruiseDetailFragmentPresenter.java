@@ -16,8 +16,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.CruiseShipResponse;
-import norrerel.carnival.cruiselinesdk.model.response.ItineraryResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.query.CruiseQuery;
 import norrerel.carnival.model.CruiseReviewMap;
@@ -292,7 +290,7 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 		                .getCruiseShip(cruise.getShipSlug())
 		                .flatMap(response -> {
 			                CruiseShip cruiseShip = CruiseShip.newInstance(
-					                ((CruiseShipResponse) response.getResponseBody()).getCruiseShipEntity());
+					                response.getResponseBody().getCruiseShipEntity());
 			                cruise.setCruiseShip(cruiseShip);
 			                return DatabaseModule.getStorIOSQLite().put()
 			                                     .object(cruiseShip)
@@ -331,7 +329,7 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 				                // New items are built with the cruise id, so they belong to the
 				                // current cruise.
 				                ArrayList<ItineraryItem> itineraryItems = ItineraryItem.newItineraryItems(
-						                ((ItineraryResponse) response.getResponseBody()).getItinerary(),
+						                response.getResponseBody().getItinerary(),
 						                cruise.getId());
 
 				                Observable<PutResults<ItineraryItem>> itineraryPutObservable =
@@ -365,7 +363,7 @@ public class CruiseDetailFragmentPresenter extends NetworkingPresenter<CruiseDet
 					                              .prepare().asRxObservable() : Observable.just(null);
 
 			                ArrayList<ItineraryItem> itineraryItems = ItineraryItem.newItineraryItems(
-					                ((ItineraryResponse) response.getResponseBody()).getItinerary(),
+					                response.getResponseBody().getItinerary(),
 					                cruise.getId());
 
 			                Observable<PutResults<ItineraryItem>> itineraryPutObservable = DatabaseModule.getStorIOSQLite()

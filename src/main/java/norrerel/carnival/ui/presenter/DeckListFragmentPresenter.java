@@ -11,7 +11,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.DecksResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.database.query.CruiseShipQuery;
 import norrerel.carnival.model.database.CruiseShip;
@@ -79,7 +78,7 @@ public class DeckListFragmentPresenter extends NetworkingPresenter<DeckListFragm
 		                                                                   .flatMap(response -> {
 			                                                                   ArrayList<Deck> deckList =
 					                                                                   Deck.newDeckList(
-							                                                                   ((DecksResponse) response.getResponseBody()).getDecks());
+							                                                                   response.getResponseBody().getDecks());
 
 			                                                                   // This ship's old decks are deleted synchronously
 			                                                                   // before the new ones are put, so decks the server

@@ -10,7 +10,6 @@ import java.util.List;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.api.service.ReviewService;
-import norrerel.carnival.cruiselinesdk.model.response.ChatPostResponse;
 import norrerel.carnival.cruiselinesdk.model.response.ReviewReplyResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.base.Review;
@@ -360,7 +359,7 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
         final int restartableId = getDisposableId();
         restartableFirst(restartableId,
                 () -> ApiClient.getReviewService().postReply(source.reviewType, reviewId, message)
-                        .map(response -> ChatComment.newInstance(((ChatPostResponse) response.getResponseBody()).getChatCommentEntity()))
+                        .map(response -> ChatComment.newInstance(response.getResponseBody().getChatCommentEntity()))
                         .subscribeOn(io())
                         .observeOn(mainThread()),
                 (view, chatComment) -> {

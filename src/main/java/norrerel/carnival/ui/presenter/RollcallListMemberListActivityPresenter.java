@@ -7,7 +7,6 @@ import com.pushtorefresh.storio2.sqlite.queries.Query;
 import java.util.ArrayList;
 
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.RollcallMemberResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.Cruise;
 import norrerel.carnival.model.database.RollcallMember;
@@ -94,7 +93,7 @@ public class RollcallListMemberListActivityPresenter extends NetworkingPresenter
         restartableFirst(FETCH_FROM_SERVER_RESTARTABLE_ID,
                 () -> ApiClient.getRollcallService().getRollcallMembers(cruise.getId(), nextPage, PER_PAGE)
                         .map(response -> {
-                            final ArrayList<RollcallMember> rollcallMembers = RollcallMember.newRollcallMembers(((RollcallMemberResponse) response.getResponseBody()).getMembers());
+                            final ArrayList<RollcallMember> rollcallMembers = RollcallMember.newRollcallMembers(response.getResponseBody().getMembers());
 
                             // Each page is stored on the io thread so the offline path can show it
                             // later.
