@@ -527,7 +527,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
                 portsWeight = ratedPortWeight;
             }
 
-            averagePortValue = totalPortValue / (double) portReviewCount;
+            averagePortValue = totalPortValue / portReviewCount;
             // Each category average is rounded to one decimal before weighting, e.g. 3.66 becomes
             // 3.7.
             averagePortValue = (float) Math.round(averagePortValue * 10) / 10;
@@ -579,7 +579,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
 
         //Embarkation and disembarkation will always counted as review score
         float embarkAndDisembarkAverage =
-            ((float) review.getEmbarkationRating() + (float) review.getDisembarkationRating()) / 2;
+            (review.getEmbarkationRating() + review.getDisembarkationRating()) / 2;
         overallWeights += embarkWeight;
 
         /**
