@@ -72,7 +72,7 @@ public class ShipMapActivityPresenter extends NetworkingPresenter<ShipMapActivit
                                 marker.snippet(NorreRelApp.getAppContext().getResources().getString(R.string.updated_just_now));
                             }
 
-                            return (AirMapMarker) marker.build();
+                            return marker.build();
                         })
                         .observeOn(AndroidSchedulers.mainThread()),
                 (shipMapActivity, marker) -> {
