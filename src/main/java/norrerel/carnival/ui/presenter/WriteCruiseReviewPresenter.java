@@ -151,10 +151,10 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
                         .whereArgs(reviewId).build())
                     .prepare()
                     .asRxObservable()
-                    .map(getReviewInProgress -> {
+                    .map(reviewInProgress -> {
                         // The field is set before the view receives the review, so later callbacks
                         // such as the cabin lookup can use it.
-                        setReview(getReviewInProgress);
+                        setReview(reviewInProgress);
                         return review;
                     })
                     .subscribeOn(Schedulers.io())
@@ -459,11 +459,11 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
         }
         JSONArray venueReviewArray = new JSONArray();
         try {
-            for (WriteVenueReview portReview : review.getVenueReviews()) {
+            for (WriteVenueReview venueReview : review.getVenueReviews()) {
                 JSONObject venueReviewObj = new JSONObject();
-                venueReviewObj.put("ship_feature_id", portReview.getId());
-                venueReviewObj.put("comment", portReview.getComment());
-                venueReviewObj.put("rating", portReview.getRating());
+                venueReviewObj.put("ship_feature_id", venueReview.getId());
+                venueReviewObj.put("comment", venueReview.getComment());
+                venueReviewObj.put("rating", venueReview.getRating());
                 venueReviewArray.put(venueReviewObj);
             }
             return venueReviewArray.toString();
