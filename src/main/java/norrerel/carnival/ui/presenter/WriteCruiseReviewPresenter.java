@@ -652,8 +652,8 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
         }
     }
 
-    private Observable getPhotoObservable(Photo photoListItem) {
-        ProgressRequestBody body = getRequestBody(photoListItem);
+    private Observable getPhotoObservable(Photo photoToUpload) {
+        ProgressRequestBody body = getRequestBody(photoToUpload);
         return ApiClient.getPhotoService().uploadPhotoStart(body).map(photoUploadResponseAPIResponse -> {
             // Only the first returned picture is used, and an empty picture list throws here. Each
             // success appends to both lists, which only grow.
@@ -661,7 +661,7 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
             final Photo photo = Photo.newInstance(entity, false, false);
             uploadedPhotoList.add(photo);
             final PhotoListItem item = PhotoListItem.newInstance(entity, IdGenerator.getRandomId());
-            item.getPhoto().setPhotoFilePath(photoListItem.getPhotoFilePath());
+            item.getPhoto().setPhotoFilePath(photoToUpload.getPhotoFilePath());
             photoListItems.add(item);
             return null;
         });

@@ -593,9 +593,9 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
      */
     @Deprecated
     public void deleteReview(int position, NewsfeedItem newsfeedItem) {
-        final int flagReviewRestartableId = getDisposableId();
+        final int deleteReviewRestartableId = getDisposableId();
         restartableFirst(
-                flagReviewRestartableId,
+                deleteReviewRestartableId,
                 () -> {
                     final Review reviewToDelete = (Review) newsfeedItem.getTypeObject();
                     return ApiClient.getReviewService().deleteReview(reviewToDelete.getSource().objectType,
@@ -609,7 +609,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                 getOnNetworkErrorAction(null, (view, errorBody) ->
                         view.restoreNewsfeedItem(position, newsfeedItem))
         );
-        start(flagReviewRestartableId);
+        start(deleteReviewRestartableId);
     }
 
     /**
