@@ -96,9 +96,9 @@ public class NewsfeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     void startProfileActivity(User user);
     void startVenueDetailActivity(Long venueId, String name);
     @Override
-    void startPortDetailActivity(String callSign, String name);
+    void startPortDetailActivity(String slug, String name);
     @Override
-    void startShipDetailActivity(String shipId, String name);
+    void startShipDetailActivity(String slug, String name);
 
     boolean canLoadMore();
     boolean isOnline();
