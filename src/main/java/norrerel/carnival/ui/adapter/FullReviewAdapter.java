@@ -916,9 +916,9 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             ZonedDateTime zonedDateTime = ThreeTenUtils.getZonedDateTime(comment.getCreatedDate());
 
-            // Despite its name, this holds the milliseconds elapsed since the comment was created.
-            long now = Calendar.getInstance().getTimeInMillis() - zonedDateTime.toInstant().toEpochMilli();
-            commentAge.setText(TimeAgo.toRelativeWithLevel(now, 1));
+            // This holds the milliseconds elapsed since the comment was created.
+            long elapsedMillis = Calendar.getInstance().getTimeInMillis() - zonedDateTime.toInstant().toEpochMilli();
+            commentAge.setText(TimeAgo.toRelativeWithLevel(elapsedMillis, 1));
             commentText.setText(comment.getText());
 
             likeCommentButton.setOnCheckedChangeListener(onCheckLikeCommentListener);
