@@ -99,12 +99,12 @@ public class VenuesOfTypeActivityPresenter extends NetworkingPresenter<VenuesOfT
                 FETCH_VENUES_SERVER_RESTARTABLE_ID,
                 () -> ApiClient.getCruiseShipService()
                         .getVenues(cruiseShip.getSlug())
-                        .flatMap(venues -> {
-                            ArrayList<Venue> venueEntities = Venue.newVenueList(
-                                    venues.getResponseBody().getVenueEntities());
+                        .flatMap(response -> {
+                            ArrayList<Venue> venues = Venue.newVenueList(
+                                    response.getResponseBody().getVenueEntities());
                             return DatabaseModule.getStorIOSQLite()
                                     .put()
-                                    .objects(venueEntities)
+                                    .objects(venues)
                                     .prepare()
                                     .asRxObservable();
                         })
