@@ -26,7 +26,7 @@ public class CabinCategoryReviewListActivity$$StateSaver<T extends CabinCategory
 
     public void restore(T target, Bundle state) {
         super.restore(target, state);
-        target.savedLayoutManager = (android.os.Parcelable) CabinCategoryReviewListActivity$$StateSaver.HELPER.getParcelable(
+        target.savedLayoutManager = CabinCategoryReviewListActivity$$StateSaver.HELPER.getParcelable(
                 state, "savedLayoutManager");
     }
 }

@@ -24,7 +24,7 @@ public class CabinNumberReviewListActivity$$StateSaver<T extends CabinNumberRevi
 
     public void restore(T target, Bundle state) {
         super.restore(target, state);
-        target.savedLayoutManager = (android.os.Parcelable) CabinNumberReviewListActivity$$StateSaver.HELPER.getParcelable(
+        target.savedLayoutManager = CabinNumberReviewListActivity$$StateSaver.HELPER.getParcelable(
                 state, "savedLayoutManager");
     }
 }

@@ -24,7 +24,7 @@ public class CabinSearchActivity$$StateSaver<T extends CabinSearchActivity> exte
 
     public void restore(T target, Bundle state) {
         super.restore(target, state);
-        target.searchQuery = (java.lang.String) CabinSearchActivity$$StateSaver.HELPER.getString(
+        target.searchQuery = CabinSearchActivity$$StateSaver.HELPER.getString(
                 state, "searchQuery");
     }
 }

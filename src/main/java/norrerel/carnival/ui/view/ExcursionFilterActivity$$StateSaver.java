@@ -8,7 +8,6 @@ import com.evernote.android.state.InjectionHelper;
 import java.util.HashMap;
 
 import norrerel.carnival.ui.view.base.BaseActivity$$StateSaver;
-import norrerel.carnival.utils.ExcursionFilter;
 
 /**
  * Saves and restores excursionFilter under the key "excursionFilter" after the base class's
@@ -30,6 +29,6 @@ public class ExcursionFilterActivity$$StateSaver<T extends ExcursionFilterActivi
     @Override
     public void restore(T target, Bundle state) {
         super.restore(target, state);
-        target.excursionFilter = (ExcursionFilter)HELPER.getParcelable(state,"excursionFilter");
+        target.excursionFilter = HELPER.getParcelable(state,"excursionFilter");
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.evernote.android.state.Bundler;
 import com.evernote.android.state.InjectionHelper;
 import com.evernote.android.state.Injector;
-import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
 
@@ -29,9 +28,8 @@ public class ShopsMapFragment$$StateSaver<T extends ShopsMapFragment> extends In
 
     @Override
     public void restore(T target, Bundle state) {
-        // The cast is needed because the helper returns a Parcelable; a null centre is saved and
-        // comes back as null.
-        target.currentCenter = (LatLng) HELPER.getParcelable(state, "currentCenter");
+        // A null centre is saved and comes back as null.
+        target.currentCenter = HELPER.getParcelable(state, "currentCenter");
         target.currentZoom = HELPER.getInt(state, "currentZoom");
         target.hasMarkers = HELPER.getBoolean(state, "hasMarkers");
         target.shouldAnimateZoom = HELPER.getBoolean(state, "shouldAnimateZoom");

@@ -27,6 +27,6 @@ public class UserReviewListActivity$$StateSaver<T extends UserReviewListActivity
   public void restore(T target, Bundle state) {
     super.restore(target, state);
     // Null when the key is absent, in which case restorePageIfNecessary does nothing.
-    target.savedLayoutManager = (android.os.Parcelable) HELPER.getParcelable(state, "savedLayoutManager");
+    target.savedLayoutManager = HELPER.getParcelable(state, "savedLayoutManager");
   }
 }
