@@ -42,7 +42,7 @@ public class ShoreExExcursionBookingReviewFragment extends ExcursionBookingRevie
                     // from getDropDownChoiceEntities(); a non-numeric value throws
                     // NumberFormatException.
                     int optionId = Integer.parseInt(getBookingDetails().getOption(dropdownEntity.getId()));
-                    ShoreExDropDownChoiceEntity optionEntity = (ShoreExDropDownChoiceEntity) dropdownEntity.getDropDownChoiceEntities().get(optionId);
+                    ShoreExDropDownChoiceEntity optionEntity = dropdownEntity.getDropDownChoiceEntities().get(optionId);
                     addInfoItem(shoreExOption.getDescription(), optionEntity.getText());
                 } else {
                     // Other option types show the stored value as it is.

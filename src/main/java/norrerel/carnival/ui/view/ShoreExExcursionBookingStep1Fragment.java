@@ -234,7 +234,7 @@ public class ShoreExExcursionBookingStep1Fragment extends ExcursionBookingStep1F
                     // The stored value is the spinner position as a string, so it must be a valid
                     // index into the choice list.
                     final int position = Integer.parseInt(getBookingDetails().getOption(dropdownEntity.getId()));
-                    final ShoreExDropDownChoiceEntity selectedDropDownChoiceEntity = (ShoreExDropDownChoiceEntity)
+                    final ShoreExDropDownChoiceEntity selectedDropDownChoiceEntity =
                             dropdownEntity.getDropDownChoiceEntities().get(position);
                     optionTotal = optionTotal.add(selectedDropDownChoiceEntity.getPrice());
                 }

@@ -48,7 +48,7 @@ public class ShoreExExcursionDetailActivity extends ExcursionDetailActivity<Shor
 
     @Override
     public ShoreExExcursionEntity getExcursion() {
-        return (ShoreExExcursionEntity) getIntent().getParcelableExtra("EXCURSION_ARG");
+        return getIntent().getParcelableExtra("EXCURSION_ARG");
     }
 
     @Override

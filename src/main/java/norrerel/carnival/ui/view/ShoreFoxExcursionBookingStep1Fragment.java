@@ -99,7 +99,7 @@ public class ShoreFoxExcursionBookingStep1Fragment extends ExcursionBookingStep1
         // Each guest is checked in order: name, then weight present, then minimum, then maximum.
         // Only the first failure is reported.
         for (int i = 0; i < getBookingDetails().getWeightRestrictions().size(); i ++) {
-            ShoreFoxWeightRestriction weightRestriction = (ShoreFoxWeightRestriction) getBookingDetails().getWeightRestrictions().get(i);
+            ShoreFoxWeightRestriction weightRestriction = getBookingDetails().getWeightRestrictions().get(i);
             ViewGroup container = getOptionsContainer();
 
             // Weight restriction views are the last children of the options container
@@ -343,7 +343,7 @@ public class ShoreFoxExcursionBookingStep1Fragment extends ExcursionBookingStep1
      * into that restriction object.
      */
     private void addWeightRestrictionView(int index) {
-        ShoreFoxWeightRestriction restriction = (ShoreFoxWeightRestriction) getBookingDetails()
+        ShoreFoxWeightRestriction restriction = getBookingDetails()
                 .getWeightRestrictions()
                 .get(index);
 

@@ -288,7 +288,7 @@ public class UserReviewListActivity extends BaseActivity<UserReviewListActivityP
     @Override
     public void flagAndBlock(int listPosition) {
         flagReview(listPosition);
-        blockUser(listPosition, (Review) getAdapter().getReviews().get(listPosition));
+        blockUser(listPosition, getAdapter().getReviews().get(listPosition));
     }
 
     @Override
