@@ -119,7 +119,7 @@ public class CabinCategoryListActivity extends BaseActivity<CabinCategoryListAct
 
       // View type 0 gets a reduced bottom padding and every other type gets equal padding. Padding
       // is set on the item view itself, so outRect stays zero.
-      if (parent.getAdapter().getItemViewType(position) == 0) {
+      if (parent.getAdapter().getItemViewType(position) == CabinCategoryListAdapter.STATEROOM_NAME_VIEW_TYPE) {
         view.setPadding(verticalImageMargin, verticalImageMargin, verticalImageMargin, verticalSideMargin);
       } else {
         view.setPadding(verticalImageMargin, verticalImageMargin, verticalImageMargin, verticalImageMargin);

@@ -67,7 +67,7 @@ class MessageThreadActivity : PermisoBaseActivity<MessageThreadActivityPresenter
         binding!!.recyclerView.addItemDecoration(
             LoadPreviousListTypeItemDecoration(
                 R.dimen.double_margin,
-                2
+                MessageThreadAdapter.LOAD_PREVIOUS_VIEW_TYPE_ID
             )
         )
         if (intent.hasExtra(USER_ARG)) {

@@ -297,8 +297,8 @@ public class MyFriendsListActivity extends BaseActivity<MyFriendsListActivityPre
 
         // View types 1 and 0 are the section header types
         private boolean isSectionHeader(int position) {
-            return getAdapter().getItemViewType(position) == 1 ||
-                getAdapter().getItemViewType(position) == 0;
+            return getAdapter().getItemViewType(position) == MyFriendsListAdapter.SECTION_HEADER_FRIENDS_VIEW_TYPE ||
+                getAdapter().getItemViewType(position) == MyFriendsListAdapter.SECTION_HEADER_REQUEST_VIEW_TYPE;
         }
     }
 }

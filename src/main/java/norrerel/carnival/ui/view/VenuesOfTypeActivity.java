@@ -103,13 +103,13 @@ public class VenuesOfTypeActivity extends BaseActivity<VenuesOfTypeActivityPrese
             // gets doubleMargin on the top and sides and half of it below. With a double_margin of
             // 32 px that is 32, 32, 32 and 16.
             switch (venuesOfTypeAdapter.getItemViewType(position)) {
-                case 0:
+                case VenuesOfTypeAdapter.SECTION_HEADER_VIEW_TYPE:
                     view.setPadding(doubleMargin, doubleMargin, doubleMargin, margin);
                     break;
-                case 1:
+                case VenuesOfTypeAdapter.VENUE_VIEW_TYPE:
                     // A type 1 item gets a small top gap only when it directly follows another
                     // type 1 item. The first one in a run gets no padding.
-                    if (position != 0 && venuesOfTypeAdapter.getItemViewType(position - 1) == 1) {
+                    if (position != 0 && venuesOfTypeAdapter.getItemViewType(position - 1) == VenuesOfTypeAdapter.VENUE_VIEW_TYPE) {
                         view.setPadding(0, smallMargin, 0, 0);
                     }
             }
