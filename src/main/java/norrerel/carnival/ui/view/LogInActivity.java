@@ -103,7 +103,7 @@ public class LogInActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 is used for the sign up activity
-        if (resultCode == RESULT_OK && (requestCode == START_LOGIN_ACTIVITY_REQUEST || requestCode == 1)) {
+        if (resultCode == RESULT_OK && (requestCode == START_LOGIN_ACTIVITY_REQUEST || requestCode == SignUpActivity.START_SIGNUP_ACTIVITY_REQUEST)) {
             completeLogin();
         }
     }

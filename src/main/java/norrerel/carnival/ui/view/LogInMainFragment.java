@@ -181,7 +181,7 @@ public class LogInMainFragment extends BaseFragment<LogInMainFragmentPresenter> 
             getPresenter().loginWithFacebook(LogInMainFragment.this);
         });
 
-        binding.loginCreateAccount.setOnClickListener(v -> requireActivity().startActivityForResult(SignUpActivity.getActivityStartIntent(requireActivity()), 1));
+        binding.loginCreateAccount.setOnClickListener(v -> requireActivity().startActivityForResult(SignUpActivity.getActivityStartIntent(requireActivity()), SignUpActivity.START_SIGNUP_ACTIVITY_REQUEST));
 
         binding.loginForgotPassword.setOnClickListener(view -> {
             String email = binding.usernameEditText.getText().toString();
@@ -249,7 +249,7 @@ public class LogInMainFragment extends BaseFragment<LogInMainFragmentPresenter> 
     }
 
     public void startSignUpActivityWithFacebookAuthData(String firstName, String lastName, String email, String facebookId) {
-        requireActivity().startActivityForResult(SignUpActivity.getActivityStartIntent(requireActivity(), firstName, lastName, email, facebookId), 1);
+        requireActivity().startActivityForResult(SignUpActivity.getActivityStartIntent(requireActivity(), firstName, lastName, email, facebookId), SignUpActivity.START_SIGNUP_ACTIVITY_REQUEST);
     }
 
     @Override

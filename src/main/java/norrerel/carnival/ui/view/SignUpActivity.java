@@ -98,8 +98,8 @@ public class SignUpActivity extends PermisoBaseActivity<SignUpActivityPresenter>
         // Code 0 is what the email fragments use to start LogInActivity from this activity, so the
         // result lands here. A successful login there also ends sign-up with RESULT_OK.
         if (resultCode == RESULT_OK
-            && (requestCode == 0
-            || requestCode == 1)) {
+            && (requestCode == LogInActivity.START_LOGIN_ACTIVITY_REQUEST
+            || requestCode == START_SIGNUP_ACTIVITY_REQUEST)) {
             finishWithResult(RESULT_OK);
         }
     }

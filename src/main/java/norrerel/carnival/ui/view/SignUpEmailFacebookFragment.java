@@ -73,7 +73,7 @@ public class SignUpEmailFacebookFragment extends BaseFragment<SignUpEmailFaceboo
         // finishes on RESULT_OK.
         binding.signupAlreadyHaveAccountLogin.setOnClickListener(
             v -> requireActivity().startActivityForResult(
-                LogInActivity.getActivityStartIntent(requireActivity()), 0));
+                LogInActivity.getActivityStartIntent(requireActivity()), LogInActivity.START_LOGIN_ACTIVITY_REQUEST));
 
         // Every editor action, including the Enter key, runs the same checks as the button and is
         // consumed.

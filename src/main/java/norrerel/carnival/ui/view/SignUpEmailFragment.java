@@ -71,7 +71,7 @@ public class SignUpEmailFragment extends BaseFragment<SignUpEmailFragmentPresent
         binding.signupAlreadyHaveAccountLogin.setOnClickListener(
             v -> requireActivity()
                 .startActivityForResult(LogInActivity.getActivityStartIntent(requireActivity()),
-                    0));
+                    LogInActivity.START_LOGIN_ACTIVITY_REQUEST));
 
         // Every editor action, including the Enter key, submits and is consumed.
         binding.signupEmail.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) ->{  continueSignUp(); return true; });
