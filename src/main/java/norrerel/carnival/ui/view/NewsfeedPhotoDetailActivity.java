@@ -81,7 +81,7 @@ public class NewsfeedPhotoDetailActivity extends PhotoDetailActivity<NewsfeedPho
     @Override
     public void startPhotoCommentActivity(PhotoListItem photoListItem, boolean openKeyboard) {
         // Request code 1 applies only to this activity's own results.
-        startActivityForResult(NewsfeedPhotoCommentActivity.getActivityStartIntent(this, photoListItem, openKeyboard), 1);
+        startActivityForResult(NewsfeedPhotoCommentActivity.getActivityStartIntent(this, photoListItem, openKeyboard), REQUEST_CODE_PHOTO_COMMENT);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NotificationPhotoDetailActivity extends PhotoDetailActivity<Notific
         // Forwards the id from this activity's own intent rather than from photoListItem, with
         // request code 1.
         startActivityForResult(NotificationPhotoCommentActivity.getActivityStartIntent(this, getIntent().getLongExtra(PHOTO_ID_ARG, -1), opensKeyboard),
-                1);
+                REQUEST_CODE_PHOTO_COMMENT);
     }
 
     @Override
