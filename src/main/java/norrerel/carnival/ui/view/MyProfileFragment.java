@@ -20,6 +20,7 @@ import berlin.volders.badger.CountBadge;
 
 import nucleus.factory.RequiresPresenter;
 
+import norrerel.carnival.BuildConfig;
 import norrerel.carnival.R;
 import norrerel.carnival.analytics.ProfileAnalytics;
 import norrerel.carnival.databinding.MyProfileViewBinding;
@@ -78,8 +79,8 @@ public class MyProfileFragment extends BaseFragment<MyProfileFragmentPresenter>
          binding.debugSection.setVisibility(View.VISIBLE);
          binding.debugSection.setText(String.format("Debug // %s // %s (%d)",
                DebugUtils.getBuildType().name,
-               "4.27.3",
-               883));
+               BuildConfig.VERSION_NAME,
+               BuildConfig.VERSION_CODE));
       } else {
          binding.debugSection.setVisibility(View.GONE);
       }
