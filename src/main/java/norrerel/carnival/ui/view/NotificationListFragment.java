@@ -255,8 +255,7 @@ public class NotificationListFragment extends BaseFragment<NotificationListFragm
      * it at the moment of the click.
      */
     public void clearNotificationsClicked() {
-        // 5 is android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT
-        AlertDialog deleteDialog = new AlertDialog.Builder(requireActivity(), 5)
+        AlertDialog deleteDialog = new AlertDialog.Builder(requireActivity(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle(R.string.clear_notifications)
                 .setMessage(R.string.clear_notifications_confirm_message)
                 .setPositiveButton(R.string.clear, (dialogInterface, i) -> {
