@@ -337,7 +337,7 @@ public class ShipDetailActivity extends BaseActivity<ShipDetailActivityPresenter
 
     private void startDeckListAndVenueTypesActivity() {
         ShipAnalytics.logShipDetailActionDecksAndVenues(this, getPresenter().getCruiseShip(), getSource());
-        startActivity(DeckListAndVenueTypesActivity.getActivityStartIntent(this, getPresenter().getCruiseShip(), 0));
+        startActivity(DeckListAndVenueTypesActivity.getActivityStartIntent(this, getPresenter().getCruiseShip(), DeckListAndVenueTypesActivity.DECKS));
     }
 
     private void startAddCruiseActivity() {
