@@ -352,9 +352,8 @@ class CruiseCreditDetailActivity  : BaseActivityNoPresenter(), DatePickerDialogF
             date = zonedDate.toEpochSecond()
         }
 
-        // This literal has the same value as BOOK_BY_TAG, the tag the book-by picker is opened
-        // with. A null date blanks the label but leaves the stored seconds unchanged.
-        if("book_by_tag" == tag) {
+        // A null date blanks the label but leaves the stored seconds unchanged.
+        if(BOOK_BY_TAG == tag) {
             if (date != null){
                 bookBySeconds = date
             }
