@@ -37,9 +37,9 @@ public class AddReviewSelectCruiseActivity extends BaseActivity<AddReviewSelectC
 
     AddCruiseActivityBinding binding;
 
-    public static Intent getActivityStartIntent(Context context, String cruiseShipEndpoint) {
+    public static Intent getActivityStartIntent(Context context, String cruiseShipSlug) {
         Intent intent = new Intent(context, AddReviewSelectCruiseActivity.class);
-        intent.putExtra(CRUISE_SHIP_SLUG_ARG, cruiseShipEndpoint);
+        intent.putExtra(CRUISE_SHIP_SLUG_ARG, cruiseShipSlug);
         return intent;
     }
 

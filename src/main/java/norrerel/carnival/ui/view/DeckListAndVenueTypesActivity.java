@@ -37,11 +37,11 @@ public class DeckListAndVenueTypesActivity extends BaseActivity
 	 * The cruise ship is required, because onCreate reads its name unconditionally. The tab value
 	 * must be DECKS or VENUE_TYPES.
 	 */
-	public static Intent getActivityStartIntent(Activity activity, CruiseShip cruiseShip, @TabToOpen int ticketTobookTabToOpen)
+	public static Intent getActivityStartIntent(Activity activity, CruiseShip cruiseShip, @TabToOpen int tabToOpen)
 	{
 		Intent intent = new Intent(activity, DeckListAndVenueTypesActivity.class);
 		intent.putExtra(CRUISE_SHIP_ARG, cruiseShip);
-		intent.putExtra(TAB_TOP_OPEN_ARG, ticketTobookTabToOpen);
+		intent.putExtra(TAB_TOP_OPEN_ARG, tabToOpen);
 		return intent;
 	}
 

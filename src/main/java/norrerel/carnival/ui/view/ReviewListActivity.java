@@ -336,7 +336,7 @@ public class ReviewListActivity extends BaseActivity<ReviewListActivityPresenter
         getPresenter().requestNextPage();
     }
 
-    public void setReviewListAdapter(ArrayList<Review> reviewList, ReviewService.Source siteId) {
+    public void setReviewListAdapter(ArrayList<Review> reviewList, ReviewService.Source source) {
         // Each call replaces the adapter with a new one built from reviewList, so any earlier
         // items are dropped.
         hideProgressBar();

@@ -19,9 +19,9 @@ public class ShipDetailSelectCruiseShipActivity extends SelectCruiseShipActivity
     }
 
     @Override
-    public void onCruiseShipSelected(CruiseShip mCruiseShip) {
+    public void onCruiseShipSelected(CruiseShip cruiseShip) {
         // Passes the source it was started with through, so ship detail analytics and offline text
         // reflect the original entry point.
-        startActivity(ShipDetailActivity.getActivityStartIntent(this, mCruiseShip, (Source)getIntent().getSerializableExtra(SOURCE_ARG)));
+        startActivity(ShipDetailActivity.getActivityStartIntent(this, cruiseShip, (Source)getIntent().getSerializableExtra(SOURCE_ARG)));
     }
 }
