@@ -275,9 +275,9 @@ public class PortDetailActivity extends BaseActivity<PortDetailActivityPresenter
      * The row is passed only so the layout params are resolved. attachToRoot is false, so the
      * caller adds the view itself.
      */
-    private View createButtonView(TableRow tableRow, int nameView, int icon) {
+    private View createButtonView(TableRow tableRow, int textRes, int icon) {
         DetailViewButtonBinding binding = DetailViewButtonBinding.inflate(LayoutInflater.from(this), tableRow, false);
-        binding.text.setText(nameView);
+        binding.text.setText(textRes);
         binding.icon.setImageResource(icon);
 
         return binding.getRoot();

@@ -302,12 +302,12 @@ public class ShipDetailActivity extends BaseActivity<ShipDetailActivityPresenter
         binding.buttonsContainer.setVisibility(View.GONE);
     }
 
-    private View createButtonView(TableRow tableRow, int val, int onDrawable) {
+    private View createButtonView(TableRow tableRow, int textRes, int drawableRes) {
         // attachToRoot is false, so the row only supplies layout params and the caller adds the
         // view itself.
         DetailViewButtonBinding detailButton = DetailViewButtonBinding.inflate(LayoutInflater.from(this), tableRow, false);
-        detailButton.text.setText(val);
-        detailButton.icon.setImageResource(onDrawable);
+        detailButton.text.setText(textRes);
+        detailButton.icon.setImageResource(drawableRes);
         return detailButton.getRoot();
     }
 
