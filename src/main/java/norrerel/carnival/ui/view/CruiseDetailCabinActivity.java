@@ -153,8 +153,8 @@ public class CruiseDetailCabinActivity extends PermisoBaseActivity<CruiseDetailC
 
     private void addCabinNumberChangeSubscription() {
         addSubscription(RxTextView.textChanges(binding.cabin)
-                .subscribe(newCredential -> {
-                    getPresenter().setCabinNumber(newCredential.toString());
+                .subscribe(cabinNumberText -> {
+                    getPresenter().setCabinNumber(cabinNumberText.toString());
                 }, this::showGenericErrorDialog));
     }
 

@@ -284,14 +284,14 @@ public class MyFriendsListActivity extends BaseActivity<MyFriendsListActivityPre
             int pos = binding.recyclerView.getChildAdapterPosition(view);
             int doubleMargin = getResources().getDimensionPixelSize(R.dimen.double_margin);
             // Half of double_margin, e.g. 32px gives 16px.
-            int scaledDensity = doubleMargin / 2;
+            int halfMargin = doubleMargin / 2;
             if (isSectionHeader(pos)) {
                 // Spacing is applied as view padding; outRect is left at zero.
-                view.setPadding(doubleMargin, doubleMargin, doubleMargin, scaledDensity);
+                view.setPadding(doubleMargin, doubleMargin, doubleMargin, halfMargin);
             } else if (!isSectionHeader(pos - 1)) {
-                view.setPadding(doubleMargin, scaledDensity, doubleMargin, scaledDensity);
+                view.setPadding(doubleMargin, halfMargin, doubleMargin, halfMargin);
             } else {
-                view.setPadding(doubleMargin, doubleMargin, doubleMargin, scaledDensity);
+                view.setPadding(doubleMargin, doubleMargin, doubleMargin, halfMargin);
             }
         }
 
