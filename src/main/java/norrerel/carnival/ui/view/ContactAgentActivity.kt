@@ -158,9 +158,9 @@ class ContactAgentActivity : BaseActivityNoPresenter(), AdapterViewBindingAdapte
             .setCancelable(true).create().show()
     }
 
-    private fun onError(it: Throwable) {
+    private fun onError(throwable: Throwable) {
         hideProgressBar()
-        showGenericErrorDialog(it)
+        showGenericErrorDialog(throwable)
     }
 
     private fun showProgressBar() {

@@ -790,15 +790,15 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
         }
 
         // drop placeholder days where a real day shares the same number
-        var dayNumber24 = 1
+        var currentDayNumber = 1
         // After gap filling, one number can hold both a real entry and a portId 0 entry. Only the
         // portId 0 ones are removed, and only when more than one entry shares the number. The
         // removal loops over the separate userItineraryDays list, so userItineraryDayList can
         // change during the walk.
-        while (dayNumber24 < (bigDayNumber + 1)) {
+        while (currentDayNumber < (bigDayNumber + 1)) {
             val userItineraryDays = ArrayList<UserItineraryDay>()
             for (dayItinItem: UserItineraryDay in userItineraryDayList) {
-                if ((dayItinItem.dayNumber == dayNumber24)) {
+                if ((dayItinItem.dayNumber == currentDayNumber)) {
                     userItineraryDays.add(dayItinItem)
                 }
             }
@@ -810,7 +810,7 @@ class EditItineraryActivity : BaseActivityNoPresenter() {
                 }
             }
             userItineraryDays.clear()
-            dayNumber24++
+            currentDayNumber++
         }
 
         if (userItineraryDayList.size > 1) {
