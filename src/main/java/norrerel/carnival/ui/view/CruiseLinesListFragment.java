@@ -12,8 +12,7 @@ import norrerel.carnival.ui.view.base.SelectCruiseLineFragment;
 @RequiresPresenter(SelectCruiseLineFragmentPresenter.class)
 public class CruiseLinesListFragment extends SelectCruiseLineFragment<SelectCruiseLineFragmentPresenter> {
     public static CruiseLinesListFragment newInstance() {
-        CruiseLinesListFragment fragment = new CruiseLinesListFragment();
-        return fragment;
+        return new CruiseLinesListFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class DebugActivity extends BaseActivity {
 	DebugActivityBinding binding;
 
 	public static Intent getActivityStartIntent(Context context) {
-		Intent intent = new Intent(context, DebugActivity.class);
-		return intent;
+		return new Intent(context, DebugActivity.class);
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class NotificationListActivity extends BaseActivity {
     private NotificationListFragment fragment;
 
     public static Intent getActivityStartIntent(Context context) {
-        Intent intent = new Intent(context, NotificationListActivity.class);
-        return intent;
+        return new Intent(context, NotificationListActivity.class);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

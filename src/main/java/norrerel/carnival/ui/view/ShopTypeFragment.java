@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -139,8 +138,7 @@ public class ShopTypeFragment extends BaseFragment<ShopTypeFragmentPresenter> im
     }
 
     public TypeListAdapter getAdapter() {
-        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
-        return (TypeListAdapter) adapter;
+        return (TypeListAdapter) binding.recyclerView.getAdapter();
     }
 
     public void setAdapter(List<MutablePair<String, Integer>> allPairs) {

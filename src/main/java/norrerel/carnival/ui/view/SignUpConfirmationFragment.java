@@ -24,8 +24,7 @@ public class SignUpConfirmationFragment extends BaseFragment {
     private OnFragmentInteractionListener fragmentInteractionListener;
 
     public static SignUpConfirmationFragment newInstance() {
-        SignUpConfirmationFragment fragment = new SignUpConfirmationFragment();
-        return fragment;
+        return new SignUpConfirmationFragment();
     }
 
     @Override
