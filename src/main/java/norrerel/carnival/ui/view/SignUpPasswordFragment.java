@@ -52,7 +52,7 @@ public class SignUpPasswordFragment extends BaseFragment<SignUpPasswordFragmentP
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = binding = SignupPasswordFragmentBinding.inflate(inflater, container, false);
+        binding = SignupPasswordFragmentBinding.inflate(inflater, container, false);
 
         ScrollView signUpView = binding.getRoot();
 
