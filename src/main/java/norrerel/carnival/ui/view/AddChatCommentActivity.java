@@ -100,8 +100,6 @@ public class AddChatCommentActivity extends BaseActivity<AddChatCommentActivityP
                 (ChatService.Source) getIntent().getSerializableExtra(SOURCE_ARG),
                 getIntent().getLongExtra(SOURCE_OBJECT_ID, -1));
 
-        final ChatService.Source source = (ChatService.Source) getIntent().getSerializableExtra(SOURCE_ARG);
-
         hideDialog();
 
         Intent intent = new Intent();

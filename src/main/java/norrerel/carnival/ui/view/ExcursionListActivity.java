@@ -80,7 +80,6 @@ public class ExcursionListActivity extends BaseActivity<ExcursionListActivityPre
 
         binding.filterButton.setOnClickListener(v -> startExcursionFilterActivity());
 
-        LinearLayoutManager llm = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new OneDpMarginItemDecoration());
 
