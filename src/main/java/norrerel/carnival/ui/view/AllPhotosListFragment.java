@@ -184,16 +184,16 @@ public class AllPhotosListFragment extends PhotosListFragment<AllPhotosListFragm
         try {
           startActivityForResult(
               AllPhotosDetailActivity.getActivityStartIntent(getContext(), getPresenter().getReviewId(), position),
-              2);
+              REQUEST_CODE_PHOTO_DETAIL);
         } catch (Exception e) {
           startActivityForResult(
               AllPhotosDetailActivity.getActivityStartIntent(getContext(), getPresenter().getPhotoListId(), position),
-              2);
+              REQUEST_CODE_PHOTO_DETAIL);
         }
       } else {
         startActivityForResult(
             AllPhotosDetailActivity.getActivityStartIntent(getContext(), getPresenter().getPhotoListId(), position),
-            2);
+            REQUEST_CODE_PHOTO_DETAIL);
       }
     } else { // This will be a detailed view for the selected ship/port/venue etc.
       // A fresh id on each click keeps this cached list apart from other lists.

@@ -48,7 +48,7 @@ public class UserPhotosListFragment extends PhotosListFragment<UserPhotosListFra
         // photo.
         startActivityForResult(
                 UserPhotosDetailActivity.getActivityStartIntent(
-                        getContext(), getPresenter().getPhotoListId(), getArguments().getLong(USER_ID_ARG), position), 2);
+                        getContext(), getPresenter().getPhotoListId(), getArguments().getLong(USER_ID_ARG), position), REQUEST_CODE_PHOTO_DETAIL);
     }
 
     @Override

@@ -62,6 +62,6 @@ public class VenuePhotosListFragment
         // Opens the detail pager on the same photo list id, at the tapped position.
         startActivityForResult(VenuePhotosDetailActivity.getActivityStartIntent(getContext(), getPresenter().getPhotoListId(),
                 getArguments().getLong(VENUE_ID_ARG),
-                getArguments().getString(VENUE_SLUG_ARG), position), 2);
+                getArguments().getString(VENUE_SLUG_ARG), position), REQUEST_CODE_PHOTO_DETAIL);
     }
 }
