@@ -259,7 +259,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
 
         // Only results for request 1000, the edit screen, carry a card position. Because hasExtra
         // is checked first, the default 1 applies only if the extra is not an int.
-        if (requestCode == 1000 && data != null && data.hasExtra("card_display_position")) {
+        if (requestCode == EditItineraryActivity.REQUEST_CODE && data != null && data.hasExtra("card_display_position")) {
             position = data.getIntExtra("card_display_position", 1);
             goToDateCard(position);
         }
@@ -419,7 +419,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
      */
     @Override
     public void startEditActivity(Intent intent) {
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, EditItineraryActivity.REQUEST_CODE);
     }
 
     public void setDownloadStatus(boolean isDownloaded) {
