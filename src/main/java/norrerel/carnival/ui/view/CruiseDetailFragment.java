@@ -192,7 +192,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
      */
     private void showReviewErrorDialog(){
         WriteReviewAnalytics.logReviewEntry(requireActivity(), cruise, "Data Not Available");
-        new AlertDialog.Builder(requireActivity(), REQUEST_CODE_FULL_REVIEW_ACTIVITY)
+        new AlertDialog.Builder(requireActivity(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle(R.string.internet_required)
                 .setMessage(R.string.we_need_to_download_details)
                 .setPositiveButton(R.string.retry, (dialogInterface, i) -> {
@@ -758,7 +758,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
         } else {
             binding.writeReviewButton.setText(R.string.write_a_review);
             binding.writeReviewButton.setOnClickListener(view -> {
-                new AlertDialog.Builder(requireActivity(), REQUEST_CODE_FULL_REVIEW_ACTIVITY)
+                new AlertDialog.Builder(requireActivity(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                         .setTitle(R.string.ahoy_norrerel)
                         .setMessage(R.string.write_review_upcoming_message)
                         .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
