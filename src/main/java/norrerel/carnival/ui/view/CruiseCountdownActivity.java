@@ -89,7 +89,7 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
      */
     private void setCountdownViews(Cruise cruise) {
         // Status 0: the cruise has not departed yet
-        if (cruise.getCruiseStatus() == 0) {
+        if (cruise.getCruiseStatus() == Cruise.UPCOMING) {
             HashMap<String, Long> mdh = cruise.getMDHTillDeparture();
 
             // The map must hold MONTHS and HOURS, because a missing key unboxes null and throws a
@@ -211,7 +211,7 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
      */
     void changeCountdownView() {
         Cruise cruise = getIntent().getParcelableExtra(CRUISE_ARG);
-        if (cruise.getCruiseStatus() != 0) {
+        if (cruise.getCruiseStatus() != Cruise.UPCOMING) {
             return;
         }
         String userPref = User.CurrentUser.getCountdownViewType();
@@ -220,7 +220,7 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
         } else {
             User.CurrentUser.saveCountdownViewType("mdh");
         }
-        if (cruise.getCruiseStatus() == 0) {
+        if (cruise.getCruiseStatus() == Cruise.UPCOMING) {
             if (binding.monthsNumber.getVisibility() == View.INVISIBLE) {
                 binding.monthsUntilText.setVisibility(View.VISIBLE);
                 binding.monthsNumber.setVisibility(View.VISIBLE);

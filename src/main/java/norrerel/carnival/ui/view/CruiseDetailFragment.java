@@ -288,7 +288,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
      * the countdown and day views do nothing.
      */
     void startCountdownActivity() {
-        if(getPresenter().getCruise().getCruiseStatus() != 2 && getPresenter().getCruise().isAdded()) {
+        if(getPresenter().getCruise().getCruiseStatus() != Cruise.PAST && getPresenter().getCruise().isAdded()) {
             startActivity(CruiseCountdownActivity.getActivityStartIntent(getContext(), getPresenter().getCruise()));
         }
     }
@@ -365,7 +365,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
      * "mdh" was stored.
      */
     public void setCountdown(Cruise cruise) {
-        if (cruise.getCruiseStatus() == 1) {
+        if (cruise.getCruiseStatus() == Cruise.CURRENT) {
             binding.dayOfCruiseText.setText(String.format(getResources().getString(R.string.day_x), cruise.getCurrentCruiseDay()));
             binding.countdownContainer.setVisibility(GONE);
             binding.dayOfCruiseContainer.setVisibility(VISIBLE);
@@ -537,7 +537,7 @@ public class CruiseDetailFragment extends BaseFragment<CruiseDetailFragmentPrese
         // Tab choice priority: status 1 jumps to the cruise's current day index; otherwise a
         // non-zero edit-result position; otherwise the last selected page. A position of 0 falls
         // through to lastSelectedItineraryIndex. An index with no tab gives null and is skipped.
-        if(cruise.getCruiseStatus() == 1) {
+        if(cruise.getCruiseStatus() == Cruise.CURRENT) {
             binding.itineraryViewpager.setCurrentItem(cruise.getCurrentCruiseIndex());
         } else if(position != 0) {
             TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
