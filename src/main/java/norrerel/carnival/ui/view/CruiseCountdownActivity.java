@@ -94,13 +94,13 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
 
             // The map must hold MONTHS and HOURS, because a missing key unboxes null and throws a
             // NullPointerException.
-            long months = mdh.get("MONTHS");
+            long months = mdh.get(Cruise.MONTHS_KEY);
             binding.monthsNumber.setText(Long.toString(months));
             // The quantity only picks the plural form, for example 1 against 3.
             binding.monthsUntilText.setText(NorreRelApp.getAppContext().
                     getResources().getQuantityString(R.plurals.months, (int) months));
 
-            long hours = mdh.get("HOURS");
+            long hours = mdh.get(Cruise.HOURS_KEY);
             binding.hoursNumber.setText(Long.toString(hours));
             binding.hoursUntilText.setText(NorreRelApp.getAppContext().
                     getResources().getQuantityString(R.plurals.hours, (int) hours));
@@ -160,7 +160,7 @@ public class CruiseCountdownActivity extends BaseActivity<CruiseCountdownActivit
             binding.mdhDaysUntilText.setText(NorreRelApp.getAppContext().
                     getResources().getQuantityString(R.plurals.days, (int) days_total));
         } else {
-            long days = mdh.get("DAYS");
+            long days = mdh.get(Cruise.DAYS_KEY);
             binding.mdhDaysNumber.setText(Long.toString(days));
             binding.mdhDaysUntilText.setText(NorreRelApp.getAppContext().
                     getResources().getQuantityString(R.plurals.days, (int) days));
