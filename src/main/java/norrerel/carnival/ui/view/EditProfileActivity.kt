@@ -143,11 +143,10 @@ class EditProfileActivity :
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val callbackManager = facebookCallbackManager
 
         // Every result is passed to the Facebook callback manager before the result code check, so
         // cancelled or failed Facebook logins still reach it.
-        callbackManager!!.onActivityResult(requestCode, resultCode, data)
+        facebookCallbackManager!!.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode != RESULT_OK) {
             return

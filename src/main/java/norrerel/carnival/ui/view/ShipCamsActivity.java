@@ -27,8 +27,7 @@ public class ShipCamsActivity extends CamsActivity<ShipCamsActivityPresenter> {
     Intent intent = getIntent();
     CruiseShip cruiseShip = intent.getParcelableExtra(CRUISE_SHIP_ARG);
     if (cruiseShip != null) {
-      String title = cruiseShip.getName() + " Deck Cams";
-      this.setTitle(title);
+      this.setTitle(cruiseShip.getName() + " Deck Cams");
     } else {
       this.setTitle("Deck Cams");
     }
