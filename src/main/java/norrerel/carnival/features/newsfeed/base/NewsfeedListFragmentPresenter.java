@@ -384,9 +384,9 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
     }
 
     @Override
-    public void updateLike(int newsfeedPosition, int photoPosition, boolean metapho) {
+    public void updateLike(int newsfeedPosition, int photoPosition, boolean like) {
 
-        // metapho true likes and false unlikes. Both paths first read canPerformUserAction from
+        // like true likes and false unlikes. Both paths first read canPerformUserAction from
         // the view on the main thread.
         int newsfeedItemId = getDisposableId();
         restartableFirst(newsfeedItemId,
@@ -397,7 +397,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                 (v, canPerformUserAction) -> {
 
                     if (canPerformUserAction) {
-                        if (metapho) {
+                        if (like) {
                             likePhoto(newsfeedPosition, photoPosition);
                         } else {
                             unlikePhoto(newsfeedPosition, photoPosition);
@@ -479,7 +479,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
     }
 
     @Override
-    public void updateLike(int newsfeedPosition, boolean metapho) {
+    public void updateLike(int newsfeedPosition, boolean like) {
 
         int newsfeedItemId = getDisposableId();
         restartableFirst(newsfeedItemId,
@@ -490,7 +490,7 @@ public abstract class NewsfeedListFragmentPresenter<V extends NewsfeedListFragme
                 (v, canPerformUserAction) -> {
 
                     if (canPerformUserAction) {
-                        if (metapho) {
+                        if (like) {
                             likeItem(newsfeedPosition);
                         } else {
                             unlikeItem(newsfeedPosition);
