@@ -73,11 +73,11 @@ public class GeneralNewsfeedListFragmentPresenter extends NewsfeedListFragmentPr
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
-                        .flatMap(view -> getNewsfeedRepo().getPublicNewsfeedItems(User.CurrentUser.getUsername(), getLastItemEpochSeconds(), 60))
+                        .flatMap(view -> getNewsfeedRepo().getPublicNewsfeedItems(User.CurrentUser.getUsername(), getLastItemEpochSeconds(), PER_PAGE))
                         .map(newsfeedItems -> {
                             // A page shorter than 60 items is the last one, so no further pages
                             // are requested.
-                            if (newsfeedItems.size() < 60) {
+                            if (newsfeedItems.size() < PER_PAGE) {
                                 setCanLoadMore(false);
                             }
 

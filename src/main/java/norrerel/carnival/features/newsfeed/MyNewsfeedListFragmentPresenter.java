@@ -184,10 +184,10 @@ public class MyNewsfeedListFragmentPresenter extends NewsfeedListFragmentPresent
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
-                        .flatMap(view -> getNewsfeedRepo().getMyNewsfeedItems(currentUser.getUsername(), getLastItemEpochSeconds(), 60))
+                        .flatMap(view -> getNewsfeedRepo().getMyNewsfeedItems(currentUser.getUsername(), getLastItemEpochSeconds(), PER_PAGE))
                         .map(newsfeedItems -> {
                             // A page shorter than 60 items is the last one.
-                            if (newsfeedItems.size() < 60) {
+                            if (newsfeedItems.size() < PER_PAGE) {
                                 setCanLoadMore(false);
                             }
 

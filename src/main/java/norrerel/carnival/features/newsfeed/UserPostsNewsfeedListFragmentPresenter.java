@@ -87,10 +87,10 @@ public class UserPostsNewsfeedListFragmentPresenter extends NewsfeedListFragment
                                 })
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(Schedulers.io())
-                                .flatMap(view -> getNewsfeedRepo().getUserPostsNewsfeedItems(user.getUsername(), getLastItemEpochSeconds(), 60))
+                                .flatMap(view -> getNewsfeedRepo().getUserPostsNewsfeedItems(user.getUsername(), getLastItemEpochSeconds(), PER_PAGE))
                                 .map(newsfeedItems -> {
                                     // A page shorter than 60 items is the last one.
-                                    if (newsfeedItems.size() < 60) {
+                                    if (newsfeedItems.size() < PER_PAGE) {
                                         setCanLoadMore(false);
                                     }
 
