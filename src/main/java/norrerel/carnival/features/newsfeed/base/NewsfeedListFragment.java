@@ -280,18 +280,18 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
     }
 
     @Override
-    public void startVenueDetailActivity(long venueId, String portName) {
-        startActivity(VenueDetailActivity.getActivityStartIntent(getContext(), venueId, portName));
+    public void startVenueDetailActivity(long venueId, String venueName) {
+        startActivity(VenueDetailActivity.getActivityStartIntent(getContext(), venueId, venueName));
     }
 
     @Override
-    public void startShipDetailActivity(@NonNull String shipId, @NonNull String shipName) {
-        startActivity(ShipDetailActivity.getActivityStartIntent(getContext(), shipId, shipName, Source.Newsfeed));
+    public void startShipDetailActivity(@NonNull String shipSlug, @NonNull String shipName) {
+        startActivity(ShipDetailActivity.getActivityStartIntent(getContext(), shipSlug, shipName, Source.Newsfeed));
     }
 
     @Override
-    public void startPortDetailActivity(@NonNull String portId, @NonNull String portName) {
-        startActivity(PortDetailActivity.getActivityStartIntent(getContext(), portId, portName, Source.Newsfeed));
+    public void startPortDetailActivity(@NonNull String portSlug, @NonNull String portName) {
+        startActivity(PortDetailActivity.getActivityStartIntent(getContext(), portSlug, portName, Source.Newsfeed));
     }
 
     @Override
