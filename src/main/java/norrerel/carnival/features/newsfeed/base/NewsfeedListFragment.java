@@ -329,23 +329,23 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
     }
 
     @Override
-    public void startReviewReplyActivity(int index, boolean isShipReview) {
+    public void startReviewReplyActivity(int index, boolean isReplying) {
         // Assumes the item at this index holds a Review; any other type fails the cast.
         Review review = (Review) getPresenter().getNewsfeedItem(index).getTypeObject();
 
-        startActivityForResult(ReviewReplyActivity.getActivityStartIntent(getContext(), review, index, isShipReview),
+        startActivityForResult(ReviewReplyActivity.getActivityStartIntent(getContext(), review, index, isReplying),
             REQUEST_CODE_REVIEW_REPLY_ACTIVITY);
     }
 
     @Override
-    public void startFullReviewActivity(int index, boolean isShipReview) {
+    public void startFullReviewActivity(int index, boolean isReplying) {
         Review review = (Review) getPresenter().getNewsfeedItem(index).getTypeObject();
-        startActivityForResult(FullReviewActivity.getActivityStartIntent(getContext(), review, index, isShipReview),
+        startActivityForResult(FullReviewActivity.getActivityStartIntent(getContext(), review, index, isReplying),
                 REQUEST_CODE_FULL_REVIEW_ACTIVITY);
     }
 
     @Override
-    public void startChatReplyActivity(ChatService.Source source, int position, boolean isShipSource) {
+    public void startChatReplyActivity(ChatService.Source source, int position, boolean isReplying) {
         NewsfeedItem item = getPresenter().getNewsfeedItem(position);
         ChatComment comment = (ChatComment) item.getTypeObject();
 
@@ -373,7 +373,7 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
         }
 
         // The position is returned as CHAT_LIST_POSITION, so the reply maps back to this item.
-        startActivityForResult(ChatReplyActivity.getActivityStartIntent(getContext(), source, id, name, comment, position, isShipSource),
+        startActivityForResult(ChatReplyActivity.getActivityStartIntent(getContext(), source, id, name, comment, position, isReplying),
                 REQUEST_CODE_CHAT_REPLY_ACTIVITY);
     }
 
