@@ -27,11 +27,11 @@ public class NewsfeedListItemDecoration extends RecyclerView.ItemDecoration {
         int currViewType = parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view));
 
         // View type 1 gets no margin
-        if (currViewType != 1) {
+        if (currViewType != NewsfeedListAdapter.FILTER_VIEW_TYPE) {
             // Type 2 gets a bottom margin only, and position 0 gets no top margin so the list does
             // not open with a gap. Other rows get a double margin on both sides, so adjacent rows
             // are two double margins apart.
-            if (currViewType == 2) {
+            if (currViewType == NewsfeedListAdapter.COUNTDOWN_VIEW_TYPE) {
                 outRect.bottom = doubleMarginPx;
             } else if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = doubleMarginPx;
@@ -41,17 +41,17 @@ public class NewsfeedListItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        if (currViewType == 7 ||
-                currViewType == 8 ||
-                currViewType == 9) {
+        if (currViewType == NewsfeedListAdapter.SHIP_COMMENT_VIEW_TYPE ||
+                currViewType == NewsfeedListAdapter.PORT_COMMENT_VIEW_TYPE ||
+                currViewType == NewsfeedListAdapter.ROLL_CALL_COMMENT_VIEW_TYPE) {
             // Padding is set on the child view itself rather than through outRect, and it is
             // reapplied on each offset pass.
             view.setPadding(doubleMarginPx, doubleMarginPx, doubleMarginPx, singleMarginPx);
-        } else if (currViewType == 4 ||
-                currViewType == 5 ||
-                currViewType == 6) {
+        } else if (currViewType == NewsfeedListAdapter.SHIP_REVIEW_VIEW_TYPE ||
+                currViewType == NewsfeedListAdapter.VENUE_REVIEW_VIEW_TYPE ||
+                currViewType == NewsfeedListAdapter.PORT_REVIEW_VIEW_TYPE) {
             view.setPadding(doubleMarginPx, doubleMarginPx, doubleMarginPx, singleMarginPx);
-        } else if (currViewType == 1) {
+        } else if (currViewType == NewsfeedListAdapter.FILTER_VIEW_TYPE) {
             view.setPadding(singleMarginAndHalfPx, singleMarginAndHalfPx, singleMarginAndHalfPx, singleMarginAndHalfPx);
         }
     }
