@@ -378,29 +378,29 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
     }
 
     @Override
-    public void showDeletePhotoDialog(int withinIndex, int index) {
+    public void showDeletePhotoDialog(int newsfeedItemsIndex, int photoListIndex) {
         // Photo dialogs carry two indexes, the newsfeed item and the photo within it. Review and
         // chat dialogs carry only the item index. The type string goes to the dialog along with
         // them.
-        showDialogFragment(NewsfeedDeleteItemDialogFragment.newInstance("PHOTO", withinIndex, index),
+        showDialogFragment(NewsfeedDeleteItemDialogFragment.newInstance("PHOTO", newsfeedItemsIndex, photoListIndex),
             "NewsfeedDeleteItemDialogFragment");
     }
 
     @Override
-    public void showFlagPhotoDialog(int withinIndex, int index) {
-        showDialogFragment(NewsfeedFlagItemDialogFragment.newInstance("PHOTO", withinIndex, index),
+    public void showFlagPhotoDialog(int newsfeedItemsIndex, int photoListIndex) {
+        showDialogFragment(NewsfeedFlagItemDialogFragment.newInstance("PHOTO", newsfeedItemsIndex, photoListIndex),
             "NewsfeedFlagItemDialogFragment");
     }
 
     @Override
-    public void showBlockUserDialog(int withinIndex, int index) {
-        showDialogFragment(NewsfeedBlockUserDialogFragment.newInstance("PHOTO", withinIndex, index),
+    public void showBlockUserDialog(int newsfeedItemsIndex, int photoListIndex) {
+        showDialogFragment(NewsfeedBlockUserDialogFragment.newInstance("PHOTO", newsfeedItemsIndex, photoListIndex),
             "NewsfeedBlockUserDialogFragment");
     }
 
     @Override
-    public void showFlagAndBlockPhotoDialog(int withinIndex, int index) {
-        showDialogFragment(NewsfeedFlagAndBlockItemDialogFragment.newInstance("PHOTO", withinIndex, index),
+    public void showFlagAndBlockPhotoDialog(int newsfeedItemsIndex, int photoListIndex) {
+        showDialogFragment(NewsfeedFlagAndBlockItemDialogFragment.newInstance("PHOTO", newsfeedItemsIndex, photoListIndex),
                 "NewsfeedFlagAndBlockItemDialogFragment");
     }
 
@@ -439,43 +439,43 @@ public abstract class NewsfeedListFragment<Presenter extends NewsfeedListFragmen
      * Dialog callback for a single-index review or chat item.
      */
     @Override
-    public void flag(int withinIndex) {
-        getPresenter().flagItem(withinIndex);
+    public void flag(int newsfeedItemsIndex) {
+        getPresenter().flagItem(newsfeedItemsIndex);
     }
 
     @Override
-    public void flag(int withinIndex, int index) {
-        getPresenter().flagItem(withinIndex, index);
+    public void flag(int newsfeedItemsIndex, int photoListIndex) {
+        getPresenter().flagItem(newsfeedItemsIndex, photoListIndex);
     }
 
     @Override
-    public void flagAndBlock(int withinIndex) {
-        getPresenter().flagAndBlock(withinIndex);
+    public void flagAndBlock(int newsfeedItemsIndex) {
+        getPresenter().flagAndBlock(newsfeedItemsIndex);
     }
 
     @Override
-    public void flagAndBlock(int withinIndex, int index) {
-        getPresenter().flagAndBlock(withinIndex, index);
+    public void flagAndBlock(int newsfeedItemsIndex, int photoListIndex) {
+        getPresenter().flagAndBlock(newsfeedItemsIndex, photoListIndex);
     }
 
     @Override
-    public void blockUser(int withinIndex) {
-        getPresenter().blockUser(withinIndex);
+    public void blockUser(int newsfeedItemsIndex) {
+        getPresenter().blockUser(newsfeedItemsIndex);
     }
 
     @Override
-    public void blockUser(int withinIndex, int index) {
-        getPresenter().blockUser(withinIndex, index);
+    public void blockUser(int newsfeedItemsIndex, int photoListIndex) {
+        getPresenter().blockUser(newsfeedItemsIndex, photoListIndex);
     }
 
     @Override
-    public void delete(int withinIndex) {
-        getPresenter().deleteItem(withinIndex);
+    public void delete(int newsfeedItemsIndex) {
+        getPresenter().deleteItem(newsfeedItemsIndex);
     }
 
     @Override
-    public void delete(int withinIndex, int index) {
-        getPresenter().deleteItem(withinIndex, index);
+    public void delete(int newsfeedItemsIndex, int photoListIndex) {
+        getPresenter().deleteItem(newsfeedItemsIndex, photoListIndex);
     }
 
     public void onUserBlocked() {
