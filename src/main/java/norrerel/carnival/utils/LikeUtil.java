@@ -1,5 +1,6 @@
 package norrerel.carnival.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
@@ -15,7 +16,7 @@ public class LikeUtil {
      * @param id - id of post
      */
     public static void like(long id) {
-        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", 0);
+        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", Context.MODE_PRIVATE);
         Set<String> likeSet = sharedPreferences.getStringSet(NEWSFEED_LIKES_KEY, null);
         // A fresh set is written back because the set returned by getStringSet must not be
         // modified in place.
@@ -35,7 +36,7 @@ public class LikeUtil {
      * @param id
      */
     public static void unlike(long id) {
-        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", 0);
+        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", Context.MODE_PRIVATE);
         Set<String> likeSet = sharedPreferences.getStringSet(NEWSFEED_LIKES_KEY, null);
         Set<String> newLikeSet = null;
         if(likeSet != null) {
@@ -53,8 +54,7 @@ public class LikeUtil {
      * @param id
      */
     public static boolean isLiked(long id) {
-        // Mode 0 in these calls is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", 0);
+        SharedPreferences sharedPreferences = NorreRelApp.getAppContext().getSharedPreferences("CURRENT_USER_PREFS", Context.MODE_PRIVATE);
         Set<String> likeSet = sharedPreferences.getStringSet(NEWSFEED_LIKES_KEY, null);
 
         if(likeSet != null) {
