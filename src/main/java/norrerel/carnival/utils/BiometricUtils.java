@@ -10,7 +10,7 @@ public class BiometricUtils {
     public static boolean isSdkVersionSupported() {
         // Biometrics are offered only on API 28 and above; lower versions always report
         // unavailable.
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     /**
