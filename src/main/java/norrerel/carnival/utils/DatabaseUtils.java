@@ -57,9 +57,9 @@ public class DatabaseUtils {
                 .executeAsBlocking();
     }
 
-    public static void removeItem(Object previousUserSettings) {
+    public static void removeItem(Object item) {
         DatabaseModule.getStorIOSQLite().delete()
-                .object(previousUserSettings)
+                .object(item)
                 .prepare()
                 .asRxObservable()
                 .subscribeOn(Schedulers.io())
@@ -68,9 +68,9 @@ public class DatabaseUtils {
     }
 
     @WorkerThread
-    public static void removeItemBlocking(Object previousUserSettings) {
+    public static void removeItemBlocking(Object item) {
         DatabaseModule.getStorIOSQLite().delete()
-                .object(previousUserSettings)
+                .object(item)
                 .prepare()
                 .executeAsBlocking();
     }
@@ -112,9 +112,9 @@ public class DatabaseUtils {
     public static boolean columnExistsInTable(SQLiteDatabase sqLiteDatabase, String tableName, String columnName) {
         // LIMIT 0 returns no rows but still exposes the column names. getColumnIndex gives -1 when
         // the column is absent.
-        final Cursor testForOptinColumnCursor = sqLiteDatabase.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
-        final boolean columnExists = testForOptinColumnCursor.getColumnIndex(columnName) != -1;
-        testForOptinColumnCursor.close();
+        final Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
+        final boolean columnExists = cursor.getColumnIndex(columnName) != -1;
+        cursor.close();
 
         return columnExists;
     }
