@@ -61,9 +61,9 @@ public class MessagesFetchService extends Service {
         }
 
         // The current time in epoch seconds is sent as the time argument of the request.
-        long arbitraryTimeLong = ZonedDateTime.now().toEpochSecond();
+        long nowEpochSeconds = ZonedDateTime.now().toEpochSecond();
 
-        messageFetchSubscription = ApiClient.getMessageService().getMessageList(arbitraryTimeLong, 50)
+        messageFetchSubscription = ApiClient.getMessageService().getMessageList(nowEpochSeconds, 50)
                 .flatMap( response -> {
                     ArrayList<Message> messages = Message.newMessages(response.getResponseBody());
                     return DatabaseModule.getStorIOSQLite().put().objects(messages).prepare().asRxObservable();
