@@ -34,9 +34,7 @@ public class FriendsNeedsReplyFetchService extends Service {
     private Subscription fetchSubscription;
 
     public static Intent getFetchIntent(Context context) {
-        Intent intent = new Intent(context, FriendsNeedsReplyFetchService.class);
-
-        return intent;
+        return new Intent(context, FriendsNeedsReplyFetchService.class);
     }
 
     @Nullable
