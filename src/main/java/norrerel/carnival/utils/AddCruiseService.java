@@ -72,7 +72,7 @@ public class AddCruiseService extends Service {
         }
 
         final Observable<PutResult> joinRollcall = ApiClient.getRollcallService().joinRollcall(orderId).flatMap(rollcallJoinResponse -> {
-            RollcallJoinResponse joinResponse = (RollcallJoinResponse) rollcallJoinResponse.getResponseBody();
+            RollcallJoinResponse joinResponse = rollcallJoinResponse.getResponseBody();
             Cruise cruise = Cruise.newInstance(joinResponse.getRollcallEntity(), true);
 
             return DatabaseModule.getStorIOSQLite().put()

@@ -67,7 +67,7 @@ public class FriendsNeedsReplyFetchService extends Service {
                 .flatMap(result -> {
                     // If the body is not a FriendsSearchCollection, the cast throws and the error
                     // reaches onError.
-                    FriendsSearchCollection friendsSearchCollection = (FriendsSearchCollection) result.getResponseBody();
+                    FriendsSearchCollection friendsSearchCollection = result.getResponseBody();
                     ArrayList<User> users = User.newUsers(friendsSearchCollection.getFriends());
                     return DatabaseModule.getStorIOSQLite()
                             .put()

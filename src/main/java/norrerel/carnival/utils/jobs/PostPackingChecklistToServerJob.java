@@ -14,7 +14,6 @@ import rx.schedulers.Schedulers;
 
 import norrerel.carnival.NorreRelApp;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
-import norrerel.carnival.cruiselinesdk.model.response.PackingChecklistResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.PackingChecklist;
 
@@ -63,7 +62,7 @@ public class PostPackingChecklistToServerJob extends Job {
 
         Observable<PackingChecklist> packingChecklistFromServerObservable = ApiClient.getPackingChecklistService()
                 .getPackingChecklist(cruiseId)
-                .map(apiResponse -> PackingChecklist.getInstance(((PackingChecklistResponse) apiResponse.getResponseBody()).getPackingChecklistEntity()));
+                .map(apiResponse -> PackingChecklist.getInstance(apiResponse.getResponseBody().getPackingChecklistEntity()));
 
         // Each source emits once, so zip yields a single local/server pair. The local checklist is
         // dereferenced, so the cruise needs a local row.
@@ -99,7 +98,7 @@ public class PostPackingChecklistToServerJob extends Job {
                             // The checklist returned by the server replaces the local row, so the
                             // next comparison uses the server's values.
                             PackingChecklist packingChecklistUpdated = PackingChecklist
-                                    .getInstance(((PackingChecklistResponse) packingChecklistEntityApiResponse.getResponseBody()).getPackingChecklistEntity());
+                                    .getInstance(packingChecklistEntityApiResponse.getResponseBody().getPackingChecklistEntity());
 
                             // Save updated packing checklist info to database
                             return DatabaseModule.getStorIOSQLite().put()
