@@ -12,10 +12,10 @@ class BrandImagePutResolver : PutResolver<BrandImage>() {
      * Writes only the image's own row and blocks until done, returning that single insert or
      * update result.
      */
-    override fun performPut(storIOSQLite: StorIOSQLite, review: BrandImage): PutResult {
+    override fun performPut(storIOSQLite: StorIOSQLite, image: BrandImage): PutResult {
         return storIOSQLite
                     .put()
-                    .`object`(review)
+                    .`object`(image)
                     .withPutResolver(BrandImageStorIOSQLitePutResolver())
                     .prepare()
                     .executeAsBlocking()

@@ -12,10 +12,10 @@ class BrandProductPutResolver : PutResolver<BrandProduct>() {
      * Writes only the product's own row and blocks until done, returning that single insert or
      * update result.
      */
-    override fun performPut(storIOSQLite: StorIOSQLite, review: BrandProduct): PutResult {
+    override fun performPut(storIOSQLite: StorIOSQLite, product: BrandProduct): PutResult {
         return storIOSQLite
                     .put()
-                    .`object`(review)
+                    .`object`(product)
                     .withPutResolver(BrandProductStorIOSQLitePutResolver())
                     .prepare()
                     .executeAsBlocking()

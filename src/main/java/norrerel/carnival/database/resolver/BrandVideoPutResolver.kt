@@ -12,9 +12,9 @@ class BrandVideoPutResolver : PutResolver<BrandVideo>() {
      * Writes through BrandVideoStorIOSQLitePutResolver and blocks until the put finishes, so it
      * runs on the caller's thread.
      */
-    override fun performPut(storIOSQLite: StorIOSQLite, review: BrandVideo): PutResult {
+    override fun performPut(storIOSQLite: StorIOSQLite, video: BrandVideo): PutResult {
         return storIOSQLite.put()
-                .`object`(review)
+                .`object`(video)
                 .withPutResolver(BrandVideoStorIOSQLitePutResolver())
                 .prepare()
                 .executeAsBlocking()
