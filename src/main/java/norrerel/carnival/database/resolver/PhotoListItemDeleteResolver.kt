@@ -16,7 +16,7 @@ class PhotoListItemDeleteResolver : PhotoListItemStorIOSQLiteDeleteResolver() {
     override fun performDelete(storIOSQLite: StorIOSQLite, photoListItem: PhotoListItem): DeleteResult {
         // Holds the item's delete result; the returned value never reflects the photo deletion
         // below.
-        val putResult = super.performDelete(storIOSQLite, photoListItem)
+        val deleteResult = super.performDelete(storIOSQLite, photoListItem)
 
         // check to see if the corresponding photo can also be deleted
         // no photo list item and no user cabin may still reference the photo
@@ -68,7 +68,7 @@ class PhotoListItemDeleteResolver : PhotoListItemStorIOSQLiteDeleteResolver() {
             }
         }
 
-        return putResult
+        return deleteResult
     }
 
 }
