@@ -11,43 +11,43 @@ class UserCabinPutResolver : PutResolver<UserCabin>() {
     override fun performPut(storIOSQLite: StorIOSQLite, userCabin: UserCabin): PutResult {
         // A set, so "photos" is listed once however many photos are present.
         val affectedTables = HashSet<String>()
-        val affectedTags = ArrayList<Any>()
+        val photos = ArrayList<Any>()
 
         // Cache user cabin photos
         if (userCabin.doorNumPhoto != null) {
-            affectedTags.add(userCabin.doorNumPhoto!!)
+            photos.add(userCabin.doorNumPhoto!!)
             affectedTables.add("photos")
         }
         if (userCabin.room1Photo != null) {
-            affectedTags.add(userCabin.room1Photo!!)
+            photos.add(userCabin.room1Photo!!)
             affectedTables.add("photos")
         }
         if (userCabin.room2Photo != null) {
-            affectedTags.add(userCabin.room2Photo!!)
+            photos.add(userCabin.room2Photo!!)
             affectedTables.add("photos")
         }
         if (userCabin.bathroomPhoto != null) {
-            affectedTags.add(userCabin.bathroomPhoto!!)
+            photos.add(userCabin.bathroomPhoto!!)
             affectedTables.add("photos")
         }
         if (userCabin.cabinViewPhoto != null) {
-            affectedTags.add(userCabin.cabinViewPhoto!!)
+            photos.add(userCabin.cabinViewPhoto!!)
             affectedTables.add("photos")
         }
         if (userCabin.coolFindPhoto != null) {
-            affectedTags.add(userCabin.coolFindPhoto!!)
+            photos.add(userCabin.coolFindPhoto!!)
             affectedTables.add("photos")
         }
         // Photos go to DatabaseUtils.cacheItemsBlocking before the cabin row is written, and this
         // blocks until it returns. With no photos the list is empty.
-        DatabaseUtils.cacheItemsBlocking(affectedTags)
+        DatabaseUtils.cacheItemsBlocking(photos)
 
         storIOSQLite.put().`object`(userCabin).withPutResolver(UserCabinStorIOSQLitePutResolver()).prepare().executeAsBlocking()
         affectedTables.add("user_cabins")
 
         // One cabin row plus one per photo: three photos set gives 4, with tables "photos" and
         // "user_cabins".
-        return PutResult.newUpdateResult(1 + affectedTags.size, affectedTables)
+        return PutResult.newUpdateResult(1 + photos.size, affectedTables)
     }
 
 }
