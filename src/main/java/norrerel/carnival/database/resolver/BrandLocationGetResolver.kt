@@ -45,16 +45,12 @@ class BrandLocationGetResolver : GetResolver<BrandLocation>() {
      */
     private fun getCruiseShipsLocation(storIOSQLite: StorIOSQLite, shipId: Long): CruiseShipsLocation? {
 
-        var ship: CruiseShipsLocation? = null
-
-        ship = storIOSQLite.get().`object`(CruiseShipsLocation::class.java)
+        return storIOSQLite.get().`object`(CruiseShipsLocation::class.java)
                 .withQuery(Query.builder()
                         .table("cruise_ships_location_table")
                         .where("id = ?")
                         .whereArgs(shipId)
                         .build()).prepare().executeAsBlocking()
-
-        return ship
     }
 
     /**
@@ -62,14 +58,11 @@ class BrandLocationGetResolver : GetResolver<BrandLocation>() {
      */
     private fun getPort(storIOSQLite: StorIOSQLite, portId: Long): Port? {
 
-        var port: Port? = null
-        port = storIOSQLite.get().`object`(Port::class.java)
+        return storIOSQLite.get().`object`(Port::class.java)
                 .withQuery(Query.builder()
                         .table("ports")
                         .where("id = ?")
                         .whereArgs(portId)
                         .build()).prepare().executeAsBlocking()
-
-        return port
     }
 }

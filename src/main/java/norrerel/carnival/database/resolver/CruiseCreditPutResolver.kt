@@ -17,13 +17,11 @@ class CruiseCreditPutResolver : PutResolver<CruiseCredit>() {
             DatabaseUtils.cacheItemBlocking(credit.cruiseline!!)
         }
 
-        val result = storIOSQLite.put()
+        return storIOSQLite.put()
                 .`object`(credit)
                 .withPutResolver(CruiseCreditStorIOSQLitePutResolver())
                 .prepare()
                 .executeAsBlocking()
-
-        return result
     }
 
 }

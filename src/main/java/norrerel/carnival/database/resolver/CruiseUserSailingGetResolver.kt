@@ -26,9 +26,7 @@ class CruiseUserSailingGetResolver
     override fun mapFromCursor(storIOSQLite: StorIOSQLite, cursor: Cursor): CruiseUserSailing {
         // A new generated resolver maps each row, and the object is returned with no extra fields
         // filled.
-        val cruiseUserSailing = CruiseUserSailingStorIOSQLiteGetResolver().mapFromCursor(storIOSQLite, cursor)
-
-        return cruiseUserSailing
+        return CruiseUserSailingStorIOSQLiteGetResolver().mapFromCursor(storIOSQLite, cursor)
     }
 
 }

@@ -21,9 +21,7 @@ class PhotoDeleteResolver : PhotoStorIOSQLiteDeleteResolver() {
                 .executeAsBlocking()
 
         // The result counts only photo rows.
-        val deleteResult = super.performDelete(storIOSQLite, photo)
-
-        return deleteResult
+        return super.performDelete(storIOSQLite, photo)
     }
 
 }
