@@ -41,8 +41,8 @@ public class PhotoListItemTable {
             case 23: {
                 if(!DatabaseUtils.columnExistsInTable(db, TABLE, COLUMN_REVIEW_ID)) {
                     try {
-                        String addSubscribedColumn = "ALTER TABLE " + TABLE + " ADD COLUMN " + COLUMN_REVIEW_ID + " INTEGER;";
-                        db.execSQL(addSubscribedColumn);
+                        String addReviewIdColumn = "ALTER TABLE " + TABLE + " ADD COLUMN " + COLUMN_REVIEW_ID + " INTEGER;";
+                        db.execSQL(addReviewIdColumn);
                     } catch (Exception e) {
                         throw e;
                     }
