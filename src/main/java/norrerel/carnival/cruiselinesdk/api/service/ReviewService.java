@@ -84,7 +84,7 @@ public interface ReviewService {
     @Multipart
     @POST("review/{objectType}")
     Observable<APIResponse<ReviewPostResponse>> postShipReview(@Path("objectType") String objectType,
-                                                               @Part("ship") long slug,
+                                                               @Part("ship") long shipId,
                                                                @Part("rating") int rating,
                                                                @Part("comment") String comment,
                                                                @Part("rollcall_id") long rollcallId);
@@ -95,20 +95,20 @@ public interface ReviewService {
     @Multipart
     @POST("review/{objectType}")
     Observable<APIResponse<ReviewPostResponse>> postPortReview(@Path("objectType") String objectType,
-                                                               @Part("port") long slug,
+                                                               @Part("port") long portId,
                                                                @Part("rating") int rating,
                                                                @Part("comment") String comment);
 
     /**
      * Updates use a form-urlencoded PUT, while postPortReview creates with a multipart POST. Both
-     * use the port, rating and comment names. The slug parameter is a long id, sent as the port
+     * use the port, rating and comment names. The portId parameter is a long id, sent as the port
      * field.
      */
     @FormUrlEncoded
     @PUT("review/{objectType}/{reviewId}")
     Observable<APIResponse<ReviewPostResponse>> updatePortReview(@Path("objectType") String objectType,
                                                                  @Path("reviewId") long reviewId,
-                                                                 @Field("port") long slug,
+                                                                 @Field("port") long portId,
                                                                  @Field("rating") int rating,
                                                                  @Field("comment") String comment);
 
@@ -119,7 +119,7 @@ public interface ReviewService {
     @Multipart
     @POST("review/{objectType}")
     Observable<APIResponse<ReviewPostResponse>> postVenueReview(@Path("objectType") String objectType,
-                                                                @Part("ship_feature_id") long slug,
+                                                                @Part("ship_feature_id") long venueId,
                                                                 @Part("rating") int rating,
                                                                 @Part("comment") String comment);
 
@@ -130,7 +130,7 @@ public interface ReviewService {
     @PUT("review/{objectType}/{reviewId}")
     Observable<APIResponse<ReviewPostResponse>> updateVenueReview(@Path("objectType") String objectType,
                                                                   @Path("reviewId") long reviewId,
-                                                                  @Field("ship_feature_id") long slug,
+                                                                  @Field("ship_feature_id") long venueId,
                                                                   @Field("rating") int rating,
                                                                   @Field("comment") String comment);
 
@@ -140,7 +140,7 @@ public interface ReviewService {
     @PUT("review/{objectType}/{reviewId}")
     Observable<APIResponse<ReviewPostResponse>> updateShipReview(@Path("objectType") String objectType,
                                                                  @Path("reviewId") long reviewId,
-                                                                 @Field("ship") long slug,
+                                                                 @Field("ship") long shipId,
                                                                  @Field("rating") int rating,
                                                                  @Field("comment") String comment,
                                                                  @Field("rollcall_id") long rollcallId);
@@ -164,7 +164,7 @@ public interface ReviewService {
     @Multipart
     @POST("review/ship")
     Observable<APIResponse<ReviewPostResponse>> postFullCruiseReview(@Part("rating") double rating,
-                                                                    @Part("ship") long slug,
+                                                                    @Part("ship") long shipId,
                                                                     @Part("rollcall_id") String rollCallId,
                                                                     @Part("title") String title,
                                                                     @Part("comment") String comment,
@@ -178,10 +178,10 @@ public interface ReviewService {
                                                                     @Part("review_venue") String venues);
 
     /**
-     * The id in the path is the review's id, even though the parameter is named slug.
+     * The id in the path is the review's id.
      */
     @GET("review/ship/{id}")
-    Observable<APIResponse<FullReviewResponse>> getFullCruiseReview(@Path("id") long slug);
+    Observable<APIResponse<FullReviewResponse>> getFullCruiseReview(@Path("id") long reviewId);
 
     //endregion
 
