@@ -36,7 +36,7 @@ public interface ChatService {
     Observable<APIResponse<ChatReplyResponse>> getChatRepliesBefore(
             @Path("objectType") String type,
             @Path("objectId") long id,
-            @Path("chatId") long cId,
+            @Path("chatId") long chatId,
             @Query("before") long before,
             @Query("per_page") int perPage);
 

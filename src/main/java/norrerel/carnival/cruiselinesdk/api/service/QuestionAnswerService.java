@@ -33,7 +33,7 @@ public interface QuestionAnswerService {
      */
     @POST("/ship/{slug}/qa/{qaId}/reply")
     Observable<APIResponse<AnswerQuestionResponse>> answerShipQuestion(@Path("slug") String shipSlug,
-                                                 @Path("qaId") long qanId,
+                                                 @Path("qaId") long qaId,
                                                  @Body AnswerQuestionRequest answer);
 
     @POST("/port/{port_id}/qa")
