@@ -75,11 +75,11 @@ public class PriceAlertResponse  {
             // 12345 becomes "12345".
             String cruiseId = String.valueOf(primaryObject.getAsJsonObject("cruise").get("cruise_id").getAsLong());
 
-            JsonElement priceESres = primaryObject.get("prices");
+            JsonElement pricesElement = primaryObject.get("prices");
 
             // A missing or non-object "prices" leaves the map to the sponsored sets alone.
-            if (null != priceESres && priceESres.isJsonObject()) {
-                JsonObject prices = priceESres.getAsJsonObject().getAsJsonObject(cruiseId);
+            if (null != pricesElement && pricesElement.isJsonObject()) {
+                JsonObject prices = pricesElement.getAsJsonObject().getAsJsonObject(cruiseId);
 
                 // The cruise's object must exist and hold at least one entry; only the first
                 // entry's price set is read.
