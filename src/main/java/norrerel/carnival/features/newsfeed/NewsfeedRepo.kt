@@ -3,7 +3,6 @@ package norrerel.carnival.features.newsfeed
 import rx.Observable
 import norrerel.carnival.cruiselinesdk.api.ApiClient
 import norrerel.carnival.cruiselinesdk.model.response.APIResponse
-import norrerel.carnival.cruiselinesdk.model.response.RollcallResponse
 import norrerel.carnival.cruiselinesdk.model.response.UserResponse
 import norrerel.carnival.database.DatabaseModule
 import norrerel.carnival.database.query.CruiseQuery
@@ -94,7 +93,7 @@ class NewsfeedRepo {
                     .getMyRollcalls(1)
                     .flatMap { apiResponse ->
                         val cruises = Cruise.newCruises(
-                                (apiResponse?.responseBody as RollcallResponse?)
+                                apiResponse?.responseBody
                                         ?.rollcallSearchCollection?.results,
                                 true
                         )
