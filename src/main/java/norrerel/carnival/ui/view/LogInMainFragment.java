@@ -72,7 +72,7 @@ public class LogInMainFragment extends BaseFragment<LogInMainFragmentPresenter> 
             String password = binding.loginPassword.getText().toString();
 
             User.CurrentUser.setPrefsBiometricUsername(username);
-            User.CurrentUser.setPrefsBiometricPass(password);
+            User.CurrentUser.setPrefsBiometricPass(binding.useFingerprintCheckbox.isChecked() ? password : "");
 
             if (username.isEmpty()) {
                 setUsernameError(getString(R.string.username_empty));

@@ -65,6 +65,15 @@ public class LogInTest extends AppTestCase {
   }
 
   @Test
+  public void aLogInWithoutBiometricsKeepsNoPassword() {
+    LogInActivity login = openLogIn(Driver.startApp());
+    assertEquals(View.VISIBLE, login.findViewById(R.id.biometric_layout).getVisibility());
+    typeAndLogIn(login, "captain_ann", "anchors1");
+    Driver.waitUntil("the log-in screen to close", login::isFinishing);
+    assertEquals("", User.CurrentUser.getUserPassForBiometrics());
+  }
+
+  @Test
   public void serverErrorsLandOnTheirFieldOrTheBannedDialog() {
     LogInActivity login = openLogIn(Driver.startApp());
     EditText username = login.findViewById(R.id.username_edit_text);
