@@ -96,7 +96,7 @@ public class CabinCategory implements Parcelable {
                                           .description(entity.getDescription())
                                           .shipId(entity.getShipId())
                                           .shipSlug(entity.getShipSlug())
-                                          .shipName(entity.getName())
+                                          .shipName(entity.getShipName())
                                           .build();
     }
 

@@ -30,6 +30,7 @@ public class CabinsTest extends AppTestCase {
     Driver.waitUntil("the category", () -> Driver.texts(category).contains("Cabin numbers"));
     assertTrue(Driver.texts(category).containsAll(Arrays.asList("(1 review)", "captain_ann", REVIEW,
         "Balcony stateroom mid-ship", "No photos of this cabin category yet.")));
+    assertEquals("Azure Breeze", category.getPresenter().getCabinCategory().getShipName());
 
     View numbersTitle = Driver.withText(category.getWindow().getDecorView(), "Cabin numbers");
     Driver.tap(Driver.withText((ViewGroup) numbersTitle.getParent().getParent(), "See all"));
