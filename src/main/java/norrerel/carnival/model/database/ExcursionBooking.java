@@ -534,10 +534,9 @@ public class ExcursionBooking implements Parcelable {
     }
 
     /**
-     * portId is null when the entity had no port, and unboxing it here then throws
-     * NullPointerException. Callers need a port to be present before calling this.
+     * portId is null when the entity had no port.
      */
-    public long getPortId() {
+    public Long getPortId() {
         return portId;
     }
 
