@@ -2,6 +2,7 @@ package norrerel.carnival.ui.presenter;
 
 import android.os.Bundle;
 
+import com.evernote.android.state.State;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class CabinSearchActivityPresenter extends NetworkingPresenter<CabinSearc
      */
     private static final int FETCH_CABINS_FROM_DB_RESTARTABLE_ID = 2;
 
-    private CruiseShip ship;
+    @State CruiseShip ship;
 
     @Override protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);

@@ -1,7 +1,10 @@
 package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,7 +12,10 @@ import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import nucleus.factory.PresenterStorage;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Save, change and delete my cabin for the next cruise, picked through the cabin search. */
 public class CruiseCabinTest extends AppTestCase {
@@ -56,6 +62,22 @@ public class CruiseCabinTest extends AppTestCase {
     Driver.tapMenuItem(cabin, R.id.save);
     Driver.waitUntil("the cabin saved", cabin::isFinishing);
     assertEquals("7101", myCabinOnServer("sunny_sue", "seabreeze3", "3").get("number").getAsString());
+  }
+
+  @Test
+  public void anOfflineCabinSearchStoppedWhileLoadingLoadsWhenRecreatedAfterTheAppWasClosed() {
+    MainActivity main = MyCruisesScreens.openMyCruises("captain_ann", "anchors1");
+    CruiseDetailCabinActivity cabin = openCabin(MyCruisesScreens.hub(main));
+    Driver.setOnline(false);
+    Driver.tap(cabin.findViewById(R.id.cabin_container));
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    // The search goes to the background before it shows the stored cabins, and the app's process ends, its
+    // presenters with it; the screen comes back from its saved state.
+    Bundle saved = new Bundle();
+    Robolectric.buildActivity(CabinSearchActivity.class, intent).create().start().stop().saveInstanceState(saved).destroy();
+    PresenterStorage.INSTANCE.clear();
+    CabinSearchActivity search = Robolectric.buildActivity(CabinSearchActivity.class, intent).setup(saved).get();
+    Driver.waitUntil("the stored cabins", () -> MyCruisesScreens.list(search).getAdapter() != null);
   }
 
   private static CruiseDetailCabinActivity openCabin(CruiseDetailFragment hub) {
