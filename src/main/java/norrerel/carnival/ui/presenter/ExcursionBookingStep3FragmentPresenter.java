@@ -33,7 +33,7 @@ public class ExcursionBookingStep3FragmentPresenter
     private static final int FETCH_PAYMENT_KEY_RESTARTABLE_ID = 1;
     private static final int DO_WITH_PAYMENT_KEY_RESTARTABLE_ID = 2;
 
-    @State String paymentKey;
+    @State volatile String paymentKey;
     private PaymentsClient paymentsClient;
 
     /**
@@ -78,7 +78,7 @@ public class ExcursionBookingStep3FragmentPresenter
                     (view, response) -> {
 
                         // The two fetchPaymentKeyTo methods wait on this field, and they proceed
-                        // once it is set.
+                        // once it is set, or fail once the fetch has ended without it.
                         paymentKey = response.getResponseBody().getPaymentKey();
                     },
                     getOnNetworkErrorAction(null)
@@ -97,8 +97,10 @@ public class ExcursionBookingStep3FragmentPresenter
         // decides which fragment method receives the key.
         restartableFirst(DO_WITH_PAYMENT_KEY_RESTARTABLE_ID,
                 () -> Observable.fromCallable(() -> {
-                    while (paymentKey == null)
+                    while (paymentKey == null && !isUnsubscribed(FETCH_PAYMENT_KEY_RESTARTABLE_ID))
                         ;
+                    if (paymentKey == null)
+                        throw new IllegalStateException("The payment key could not be fetched");
 
                     return paymentKey;
                 }).subscribeOn(Schedulers.computation())
@@ -117,7 +119,9 @@ public class ExcursionBookingStep3FragmentPresenter
     public void fetchPaymentKeyToLoadPaymentData() {
         restartableFirst(DO_WITH_PAYMENT_KEY_RESTARTABLE_ID,
                 () -> Observable.fromCallable(() -> {
-                    while (paymentKey == null) ;
+                    while (paymentKey == null && !isUnsubscribed(FETCH_PAYMENT_KEY_RESTARTABLE_ID)) ;
+                    if (paymentKey == null)
+                        throw new IllegalStateException("The payment key could not be fetched");
 
                     return paymentKey;
                 }).subscribeOn(Schedulers.computation())

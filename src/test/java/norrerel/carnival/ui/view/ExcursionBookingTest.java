@@ -130,6 +130,28 @@ public class ExcursionBookingTest extends AppTestCase {
   }
 
   @Test
+  public void aPaymentKeyThatCouldNotBeFetchedEndsTheCardCheckInAnError() {
+    Driver.logIn("captain_ann", "anchors1");
+    ExcursionBookingActivity booking = book(Driver.startApp(), "Bahamas", "Nassau, Bahamas", "Historic Nassau Walking Tour",
+        ShoreFoxExcursionDetailActivity.class);
+    pickDate(booking, R.id.tour_date, LocalDate.now().plusDays(10));
+    pickTime(booking, "10:00");
+    Driver.tap(booking.findViewById(R.id.plus));
+    next(booking);
+    contactDetails(booking);
+
+    // The server answers nothing while step 3 asks for the tour's payment key, until the request times out.
+    String poorConnection = booking.getString(R.string.error_dialog_bad_connection_message);
+    synchronized (Driver.server()) {
+      next(booking);
+      Driver.waitUntil("the key request to time out", () -> Driver.dialogTexts().contains(poorConnection));
+    }
+    card(booking);
+    next(booking);
+    Driver.waitUntil("the card check to fail", () -> Driver.dialogTexts().contains(booking.getString(R.string.error_dialog_generic_title)));
+  }
+
+  @Test
   public void aPricedCountTakenBackToZeroComesOffTheTotal() {
     Driver.logIn("captain_ann", "anchors1");
     ExcursionBookingActivity booking = book(Driver.startApp(), "Bahamas", "Nassau, Bahamas", "Nassau Snorkel Adventure",
