@@ -47,7 +47,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void add(List<Notification> list) {
         int index = notifications.size();
         notifications.addAll(list);
-        notifyItemRangeChanged(index, list.size());
+        notifyItemRangeInserted(index, list.size());
+        // The footer moves down unbound, so it is rebound for whether more pages can load.
+        notifyLoadingFooterChanged();
     }
 
     @Override
