@@ -36,9 +36,10 @@ public class NotificationListFragmentPresenter extends NetworkingPresenter<Notif
 
     /**
      * Paging cursor in epoch seconds. requestReset sets it to now, and each non-empty page moves
-     * it to the created date of that page's last notification.
+     * it to the created date of that page's last notification. Package-private so the StateSaver
+     * can persist it.
      */
-    private long lastNotificationEpochSeconds;
+    long lastNotificationEpochSeconds;
     private boolean canLoadMore = true;
     private ArrayList<Notification> notifications = new ArrayList<>();
     /**
