@@ -153,6 +153,14 @@ public class PhotosTest extends AppTestCase {
   }
 
   @Test
+  public void thePhotoDetailsStartIntentForAReviewOpensTheAllPhotosDetail() {
+    MainActivity main = Driver.startApp();
+    main.startActivity(PhotoDetailActivity.getActivityStartIntent(main, 1, 0));
+    AllPhotosDetailActivity detail = Driver.open(AllPhotosDetailActivity.class);
+    assertFalse(detail.isFinishing());
+  }
+
+  @Test
   public void aPortsAndAUsersPhotoListsOpenTheirPhotos() {
     PortDetailActivity port = PortReviewTest.openNassau();
     Driver.tap(Driver.withText(port.getWindow().getDecorView(), "Photos"));

@@ -26,6 +26,7 @@ import norrerel.carnival.model.database.PhotoListItem;
 import norrerel.carnival.model.database.User;
 import norrerel.carnival.ui.adapter.PhotoListItemPagerAdapter;
 import norrerel.carnival.ui.presenter.PhotoDetailActivityPresenter;
+import norrerel.carnival.ui.view.AllPhotosDetailActivity;
 import norrerel.carnival.ui.view.PhotoDetailPhotoCommentActivity;
 import norrerel.carnival.ui.view.ProfileActivity;
 import norrerel.carnival.utils.EmailUtil;
@@ -79,7 +80,7 @@ public abstract class PhotoDetailActivity<PresenterType extends PhotoDetailActiv
     public static final String USER_BLOCKED_FLAG = "USER_BLOCKED_FLAG";
 
     public static Intent getActivityStartIntent(Context context, long reviewId, int currentPos) {
-        Intent intent = new Intent(context, PhotoDetailActivity.class);
+        Intent intent = new Intent(context, AllPhotosDetailActivity.class);
         intent.putExtra(REVIEW_ID_ARG, reviewId);
         intent.putExtra(CURR_POS_ARG, currentPos);
         return intent;
