@@ -100,8 +100,9 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 
 	private void registerFetchPhotosFromDatabaseRestartable() {
 		// Positions stored in the like and unlike maps are reapplied to the reloaded rows, so a
-		// reload during a request keeps the pending state. Each position must still index the same
-		// photo in the new list, or get() throws or marks another row.
+		// reload during a request keeps the pending state. They are read on the main thread, which
+		// is the one that changes the maps. Each position must still index the same photo in the
+		// new list, or get() throws or marks another row.
 		restartableFirst(FETCH_FROM_DATABASE_RESTARTABLE_ID,
 				() -> {
 					final Query query = Query.builder()
@@ -116,6 +117,8 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 							.withQuery(query)
 							.prepare()
 							.asRxObservable()
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
 							.map(photoListItems -> {
 								// like then unlike
 								int index;
@@ -130,9 +133,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 								}
 
 								return photoListItems;
-							})
-							.subscribeOn(Schedulers.io())
-							.observeOn(AndroidSchedulers.mainThread());
+							});
 				},
 				(view, photoListItems) -> {
 					// An empty result leaves whatever the view already shows.
@@ -162,6 +163,8 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 							.withQuery(query)
 							.prepare()
 							.asRxObservable()
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
 							.map(photoListItems -> {
 								// like then unlike
 								int index;
@@ -174,9 +177,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 								}
 
 								return photoListItems;
-							})
-							.subscribeOn(Schedulers.io())
-							.observeOn(AndroidSchedulers.mainThread());
+							});
 				},
 				(view, photoListItems) -> {
 					if (!photoListItems.isEmpty()) {
