@@ -77,6 +77,11 @@ public class PortListFragmentPresenter extends NetworkingPresenter<PortListFragm
         canLoadMore = true;
         hasFetchedFromServer = false;
 
+        // A query started for an earlier filter is stopped, so it no longer delivers its ports.
+        stop(FETCH_FROM_DATABASE_RESTARTABLE_ID);
+        stop(FETCH_FROM_DATABASE_WITH_EXCURSION_FILTER_RESTARTABLE_ID);
+        stop(FETCH_FROM_DATABASE_WITH_SHOPPING_FILTER_RESTARTABLE_ID);
+
         // Only an empty or null filter, "EXCURSION" or "SHOPPING" starts a query. Any other value
         // starts nothing.
         if (TextUtils.isEmpty(filter)) {

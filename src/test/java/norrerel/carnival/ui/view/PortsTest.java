@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
@@ -84,5 +85,25 @@ public class PortsTest extends AppTestCase {
     PortDetailActivity cayman = Driver.open(PortDetailActivity.class);
     Driver.waitUntil("the offline note", () -> Driver.texts(cayman).contains("Port info needs an internet connection."));
     assertFalse(Driver.texts(cayman).contains("Reviews"));
+  }
+
+  /** The port list of the picker's current fragment. */
+  private static PortListFragment portList(SelectPortActivity picker) {
+    return (PortListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
+  @Test
+  public void anotherFilterEndsTheEarlierPortQuery() {
+    PortDetailSelectPortActivity picker = explorePorts();
+    Driver.tap(Driver.row(listOf(picker), "Caribbean"));
+    RecyclerView ports = listOf(picker);
+    Driver.waitUntil("the Caribbean's ports", () -> Driver.rowTexts(ports).size() == 2);
+    PortListFragment list = portList(picker);
+
+    list.getPresenter().fetchPorts("Caribbean", "EXCURSION");
+    Driver.waitUntil("the ports with excursions", () -> Collections.singletonList("Cozumel, Mexico").equals(Driver.rowTexts(ports)));
+    waitForBackgroundWork();
+    // The unfiltered query (restartable 2) no longer runs beside the excursion one.
+    assertTrue(list.getPresenter().isUnsubscribed(2));
   }
 }
