@@ -116,9 +116,9 @@ public class PortListFragmentPresenter extends NetworkingPresenter<PortListFragm
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (portListFragment, ports) -> {
-                    // An empty result keeps the current list, so it is not cleared while the first
-                    // server page is still loading.
-                    if (!ports.isEmpty()) {
+                    // An empty result before the first list keeps the progress bar while the first
+                    // server page is still loading. Once a list is shown, an empty result clears it.
+                    if (!ports.isEmpty() || portListFragment.getAdapter() != null) {
                         portListFragment.setPortsListAdapter(ports);
                     }
 
@@ -149,7 +149,7 @@ public class PortListFragmentPresenter extends NetworkingPresenter<PortListFragm
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (portListFragment, ports) -> {
-                    if (!ports.isEmpty()) {
+                    if (!ports.isEmpty() || portListFragment.getAdapter() != null) {
                         portListFragment.setPortsListAdapter(ports);
                     }
 
@@ -177,7 +177,7 @@ public class PortListFragmentPresenter extends NetworkingPresenter<PortListFragm
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (portListFragment, ports) -> {
-                    if (!ports.isEmpty()) {
+                    if (!ports.isEmpty() || portListFragment.getAdapter() != null) {
                         portListFragment.setPortsListAdapter(ports);
                     }
 

@@ -106,4 +106,17 @@ public class PortsTest extends AppTestCase {
     // The unfiltered query (restartable 2) no longer runs beside the excursion one.
     assertTrue(list.getPresenter().isUnsubscribed(2));
   }
+
+  @Test
+  public void aFilterThatMatchesNoPortClearsTheList() {
+    PortDetailSelectPortActivity picker = explorePorts();
+    Driver.tap(Driver.row(listOf(picker), "Caribbean"));
+    RecyclerView ports = listOf(picker);
+    Driver.waitUntil("the Caribbean's ports", () -> Driver.rowTexts(ports).size() == 2);
+
+    // No Caribbean port has shops.
+    portList(picker).getPresenter().fetchPorts("Caribbean", "SHOPPING");
+    waitForBackgroundWork();
+    assertEquals(Collections.emptyList(), Driver.rowTexts(ports));
+  }
 }
