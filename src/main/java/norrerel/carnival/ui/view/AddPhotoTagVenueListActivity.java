@@ -83,20 +83,21 @@ public class AddPhotoTagVenueListActivity extends BaseActivity<AllVenuesListView
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new OneDpMarginItemDecoration());
 
-        // Extras are read and the fetch is started only on first creation.
+        // Extras are read on every creation, so a recreated screen builds the same list from the
+        // venues the presenter delivers again. The fetch is started only on first creation.
+        if (getIntent().hasExtra(HIDDEN_VENUES_ARG)) {
+            hiddenVenues = getIntent().getParcelableArrayListExtra(HIDDEN_VENUES_ARG);
+        }
+        // showCounts stays false unless SHOW_COUNTS_ARG is passed.
+        if (getIntent().hasExtra(SHOW_COUNTS_ARG)) {
+            showCounts = getIntent().getBooleanExtra(SHOW_COUNTS_ARG, true);
+        }
+        // A venue type filter always turns counts off, even when SHOW_COUNTS_ARG was also set.
+        if (getIntent().hasExtra(VENUE_TYPE_ARG)) {
+            venueTypes = getIntent().getParcelableArrayListExtra(VENUE_TYPE_ARG);
+            showCounts = false;
+        }
         if (savedBundleState == null) {
-            if (getIntent().hasExtra(HIDDEN_VENUES_ARG)) {
-                hiddenVenues = getIntent().getParcelableArrayListExtra(HIDDEN_VENUES_ARG);
-            }
-            // showCounts stays false unless SHOW_COUNTS_ARG is passed.
-            if (getIntent().hasExtra(SHOW_COUNTS_ARG)) {
-                showCounts = getIntent().getBooleanExtra(SHOW_COUNTS_ARG, true);
-            }
-            // A venue type filter always turns counts off, even when SHOW_COUNTS_ARG was also set.
-            if (getIntent().hasExtra(VENUE_TYPE_ARG)) {
-                venueTypes = getIntent().getParcelableArrayListExtra(VENUE_TYPE_ARG);
-                showCounts = false;
-            }
             CruiseShip cruiseShip = getIntent().getParcelableExtra(CRUISE_SHIP_ARG);
             getPresenter().fetchVenues(cruiseShip);
         }

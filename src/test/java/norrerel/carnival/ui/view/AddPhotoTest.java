@@ -28,9 +28,12 @@ import norrerel.carnival.R;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.model.data.PhotoEntity;
 import norrerel.carnival.cruiselinesdk.model.response.PhotosResponse;
+import norrerel.carnival.model.WriteVenueReview;
 import norrerel.carnival.model.database.User;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import rx.Observable;
 import norrerel.carnival.cruiselinesdk.model.response.APIResponse;
@@ -177,5 +180,22 @@ public class AddPhotoTest extends AppTestCase {
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Discard"));
     Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     assertTrue(editor.isFinishing());
+  }
+
+  @Test
+  public void aVenueListThatHidesReviewedVenuesStillHidesThemAfterARotation() throws IOException {
+    Driver.logIn("captain_ann", "anchors1");
+    AddPhotoActivity editor = pickPhoto(Driver.startApp());
+    tagShip(editor, "Azure Horizon");
+    // The ship's venues without Lido Buffet, whose review is in progress, as the review editor opens them.
+    ArrayList<WriteVenueReview> reviewed = new ArrayList<>(Arrays.asList(new WriteVenueReview("Lido Buffet", 1, 0)));
+    ActivityController<AddPhotoTagVenueListActivity> venues = Robolectric.buildActivity(AddPhotoTagVenueListActivity.class,
+        AddPhotoTagVenueListActivity.getActivityStartIntent(editor, editor.getPresenter().getCruiseShip(), false, reviewed)).setup();
+    Driver.waitUntil("the venues", () -> Driver.texts(venues.get()).contains("Starlight Theater"));
+
+    venues.recreate(); // a rotation, say
+    waitForBackgroundWork();
+    List<String> shown = Driver.texts(venues.get());
+    assertTrue(shown.toString(), shown.contains("Starlight Theater") && !shown.contains("Lido Buffet"));
   }
 }
