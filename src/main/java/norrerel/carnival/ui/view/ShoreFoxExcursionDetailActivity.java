@@ -98,11 +98,11 @@ public class ShoreFoxExcursionDetailActivity extends ExcursionDetailActivity<Sho
         addDetailItem(R.string.health_restrictions, healthRestrictions);
 
         if (!TextUtils.isEmpty(getExcursion().getIncludedDrinks())) {
-            addDetailItem(R.string.advice_for_best_prep, getExcursion().getIncludedDrinks());
+            addDetailItem(R.string.included_drinks, getExcursion().getIncludedDrinks());
         }
 
         if (!TextUtils.isEmpty(getExcursion().getIncludedFood())) {
-            addDetailItem(R.string.advice_for_best_prep, getExcursion().getIncludedFood());
+            addDetailItem(R.string.included_food, getExcursion().getIncludedFood());
         }
 
         if (getExcursion().getThingsToBring() != null && !getExcursion().getThingsToBring().isEmpty()) {

@@ -96,6 +96,18 @@ public class ExcursionsTest extends AppTestCase {
   }
 
   @Test
+  public void aShoreFoxTourShowsItsDrinksAndFoodUnderTheirOwnHeadings() {
+    ExcursionListActivity excursions = openPort(Driver.startApp(), "Bahamas", "Nassau, Bahamas");
+    Driver.tapRow(tours(excursions), "Historic Nassau Walking Tour");
+    List<String> texts = Driver.texts(Driver.open(ShoreFoxExcursionDetailActivity.class));
+
+    int drinks = texts.indexOf("Bottled water");
+    int food = texts.indexOf("Conch fritter tasting");
+    assertEquals(List.of("Included drinks", "Bottled water"), texts.subList(drinks - 1, drinks + 1));
+    assertEquals(List.of("Included food", "Conch fritter tasting"), texts.subList(food - 1, food + 1));
+  }
+
+  @Test
   public void theFilterNarrowsByActivityLevelTypeAndRating() {
     ExcursionListActivity excursions = openPort(Driver.startApp(), "Bahamas", "Nassau, Bahamas");
 
