@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.api.ApiClient;
+import norrerel.carnival.cruiselinesdk.model.data.ExcursionEntity;
+import norrerel.carnival.cruiselinesdk.model.data.ShoreExExcursionEntity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +109,16 @@ public class ExcursionsTest extends AppTestCase {
     int food = texts.indexOf("Conch fritter tasting");
     assertEquals(List.of("Included drinks", "Bottled water"), texts.subList(drinks - 1, drinks + 1));
     assertEquals(List.of("Included food", "Conch fritter tasting"), texts.subList(food - 1, food + 1));
+  }
+
+  @Test
+  public void aShoreExTourWhosePriceComesAsTextKeepsItsPrices() {
+    ShoreExExcursionEntity tour = ApiClient.getGson(ExcursionEntity.class).fromJson(
+        "{\"id\": 2, \"name\": \"Nassau Snorkel Adventure\", \"price\": \"{\\\"adult\\\": 65.0, \\\"child\\\": 45.0}\"}",
+        ShoreExExcursionEntity.class);
+
+    assertEquals(new BigDecimal("65.00"), tour.getAdultPrice());
+    assertEquals(new BigDecimal("45.00"), tour.getChildPrice());
   }
 
   @Test

@@ -11,6 +11,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
@@ -119,7 +120,7 @@ public class ShoreExExcursionEntity extends ExcursionEntity {
             try {
                 priceObject = jsonObject.get("price").getAsJsonObject();
             } catch (Exception e){
-                priceObject = jsonObject.get("price").getAsJsonPrimitive().getAsJsonObject();
+                priceObject = new JsonParser().parse(jsonObject.get("price").getAsString()).getAsJsonObject();
             }
 
             // A group price takes precedence; adult and child prices are read only when no group
