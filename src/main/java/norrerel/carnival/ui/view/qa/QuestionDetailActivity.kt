@@ -240,7 +240,8 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
   }
 
   override fun flagQuestion(id: Long) {
-    ApiClient.getQuestionAnswerService().flagShipQuestion(id)
+    val service = ApiClient.getQuestionAnswerService()
+    (if (cruiseShip == null && port != null) service.flagPortQuestion(id) else service.flagShipQuestion(id))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
@@ -275,8 +276,10 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
   }
 
   override fun likeQuestion(id: Long, isLiked: Boolean) {
+    val service = ApiClient.getQuestionAnswerService()
+    val inPort = cruiseShip == null && port != null
     if (isLiked) {
-      ApiClient.getQuestionAnswerService().likeShipQuestion(id)
+      (if (inPort) service.likePortQuestion(id) else service.likeShipQuestion(id))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -284,7 +287,7 @@ class QuestionDetailActivity : BaseActivityNoPresenter(),
           { e -> showGenericErrorDialog(e) }
         )
     } else {
-      ApiClient.getQuestionAnswerService().unlikeShipQuestion(id)
+      (if (inPort) service.unlikePortQuestion(id) else service.unlikeShipQuestion(id))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
