@@ -33,6 +33,7 @@ import org.threeten.bp.format.TextStyle;
 import norrerel.carnival.R;
 import norrerel.carnival.cruiselinesdk.model.data.ChatCommentEntity;
 import norrerel.carnival.cruiselinesdk.model.data.PhotoEntity;
+import norrerel.carnival.cruiselinesdk.model.data.fullreview.Comments;
 import norrerel.carnival.cruiselinesdk.model.data.fullreview.FullReview;
 import norrerel.carnival.cruiselinesdk.model.data.fullreview.PortReview;
 import norrerel.carnival.cruiselinesdk.model.data.fullreview.ReviewShipAttribute;
@@ -381,6 +382,9 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         vh.reviewSummaryComment.setText(writeCruiseReview.getReviewSummary());
 
         review = new FullReviewResponse();
+        // A draft has no comments yet.
+        review.comments = new Comments();
+        review.comments.setChat(new ArrayList<>());
 
         // The (int) casts drop any fractional part, so a rating of 4.5 becomes 4.
         ShipAttributeReview foodAndDining = new ShipAttributeReview(2, (int)writeCruiseReview.getFoodDrinkRating(), writeCruiseReview.getFoodDrinkComment());
@@ -600,7 +604,8 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean addShipAttributeText = true;
         for (int shipAttributeId : shipAttributeMap.keySet()) {
 
-            boolean hasVenueReview = hasVenueReview(shipAttributeId);
+            // A draft's response has no venue reviews.
+            boolean hasVenueReview = writeCruiseReview == null && hasVenueReview(shipAttributeId);
             boolean hasAttributeReview = hasAttributeReview(shipAttributeId);
 
             FullReviewAttributeItemBinding binding = FullReviewAttributeItemBinding.inflate(layoutInflater, vh.attributeReviewsLayout, false);
@@ -759,7 +764,7 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RatingBar ratingBar = binding.ratingBar;
         //Embark
         title.setText(R.string.embarkation);
-        if (writeCruiseReview.getEmbarkationComment().isEmpty()) {
+        if (TextUtils.isEmpty(writeCruiseReview.getEmbarkationComment())) {
             comment.setVisibility(View.GONE);
         } else {
             comment.setText(writeCruiseReview.getEmbarkationComment());
