@@ -415,7 +415,7 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.shipTipLayout.setVisibility(View.GONE);
         } else {
             vh.shipTipLayout.setVisibility(View.VISIBLE);
-            vh.shipTip.setText(review.getTipShip().getTipText());
+            vh.shipTip.setText(writeCruiseReview.getShipTip());
         }
 
         bindPhotos(writeCruiseReview, layoutInflater, vh);
@@ -424,9 +424,9 @@ public class FullReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Like Review
         vh.likeButton.setOnClickListener(v -> {
             if (!vh.likeButton.isChecked()) {
-                interactor.unlikeReview(review.getFullReview().getId());
+                interactor.unlikeReview(writeCruiseReview.getSubmittedId());
             } else {
-                interactor.likeReview(review.getFullReview().getId());
+                interactor.likeReview(writeCruiseReview.getSubmittedId());
             }
 
             if (!User.CurrentUser.isLoggedIn())

@@ -15,6 +15,7 @@ import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import norrerel.carnival.ui.view.CruiseDetailActivity;
+import norrerel.carnival.ui.view.FullReviewActivity;
 import norrerel.carnival.ui.view.MainActivity;
 import norrerel.carnival.ui.view.MyCruisesScreens;
 import norrerel.carnival.utils.DownloadCruiseInfoService;
@@ -237,5 +238,38 @@ public class WriteCruiseReviewTest extends AppTestCase {
     goTo(review, 2);
     Driver.waitUntil("the edited photo in the cabin section",
         () -> Driver.texts(section(review)).contains("Our balcony at dusk"));
+  }
+
+  /** Offline, a posted review is read from its draft: its ship tip shows, with no error, and a like asks for a network. */
+  @Test
+  public void aPostedReviewIsReadOfflineFromItsDraftWithItsShipTip() {
+    CruiseDetailActivity detail = pastCruise();
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
+    Driver.runStartedService(DownloadCruiseInfoService.class);
+    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
+    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
+    Driver.waitUntil("the draft", () -> hasPorts(review));
+    Driver.tapInDialog("No thanks");
+    type(review, "Sunny days on the Azure Breeze");
+    next(review);
+    rateAll(section(review), 4);
+    next(review);
+    next(review);
+    type(review, "Book the late seating for sunset views.");
+    Driver.tap(review.findViewById(R.id.save_and_return_button));
+    Driver.waitUntil("the draft saved", () -> draft() != null && draft().getShipTip() != null);
+
+    // The review is posted (the draft keeps the id the server gave it), then read at sea, without a network.
+    Driver.setOnline(false);
+    WriteCruiseReview posted = draft();
+    posted.setSubmittedId(31);
+    DatabaseModule.getStorIOSQLite().put().object(posted).prepare().executeAsBlocking();
+    Driver.waitUntil("the read button", () -> Driver.texts(detail).contains("Read review"));
+    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Read review"));
+    FullReviewActivity read = Driver.open(FullReviewActivity.class);
+    assertTrue(Driver.texts(read).toString(), Driver.texts(read).contains("Book the late seating for sunset views."));
+    assertEquals(List.of(), Driver.dialogTexts());
+    Driver.tap(read.findViewById(R.id.like_button));
+    assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("No internet connection"));
   }
 }
