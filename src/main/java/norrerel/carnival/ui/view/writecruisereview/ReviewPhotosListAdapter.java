@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,8 @@ public class ReviewPhotosListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position == photos.size()) {
-            // the extra last item has no photo to bind
+            // the extra last item has no photo: clear what a recycled holder last showed
+            Glide.with(holder.itemView).clear(((PhotoViewHolder) holder).imageView);
             return;
         }
 
