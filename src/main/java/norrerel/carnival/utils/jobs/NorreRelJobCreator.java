@@ -14,6 +14,8 @@ public class NorreRelJobCreator implements JobCreator {
             return new DatabaseCleanUpJob();
         } else if (tag.startsWith(PostPackingChecklistToServerJob.TAG)) {
             return new PostPackingChecklistToServerJob();
+        } else if (tag.equals(MessagesFetchJob.TAG)) {
+            return new MessagesFetchJob();
         }
         return null;
     }
