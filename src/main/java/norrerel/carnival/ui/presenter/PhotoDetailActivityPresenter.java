@@ -413,7 +413,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 												.prepare()
 												.asRxObservable())
 								.flatMap(it -> {
-									// re-save the current user
+									// re-save the current user with the new friend count
 									final User currentUser = DatabaseModule.getStorIOSQLite()
 											.get().object(User.class)
 											.withQuery(Query.builder()
@@ -422,6 +422,7 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 													.whereArgs(User.CurrentUser.getUserId())
 													.build())
 											.prepare().executeAsBlocking();
+									currentUser.setFriendsCount(it);
 
 									// This chain runs on the io scheduler, so the blocking read
 									// above does not hold the main thread.

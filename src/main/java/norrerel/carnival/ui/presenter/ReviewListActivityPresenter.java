@@ -315,6 +315,7 @@ public class ReviewListActivityPresenter extends UserActionPresenter<ReviewListA
                                     .whereArgs(User.CurrentUser.getUserId())
                                     .build())
                             .prepare().executeAsBlocking();
+                    currentUser.setFriendsCount(c);
 
                     return DatabaseModule.getStorIOSQLite().put().object(currentUser).prepare().asRxObservable();
                 })
