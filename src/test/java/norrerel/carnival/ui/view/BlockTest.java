@@ -1,15 +1,20 @@
 package norrerel.carnival.ui.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pushtorefresh.storio2.sqlite.queries.Query;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
+import norrerel.carnival.NorreRelApp;
 import norrerel.carnival.R;
+import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.features.newsfeed.GeneralNewsfeedListFragment;
+import norrerel.carnival.model.database.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +53,24 @@ public class BlockTest extends AppTestCase {
     Driver.idle();
     reopenFeed(main);
     Driver.waitUntil("cora back in the feed", () -> Driver.rowTexts(feed(main)).contains("cora_cruiser"));
+  }
+
+  @Test
+  public void blockingAShipMateFromAReviewListLowersTheStoredShipMateCount() {
+    Driver.logIn("deckhand_bob", "portside2"); // his one ship mate is captain_ann
+    assertEquals(1, storedShipMateCount());
+    ReviewListActivity list = ShipReviewsTest.openReviews("Azure Tide Cruises", "Azure Breeze"); // ann's review first
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    ReactToPostTest.menu(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_button), R.id.block_user);
+    Driver.tapInDialog("Block");
+    Driver.waitUntil("the block done", () -> NorreRelApp.refreshNewsfeed);
+    assertEquals(0, storedShipMateCount());
+  }
+
+  /** The current user's ship mate count as the app keeps it. */
+  private static int storedShipMateCount() {
+    return DatabaseModule.getStorIOSQLite().get().object(User.class).withQuery(Query.builder().table("users")
+        .where("id = ?").whereArgs(User.CurrentUser.getUserId()).build()).prepare().executeAsBlocking().getFriendsCount();
   }
 
   /** The user goes to another tab and back to the feed, which then refreshes if a block asked for it. */
