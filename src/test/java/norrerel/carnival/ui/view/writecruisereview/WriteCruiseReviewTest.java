@@ -136,12 +136,7 @@ public class WriteCruiseReviewTest extends AppTestCase {
   @Test
   public void theDraftIsKeptWhenTheUserLeavesAndTheHubOffersToContinueIt() {
     CruiseDetailActivity detail = pastCruise();
-    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
-    Driver.runStartedService(DownloadCruiseInfoService.class);
-    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
-    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
-    Driver.waitUntil("the draft", () -> hasPorts(review));
-    Driver.tapInDialog("No thanks");
+    WriteCruiseReviewActivity review = openEditor(detail).get();
     type(review, "Sunny days on the Azure Breeze");
     next(review);
     Driver.tap(review.findViewById(R.id.save_and_return_button));
@@ -161,7 +156,11 @@ public class WriteCruiseReviewTest extends AppTestCase {
 
   /** Opens bob's review editor on his past cruise (its draft read, the advice passed over), on its first section. */
   private static ActivityController<WriteCruiseReviewActivity> openEditor() {
-    CruiseDetailActivity detail = pastCruise();
+    return openEditor(pastCruise());
+  }
+
+  /** As openEditor(), from the given cruise screen, which stays open behind the editor. */
+  private static ActivityController<WriteCruiseReviewActivity> openEditor(CruiseDetailActivity detail) {
     Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
     Driver.runStartedService(DownloadCruiseInfoService.class);
     Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -244,12 +243,7 @@ public class WriteCruiseReviewTest extends AppTestCase {
   @Test
   public void aPostedReviewIsReadOfflineFromItsDraftWithItsShipTip() {
     CruiseDetailActivity detail = pastCruise();
-    Driver.tap(Driver.withText(detail.getWindow().getDecorView(), "Write a review"));
-    Driver.runStartedService(DownloadCruiseInfoService.class);
-    Driver.waitUntil("the review editor", () -> shadowOf(detail).peekNextStartedActivity() != null);
-    WriteCruiseReviewActivity review = Driver.open(WriteCruiseReviewActivity.class);
-    Driver.waitUntil("the draft", () -> hasPorts(review));
-    Driver.tapInDialog("No thanks");
+    WriteCruiseReviewActivity review = openEditor(detail).get();
     type(review, "Sunny days on the Azure Breeze");
     next(review);
     rateAll(section(review), 4);
