@@ -63,11 +63,14 @@ public class CruiseShipsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The rows actually shown. It starts as the very list passed in, not a copy.
      */
     private List<CruiseShip> filteredShips;
+    /** The rows the text filter last gave, before any size filter. */
+    private List<CruiseShip> searchedShips;
 
     public CruiseShipsListAdapter(Interactor interactor, List<CruiseShip> cruiseShips) {
         this.interactor = interactor;
         this.cruiseShips = cruiseShips;
         this.filteredShips = cruiseShips;
+        this.searchedShips = cruiseShips;
         this.filter = new ShipFilter();
     }
 
@@ -93,14 +96,16 @@ public class CruiseShipsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Resetting to the full list also drops any text filter.
         if (size == ShipSize.NONE) {
             filteredShips = cruiseShips;
+            searchedShips = cruiseShips;
         } else {
-            // Otherwise the size filter narrows what is already shown, including text results and
-            // an earlier size filter; only an empty result restarts from the full list.
-            if (filteredShips.isEmpty()) {
-                filteredShips = cruiseShips;
+            // Otherwise the size filter narrows the text results, not an earlier size filter; only
+            // an empty text result restarts from the full list.
+            List<CruiseShip> shownShips = searchedShips;
+            if (shownShips.isEmpty()) {
+                shownShips = cruiseShips;
             }
             List<CruiseShip> tempShips = new ArrayList<>();
-            for (CruiseShip ship : filteredShips) {
+            for (CruiseShip ship : shownShips) {
                 // Ships without a size never match a size filter.
                 if (ship.getSize() != null) {
                     if (ship.getSize().equals(size.name())) {
@@ -218,6 +223,7 @@ public class CruiseShipsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the shown list wholesale, so any earlier size filter is discarded.
             filteredShips = (List<CruiseShip>) results.values;
+            searchedShips = filteredShips;
             CruiseShipsListAdapter.this.notifyDataSetChanged();
         }
     }

@@ -90,6 +90,16 @@ public class FindShipTest extends AppTestCase {
   }
 
   @Test
+  public void aSecondSizeFilterShowsTheShipsOfThatSize() {
+    RecyclerView ships = openShipsOf("Azure Tide Cruises", "Azure Horizon");
+    Driver.waitUntil("both ships", () -> shipNames(ships).size() == 2);
+    filterBySize(ships, R.id.L);
+    assertEquals(Arrays.asList("Azure Horizon"), shipNames(ships));
+    filterBySize(ships, R.id.M);
+    assertEquals(Arrays.asList("Azure Breeze"), shipNames(ships));
+  }
+
+  @Test
   public void offlineAShipWithNothingDownloadedShowsTheNoInternetText() {
     RecyclerView ships = openShipsOf("Northstar Line", "Northstar Aurora");
     ConnectivityManager connectivity = (ConnectivityManager)
