@@ -49,6 +49,8 @@ public class SelectCruiseShipFragmentPresenter<V extends SelectCruiseShipFragmen
         // Clearing the flag makes each new slug trigger one server fetch after the first database
         // emission.
         hasFetchedFromServer = false;
+        // A fetch still running for the previous slug would set the flag for this one.
+        stop(FETCH_FROM_SERVER_RESTARTABLE_ID);
         start(FETCH_FROM_DATABASE_RESTARTABLE_ID);
     }
 

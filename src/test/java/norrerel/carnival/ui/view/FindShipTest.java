@@ -100,6 +100,29 @@ public class FindShipTest extends AppTestCase {
   }
 
   @Test
+  public void anotherLineAskedForWhileTheFirstLinesShipsAreFetchedGetsItsOwnShips() {
+    MainActivity main = Driver.startApp();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.explore);
+    Driver.idle();
+    Driver.tap(main.findViewById(R.id.explore_ships));
+    ShipDetailSelectCruiseShipActivity select = Driver.open(ShipDetailSelectCruiseShipActivity.class);
+    Driver.waitUntil("the cruise lines", () -> Driver.texts(select).contains("Azure Tide Cruises"));
+    // The server answers nothing while its lock is held, so the first line's ships stay on their way.
+    synchronized (Driver.server()) {
+      Driver.tap(Driver.withText(select.findViewById(R.id.fragment_container), "Azure Tide Cruises"));
+      Driver.pass(500);
+      CruiseShipsListFragment fragment = (CruiseShipsListFragment)
+          select.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+      // 2 is the presenter's server fetch, started once the database has given the line's (no) ships.
+      Driver.waitUntil("the fetch of the line's ships", () -> !fragment.getPresenter().isUnsubscribed(2));
+      fragment.getPresenter().fetchCruiseShips("northstar-line");
+    }
+    RecyclerView ships = Driver.find(select.findViewById(R.id.fragment_container), RecyclerView.class);
+    Driver.waitUntil("Northstar Aurora", () -> ships.getAdapter() != null && shipNames(ships).contains("Northstar Aurora"));
+    assertEquals(Arrays.asList("Northstar Aurora"), shipNames(ships));
+  }
+
+  @Test
   public void offlineAShipWithNothingDownloadedShowsTheNoInternetText() {
     RecyclerView ships = openShipsOf("Northstar Line", "Northstar Aurora");
     ConnectivityManager connectivity = (ConnectivityManager)
