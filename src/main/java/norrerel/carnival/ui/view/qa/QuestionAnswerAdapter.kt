@@ -197,6 +197,8 @@ class QuestionAnswerAdapter(private val interactor: Interactor) :
                 toRemove = it
             }
         }
+        // A question no longer shown, such as one flagged twice, has nothing left to remove.
+        if (toRemove == null) return
         // The index is read before removal, so notifyItemRemoved gets the row's old position. If
         // several questions match the id, the last one is the one removed.
         val index = filteredQuestions.indexOf(toRemove)

@@ -155,6 +155,25 @@ public class QuestionAnswerTest extends AppTestCase {
   }
 
   @Test
+  public void aQuestionFlaggedTwiceBeforeTheFirstAnswerLeavesTheListWithoutAnError() {
+    Driver.logIn("sunny_sue", "seabreeze3");
+    QuestionAnswerActivity qa = openQuestions();
+    // Two taps on the flag, each confirmed, before the server has answered the first.
+    tapInRow(qa, DRESS_CODE, R.id.flag_button);
+    AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+    tapInRow(qa, DRESS_CODE, R.id.flag_button);
+    AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+    first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Driver.waitUntil("the flag", () -> questions(qa).isEmpty());
+    assertEquals(1, serverQuestions().get(0).flags.intValue());
+    // The second answer finds the question gone already.
+    waitForBackgroundWork();
+    assertNull(qa.getSupportFragmentManager().findFragmentByTag("GENERIC_ERROR_DIALOG_TAG"));
+    assertTrue(questions(qa).isEmpty());
+  }
+
+  @Test
   public void aSortRebindsEachRowToItsOwnQuestionsAnswerAndLikes() {
     // Another traveller's newer question, unanswered and unliked, comes above the seed's answered and liked one.
     Driver.asUser("captain_ann", "anchors1", "POST", "/ship/azure-horizon/qa?content=Which+deck+has+the+best+sunset+views%3F");
