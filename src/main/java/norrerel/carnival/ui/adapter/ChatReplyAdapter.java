@@ -164,7 +164,7 @@ public class ChatReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         notifyItemInserted(position);
                         notifyItemChanged(PARENT_COMMENT_VIEW_TYPE);
 
-                        chatReplyActivity.getPresenter().postReply(position, commentText);
+                        chatReplyActivity.getPresenter().postReply(comment, commentText);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -17,6 +17,7 @@ import norrerel.carnival.cruiselinesdk.model.response.ChatReplyResponse;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.database.ChatComment;
 import norrerel.carnival.model.database.User;
+import norrerel.carnival.ui.adapter.ChatReplyAdapter;
 import norrerel.carnival.ui.presenter.base.NetworkingPresenter;
 import norrerel.carnival.ui.view.ChatReplyActivity;
 
@@ -320,10 +321,10 @@ public class ChatReplyActivityPresenter extends NetworkingPresenter<ChatReplyAct
   }
 
   /**
-   * parentCommentId must be set. position comes back on both success and failure, so the view can
-   * match the result to its row.
+   * parentCommentId must be set. reply is the temporary row; its position is looked up when the
+   * result comes back, on success and failure, since earlier replies loaded meanwhile move it.
    */
-  public void postReply(int position, String replyText) {
+  public void postReply(ChatComment reply, String replyText) {
     int dispId = DISPOSABLE_RESTARTABLE_ID++;
     restartableFirst(dispId,
         () -> ApiClient.getChatService()
@@ -331,8 +332,8 @@ public class ChatReplyActivityPresenter extends NetworkingPresenter<ChatReplyAct
             .map(apiResponse -> ChatComment.newInstance(apiResponse.getResponseBody().getChatCommentEntity(), false, true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()),
-        (view, chatComment) -> view.onReplyPosted(position, chatComment),
-        getOnNetworkErrorAction(null, (view, throwable) -> view.onPostReplyError(position))
+        (view, chatComment) -> view.onReplyPosted(view.getAdapter().getReplies().indexOf(reply) + ChatReplyAdapter.getLoadPreviousViewTypeId(), chatComment),
+        getOnNetworkErrorAction(null, (view, throwable) -> view.onPostReplyError(view.getAdapter().getReplies().indexOf(reply) + ChatReplyAdapter.getLoadPreviousViewTypeId()))
     );
     start(dispId);
   }

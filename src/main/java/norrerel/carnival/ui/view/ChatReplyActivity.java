@@ -183,10 +183,10 @@ public class ChatReplyActivity extends BaseActivity<ChatReplyActivityPresenter> 
     }
 
     /**
-     * The reply appears at once as a temporary row, and its index goes to the presenter so that
-     * onReplyPosted or onPostReplyError update that same row. The text is read before the box is
-     * cleared. If the user has not accepted the UGC agreement, they must accept first; declining
-     * keeps the draft in the box.
+     * The reply appears at once as a temporary row, and that row goes to the presenter, which finds
+     * its index again so that onReplyPosted or onPostReplyError update that same row. The text is
+     * read before the box is cleared. If the user has not accepted the UGC agreement, they must
+     * accept first; declining keeps the draft in the box.
      */
     void postReply() {
         if (canPerformUserAction()) {

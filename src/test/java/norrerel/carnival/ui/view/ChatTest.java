@@ -54,10 +54,7 @@ public class ChatTest extends AppTestCase {
     return Driver.find(board.get().getWindow().getDecorView(), RecyclerView.class);
   }
 
-  /**
-   * The reply thread a tap opened, once its replies are in (its row that loads earlier ones is gone): replies that come
-   * in after a reply is posted move its row, and its answer then goes to another.
-   */
+  /** The reply thread a tap opened, once its replies are in (its row that loads earlier ones is gone). */
   static ChatReplyActivity openThread() {
     ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
     Driver.waitUntil("the thread's replies", () -> !thread.findViewById(R.id.load_previous_text).isShown()
@@ -193,6 +190,42 @@ public class ChatTest extends AppTestCase {
     View failed = Driver.row(replies, "Anyone?");
     assertFalse(failed.findViewById(R.id.reply_like).isEnabled());
     assertEquals(View.VISIBLE, failed.findViewById(R.id.error_button).getVisibility());
+  }
+
+  @Test
+  public void aReplyPostedWhileEarlierRepliesLoadIsAnsweredInItsOwnRow() {
+    // Ten newer replies to the ship's thread: the thread shows them and a row that loads the seed's earlier one.
+    for (int i = 1; i <= 10; i++) {
+      Driver.asUser("sunny_sue", "seabreeze3", "POST", "/chat/ship/1?parent_id=1&comment=Sea+day+tip+" + i);
+    }
+    Driver.logIn("captain_ann", "anchors1");
+    ShipDetailActivity ship = FindShipTest.openShip("Azure Tide Cruises", "Azure Horizon");
+    Driver.tap(Driver.withText(ship.getWindow().getDecorView(), "Chat"));
+    RecyclerView list = list(Driver.start(ChatListActivity.class));
+    Driver.waitUntil("the ship's comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    Driver.tap(Driver.row(list, "Anyone sailing Azure Horizon next month? Tips for the first sea day?"));
+    ChatReplyActivity thread = Driver.open(ChatReplyActivity.class);
+    RecyclerView replies = Driver.find(thread.getWindow().getDecorView(), RecyclerView.class);
+    Driver.waitUntil("the newer replies", () -> Driver.rowTexts(replies).containsAll(
+        List.of("Sea day tip 1", "Sea day tip 10", "Load previous messages")));
+
+    // The earlier reply is asked for, then a reply is posted; the server takes both only once both are sent.
+    ((EditText) thread.findViewById(R.id.reply_edittext)).setText("Thanks, all.");
+    synchronized (Driver.server()) {
+      Driver.tapRow(replies, "Load previous messages");
+      Driver.tap(thread.findViewById(R.id.reply_post_button));
+      press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE); // the community rules: Accept
+      Driver.waitUntil("the reply posting", () -> Driver.rowTexts(replies).contains("Posting…"));
+    }
+    String earlier = "Yes! Book the spa early, it sells out on sea days.";
+    Driver.waitUntil("the earlier reply and the posted one", () -> Driver.rowTexts(replies).contains(earlier)
+        && !Driver.rowTexts(replies).contains("Posting…"));
+    List<String> rows = Driver.rowTexts(replies);
+    for (int i = 1; i <= 10; i++) {
+      assertTrue(rows.toString(), rows.contains("Sea day tip " + i));
+    }
+    assertTrue(rows.toString(), rows.indexOf(earlier) < rows.indexOf("Sea day tip 1")
+        && rows.indexOf("Sea day tip 10") < rows.indexOf("Thanks, all."));
   }
 
   @Test
