@@ -15,6 +15,7 @@ import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.cruiselinesdk.model.data.FacSailingResponse;
 import norrerel.carnival.ui.view.fac.FindACruiseActivity;
 import norrerel.carnival.ui.view.fac.FindACruiseDetailActivity;
 import org.junit.Test;
@@ -44,6 +45,23 @@ public class FindACruiseTest extends AppTestCase {
     Driver.tap(deal.findViewById(R.id.view_deal_button));
     Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertTrue(page.getDataString(), page.getDataString().startsWith(Driver.server().baseUrl() + "cruise/504?"));
+  }
+
+  @Test
+  public void aSailingWhoseShipCannotBeLoadedStillShowsItsDealAndSaysSo() {
+    MainActivity main = Driver.startApp();
+    FacSailingResponse sailing = new FacSailingResponse();
+    sailing.setShip("sea-phantom"); // a ship the server does not know: its fetch fails
+    sailing.setShipName("Sea Phantom");
+    sailing.setCruiseName("4 Night Bahamas");
+    sailing.setSaildate("2030-03-10T12:00:00Z");
+    sailing.setPriceInside(399);
+    sailing.setPriceInsidePerNight(99.75f);
+    sailing.setCheckPricesUrl(Driver.server().baseUrl() + "cruise/505");
+    main.startActivity(FindACruiseDetailActivity.Companion.getActivityStartIntent(main, sailing));
+    FindACruiseDetailActivity deal = Driver.open(FindACruiseDetailActivity.class);
+    Driver.waitUntil("the error", () -> Driver.dialogTexts().contains("Error"));
+    assertTrue(Driver.texts(deal).toString(), Driver.texts(deal).containsAll(List.of("4 Night Bahamas", "Sea Phantom", "$399*")));
   }
 
   @Test

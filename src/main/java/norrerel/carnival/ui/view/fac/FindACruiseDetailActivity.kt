@@ -51,8 +51,8 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
         setContentView(binding.root)
 
 
-        // Views are filled only when ship is non-null and the fetch and local save both succeed;
-        // on error the stack trace is printed and the screen stays unfilled.
+        // Views are filled only when ship is non-null. If the fetch or the local save fails, the
+        // sailing's own data is still shown (without the ship photo) and the error dialog tells why.
         cruise.ship?.let { ship ->
             subscription = ApiClient.getCruiseShipService().getCruiseShip(ship)
                     .flatMap { cruiseShipEntity ->
@@ -79,7 +79,10 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
                                 // Runs on the main thread because of the outer observeOn.
                                 setViews()
                             },
-                            { it?.printStackTrace() }
+                            {
+                                setViews()
+                                showGenericErrorDialog(it)
+                            }
                     )
         }
     }
@@ -97,7 +100,8 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
 
         binding.shipName.text = cruise.shipName
 
-        GlideUtil.loadShipImage(CruiseShip.newInstance(cruise.cruiseShipEntity), binding.shipPhoto)
+        // cruiseShipEntity is null when the ship could not be fetched; the photo then stays unset.
+        cruise.cruiseShipEntity?.let { GlideUtil.loadShipImage(CruiseShip.newInstance(it), binding.shipPhoto) }
         // The rating views are left unset when shipRating is null.
         cruise.shipRating?.let {
             binding.shipRatingbar.rating = it
