@@ -10,8 +10,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -62,6 +65,30 @@ public class FindACruiseTest extends AppTestCase {
     FindACruiseDetailActivity deal = Driver.open(FindACruiseDetailActivity.class);
     Driver.waitUntil("the error", () -> Driver.dialogTexts().contains("Error"));
     assertTrue(Driver.texts(deal).toString(), Driver.texts(deal).containsAll(List.of("4 Night Bahamas", "Sea Phantom", "$399*")));
+  }
+
+  @Test
+  public void aSailingShowsItsSailDayOnADeviceWestOfUtc() {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+    try {
+      MainActivity main = Driver.startApp();
+      Driver.tap(main.findViewById(R.id.search));
+      FindACruiseActivity search = Driver.open(FindACruiseActivity.class);
+      RecyclerView results = ExcursionsTest.list(search);
+      Driver.waitUntil("the sailings", () -> results.getAdapter().getItemCount() == 6);
+      Driver.tapRow(results, "3 Night Bahamas");
+      FacSailingResponse sailing = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+          .getParcelableExtra("cruise_arg");
+      String day = LocalDate.parse(sailing.getSaildate().substring(0, 10)).format(DateTimeFormatter.ofPattern("MMM d, yyyy"));
+      assertTrue(Driver.texts(Driver.row(results, "3 Night Bahamas")).toString(),
+          Driver.texts(Driver.row(results, "3 Night Bahamas")).contains(day));
+      FindACruiseDetailActivity deal = Driver.open(FindACruiseDetailActivity.class);
+      Driver.waitUntil("the ship", () -> Driver.texts(deal).contains("Coral Majesty"));
+      assertTrue(Driver.texts(deal).toString(), Driver.texts(deal).contains(day));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 
   @Test

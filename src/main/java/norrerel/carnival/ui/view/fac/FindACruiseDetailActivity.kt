@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import java.time.Instant
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 import org.json.JSONObject
@@ -117,9 +117,9 @@ class FindACruiseDetailActivity : norrerel.carnival.ui.view.base.BaseActivityNoP
         }
 
         val dateFormat = DateTimeFormatter.ofPattern("MMM d, yyyy")
-        // saildate must be an ISO-8601 instant ending in Z, or Instant.parse throws. It is shown
-        // in the device's time zone, so the displayed day can differ from the UTC day.
-        val prettyDate = Instant.parse(cruise.saildate).atZone(ZoneId.systemDefault()).format(dateFormat)
+        // saildate must be an ISO-8601 instant ending in Z, or Instant.parse throws. It is the sail
+        // day at midnight UTC, so it is shown in UTC to keep that day in every time zone.
+        val prettyDate = Instant.parse(cruise.saildate).atZone(ZoneOffset.UTC).format(dateFormat)
         binding.rollcallDate.text = prettyDate
 
         // A missing price hides that cabin's whole row instead of showing an empty price.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import java.time.Instant
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 import norrerel.carnival.cruiselinesdk.model.data.FacSailingResponse
@@ -45,9 +45,9 @@ class FindACruiseItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         binding.priceTotal.text = "$${cruise.priceInside}"
         GlideUtil.loadImageUrl(cruise.cruiselineIcon2x, binding.cruiselineLogo)
         val dateFormat = DateTimeFormatter.ofPattern("MMM d, yyyy")
-        // saildate must be an ISO-8601 instant, or Instant.parse throws; the date is shown in the
-        // device's time zone.
-        val prettyDate = Instant.parse(cruise.saildate).atZone(ZoneId.systemDefault()).format(dateFormat)
+        // saildate must be an ISO-8601 instant, or Instant.parse throws; it is the sail day at
+        // midnight UTC, so the date is shown in UTC.
+        val prettyDate = Instant.parse(cruise.saildate).atZone(ZoneOffset.UTC).format(dateFormat)
         binding.rollcallDate.text = prettyDate
     }
 }
