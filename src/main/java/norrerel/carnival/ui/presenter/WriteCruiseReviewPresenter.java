@@ -308,7 +308,11 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
     private Observable getPhotoObservable(PhotoListItem photoListItem) {
         Photo photo = photoListItem.getPhoto();
         ProgressRequestBody body = getRequestBody(photo);
-        return ApiClient.getPhotoService().uploadPhotoStart(body);
+        // The finish calls send the photo's id, so it takes the id the server gave the upload.
+        return ApiClient.getPhotoService().uploadPhotoStart(body).map(response -> {
+            photo.setId(response.getResponseBody().getPics().get(0).getId());
+            return null;
+        });
     }
 
     /**
@@ -608,8 +612,8 @@ public class WriteCruiseReviewPresenter extends NetworkingPresenter<WriteCruiseR
         List<Observable<?>> uploadPhotosRequests = new ArrayList<>();
         ArrayList<PhotoListItem> photoList = review.getPhotoListItems();
         // Only photos never uploaded, those with an upload time of zero, are sent. This call
-        // resolves to the PhotoListItem overload, which does not add to uploadedPhotoList or
-        // photoListItems.
+        // resolves to the PhotoListItem overload, which gives the photo the uploaded id but does
+        // not add to uploadedPhotoList or photoListItems.
         for (PhotoListItem pic : photoList) {
             if (pic.getPhoto().getUploadedDateEpochSecond() == 0) {
                 uploadPhotosRequests.add(getPhotoObservable(pic));

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.WriteCruiseReview;
+import norrerel.carnival.model.database.Photo;
+import norrerel.carnival.model.database.PhotoListItem;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -131,6 +133,44 @@ public class WriteCruiseReviewTest extends AppTestCase {
     assertTrue(posted, posted.contains("Sunny days on the Azure Breeze") && posted.contains(SUMMARY));
     Driver.tapInDialog("Share");
     assertTrue(Driver.dialogTexts().toString(), Driver.dialogTexts().contains("Share review"));
+  }
+
+  /** A photo the draft kept without uploading it is uploaded as the review is submitted, then finished under its server id. */
+  @Test
+  public void aPhotoKeptInTheDraftIsUploadedAndFinishedWithTheReview() throws Exception {
+    WriteCruiseReviewActivity review = openEditor().get();
+    type(review, "Sunny days on the Azure Breeze");
+    next(review);
+    rateAll(section(review), 4);
+    next(review);
+    rateAll(section(review), 5);
+    next(review);
+    type(review, "Book the late seating for sunset views.");
+    next(review);
+    rateAll(section(review), 4);
+    next(review);
+    type(review, SUMMARY);
+    next(review);
+    Driver.tap(Driver.withText(section(review), "2 to 5"));
+    Driver.tap(Driver.withText(section(review), "Couple"));
+    next(review);
+
+    // The draft holds a photo it has not uploaded yet: a local id and no upload time.
+    File image = new File(review.getCacheDir(), "balcony.jpg");
+    try (FileOutputStream out = new FileOutputStream(image)) {
+      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    Photo photo = new Photo.Builder().id(987654321L).photoFilePath(image.getPath()).title("Sunset from the lido").build();
+    PhotoListItem item = new PhotoListItem.Builder(photo, null, review.getReviewInProgress().getPhotoListId(),
+        System.currentTimeMillis()).build();
+    item.setReviewId(review.getReviewInProgress().getId());
+    review.getReviewInProgress().getPhotoListItems().add(item);
+    review.saveReview();
+
+    Driver.tap(review.findViewById(R.id.submit_review_button));
+    Driver.waitUntil("the review posted", () -> Driver.dialogTexts().contains("Thank you!"));
+    Driver.waitUntil("the photo finished with the review",
+        () -> Driver.asUser("deckhand_bob", "portside2", "GET", "/pics").contains("Sunset from the lido"));
   }
 
   @Test
