@@ -57,9 +57,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "cruiseline.db";
 	/**
 	 * Raising this makes onUpgrade run with the stored version as oldVersion; it must stay one
-	 * above the last upgrade case (43).
+	 * above the last upgrade case (44).
 	 */
-	private static final int DATABASE_VERSION = 44;
+	private static final int DATABASE_VERSION = 45;
 
 	private Context context;
 	
@@ -268,6 +268,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				CruisesTable.upgradeTable(db, 42);
 			case 43:
 				checkAndRepairDbSchema(db);
+			case 44:
+				WritePortReviewTable.upgradeTable(db, 44);
 
 			default:	
 				break;

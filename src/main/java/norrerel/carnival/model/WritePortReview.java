@@ -29,11 +29,12 @@ public class WritePortReview implements Parcelable {
         }
     };
     /**
-     * The port's id, which the submitted review sends as "port".
+     * The port's id, which the submitted review sends as "port". With reviewId it keys the row, so
+     * each review keeps its own row for a port.
      */
     @StorIOSQLiteColumn(name = "id", key = true)
     long id;
-    @StorIOSQLiteColumn(name = "review_id")
+    @StorIOSQLiteColumn(name = "review_id", key = true)
     long reviewId;
     /**
      * The itinerary day the ship is in this port.

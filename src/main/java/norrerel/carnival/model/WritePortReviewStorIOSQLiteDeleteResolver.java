@@ -9,8 +9,8 @@ public class WritePortReviewStorIOSQLiteDeleteResolver extends DefaultDeleteReso
     public DeleteQuery mapToDeleteQuery(WritePortReview object) {
         return DeleteQuery.builder()
                 .table("write_port_review_table")
-                .where("id = ?")
-                .whereArgs(object.id)
+                .where("id = ? AND review_id = ?")
+                .whereArgs(object.id, object.reviewId)
                 .build();
     }
 

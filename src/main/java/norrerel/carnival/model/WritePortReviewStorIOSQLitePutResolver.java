@@ -19,8 +19,8 @@ public class WritePortReviewStorIOSQLitePutResolver extends DefaultPutResolver<W
     public UpdateQuery mapToUpdateQuery(WritePortReview object) {
         return UpdateQuery.builder()
                 .table("write_port_review_table")
-                .where("id = ?")
-                .whereArgs(object.id)
+                .where("id = ? AND review_id = ?")
+                .whereArgs(object.id, object.reviewId)
                 .build();
     }
 

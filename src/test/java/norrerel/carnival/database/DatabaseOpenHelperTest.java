@@ -49,10 +49,10 @@ public class DatabaseOpenHelperTest {
     }
 
     @Test
-    public void aFreshInstallGetsEveryTableAtVersion44() {
+    public void aFreshInstallGetsEveryTableAtVersion45() {
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getWritableDatabase();
 
-        assertEquals(44, db.getVersion());
+        assertEquals(45, db.getVersion());
         assertTrue(tables(db).containsAll(TABLES));
     }
 
@@ -89,7 +89,7 @@ public class DatabaseOpenHelperTest {
 
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getWritableDatabase();
 
-        assertEquals(44, db.getVersion());
+        assertEquals(45, db.getVersion());
         assertTrue(tables(db).containsAll(TABLES));
         for (String column : Arrays.asList(CruisesTable.COLUMN_CRUISENAME, CruisesTable.COLUMN_LENGTH,
                 CruisesTable.COLUMN_USER_EDITED)) {
@@ -110,7 +110,7 @@ public class DatabaseOpenHelperTest {
 
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getWritableDatabase();
 
-        assertEquals(44, db.getVersion());
+        assertEquals(45, db.getVersion());
         assertTrue(tables(db).containsAll(TABLES));
     }
 

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.pushtorefresh.storio2.sqlite.queries.Query;
 import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.WriteCruiseReview;
+import norrerel.carnival.model.WritePortReview;
 import norrerel.carnival.model.database.Photo;
 import norrerel.carnival.model.database.PhotoListItem;
 import android.app.Activity;
@@ -186,6 +189,27 @@ public class WriteCruiseReviewTest extends AppTestCase {
     assertEquals(1, draft().getLastSectionVisited());
     Driver.waitUntil("the continue button", () -> Driver.texts(detail).contains("Continue review"));
     assertTrue(bobsReviews(), !bobsReviews().contains("Sunny days"));
+  }
+
+  /** Another cruise's draft calling at Nassau too leaves this draft's Nassau rating as it was. */
+  @Test
+  public void aPortRatedInTheDraftKeepsItsRatingWhenAnotherDraftCallsThere() {
+    WriteCruiseReviewActivity review = openEditor().get();
+    goTo(review, 4);
+    rateAll(section(review), 4);
+    Driver.tap(review.findViewById(R.id.save_and_return_button));
+    Driver.waitUntil("the ports rated in the draft", () -> draft() != null && draft().getPortReviews().size() == 2
+        && draft().getPortReviews().stream().allMatch(port -> port.getRating() == 4));
+
+    // The 3 Night Bahamas (rollcall 5) calls at Nassau (port 3) on day 2.
+    WriteCruiseReview other = WriteCruiseReview.newInstance();
+    other.setId(5);
+    other.setRollcallId(5);
+    other.setPortReviews(new ArrayList<>(List.of(new WritePortReview("Nassau, Bahamas", 3, 2, 5))));
+    DatabaseModule.getStorIOSQLite().put().object(other).prepare().executeAsBlocking();
+
+    assertEquals(List.of("Nassau, Bahamas 4", "Port Canaveral, Florida 4"), draft().getPortReviews().stream()
+        .map(port -> port.getName() + " " + port.getRating()).sorted().collect(Collectors.toList()));
   }
 
   private static WriteCruiseReview draft() {
