@@ -499,7 +499,9 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 				(view, flagPhotoResponse) -> {
 					// nothing
 				},
-				(view, throwable) -> Timber.e(throwable));
+				// The server still has the photo, so its local row is put back.
+				getOnNetworkErrorAction(null, (view, throwable) ->
+						DatabaseModule.getStorIOSQLite().put().object(photo).prepare().executeAsBlocking()));
 
 		start(restartableId);
 	}

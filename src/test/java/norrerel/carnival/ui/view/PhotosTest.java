@@ -2,6 +2,7 @@ package norrerel.carnival.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pushtorefresh.storio2.sqlite.queries.Query;
 import java.util.ArrayList;
 import java.util.List;
 import norrerel.carnival.AppTestCase;
 import norrerel.carnival.Driver;
 import norrerel.carnival.R;
+import norrerel.carnival.database.DatabaseModule;
+import norrerel.carnival.model.database.Photo;
 import norrerel.carnival.model.database.PhotoListItem;
 import norrerel.carnival.ui.view.base.PhotoDetailActivity;
 import norrerel.carnival.ui.view.base.PhotosListFragment;
@@ -150,6 +154,28 @@ public class PhotosTest extends AppTestCase {
     AllPhotosDetailActivity flagged = detail;
     Driver.waitUntil("the block", flagged::isFinishing);
     assertFalse(Driver.asUser("captain_ann", "anchors1", "GET", "/pics").contains("Barcelona waterfront"));
+  }
+
+  @Test
+  public void aDeleteTheServerRefusesIsShownAndThePhotoIsKept() {
+    Driver.logIn("captain_ann", "anchors1");
+    AllPhotosListFragment tab = photosTab(Driver.startApp());
+    int position = titles(tab).indexOf("Nassau harbour");
+    long photoId = tab.getAdapter().getPhotos().get(position).getPhotoId();
+    AllPhotosDetailActivity detail = openPhoto(tab, position);
+
+    Driver.server().reset(); // the session ends on the server, so the delete is refused
+    Driver.tap(detail.findViewById(R.id.photo_detail_edit));
+    Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains("Log in"));
+    assertNotNull(localPhoto(photoId));
+  }
+
+  /** The photo's row in the app's database, or null. */
+  private static Photo localPhoto(long photoId) {
+    return DatabaseModule.getStorIOSQLite().get().object(Photo.class)
+        .withQuery(Query.builder().table("photos").where("id = ?").whereArgs(photoId).build())
+        .prepare().executeAsBlocking();
   }
 
   @Test
