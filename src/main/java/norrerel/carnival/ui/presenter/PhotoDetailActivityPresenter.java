@@ -468,10 +468,11 @@ public abstract class PhotoDetailActivityPresenter<V extends PhotoDetailActivity
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread()),
 				(view, flagPhotoResponse) -> view.onUserBlocked(),
-				(view, throwable) -> Timber.e(throwable));
+				getOnNetworkErrorAction(null, (view, throwable) ->
+						DatabaseModule.getStorIOSQLite().put().object(photo).prepare().executeAsBlocking()));
 
-		// The local row is deleted before the server call, so it stays gone even if flagging
-		// fails. Failures are only logged.
+		// The local row is deleted before the server call. If flagging fails, the row is put back
+		// and the error is shown.
 		start(restartableId);
 	}
 

@@ -171,6 +171,24 @@ public class PhotosTest extends AppTestCase {
     assertNotNull(localPhoto(photoId));
   }
 
+  @Test
+  public void aFlagTheServerRefusesIsShownAndThePhotoIsKept() {
+    Driver.logIn("captain_ann", "anchors1");
+    AllPhotosListFragment tab = photosTab(Driver.startApp());
+    int position = titles(tab).indexOf("Barcelona waterfront");
+    long photoId = tab.getAdapter().getPhotos().get(position).getPhotoId();
+    AllPhotosDetailActivity detail = openPhoto(tab, position);
+
+    Driver.server().reset(); // the session ends on the server, so the flag is refused
+    Driver.tap(detail.findViewById(R.id.photo_more_button));
+    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.flag));
+    Driver.idle();
+    Driver.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+    Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains("Log in"));
+    assertNotNull(localPhoto(photoId));
+  }
+
   /** The photo's row in the app's database, or null. */
   private static Photo localPhoto(long photoId) {
     return DatabaseModule.getStorIOSQLite().get().object(Photo.class)
