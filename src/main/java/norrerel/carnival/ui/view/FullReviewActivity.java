@@ -13,6 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +62,7 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
     public static final String COMMENTS_ADDED = "COMMENTS_ADDED";
     private static final String VENUE_REVIEWS_FRAGMENT_TAG = "VenueReviewsFragment";
     private static final String HAS_SUBMITTED_ANALYTICS_STATE = "HAS_SUBMITTED_ANALYTICS_STATE";
+    private static final String VENUE_REVIEWS_STATE = "VENUE_REVIEWS_STATE";
 
     FullReviewActivityBinding binding;
     boolean hasSubmittedAnalytics;
@@ -73,7 +77,8 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
      */
     private final HashMap<Long, ChatCommentEntity> flaggedReplies = new HashMap<>();
     /**
-     * The venue reviews the venue reviews fragment shows.
+     * The venue reviews the venue reviews fragment shows, kept with the saved state so a restored
+     * fragment shows them again.
      */
     private List<VenueReview> venueReviews = new ArrayList<>();
 
@@ -109,6 +114,8 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             hasSubmittedAnalytics = savedInstanceState.getBoolean(HAS_SUBMITTED_ANALYTICS_STATE, false);
+            venueReviews = new Gson().fromJson(savedInstanceState.getString(VENUE_REVIEWS_STATE),
+                    new TypeToken<List<VenueReview>>() {}.getType());
         }
         binding = FullReviewActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -152,6 +159,7 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(HAS_SUBMITTED_ANALYTICS_STATE, hasSubmittedAnalytics);
+        outState.putString(VENUE_REVIEWS_STATE, new Gson().toJson(venueReviews));
     }
 
     @Override

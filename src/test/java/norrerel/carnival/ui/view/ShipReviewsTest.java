@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
@@ -24,8 +26,10 @@ import norrerel.carnival.Driver;
 import norrerel.carnival.R;
 import norrerel.carnival.cruiselinesdk.api.ApiClient;
 import norrerel.carnival.cruiselinesdk.model.data.ReviewEntity;
+import norrerel.carnival.cruiselinesdk.model.data.fullreview.VenueReview;
 import norrerel.carnival.ui.view.custom.CheckableImageView;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -192,5 +196,31 @@ public class ShipReviewsTest extends AppTestCase {
     like.performClick();
     Driver.waitUntil("the refusal", () -> Driver.dialogTexts().contains("Log in"));
     assertFalse(((CheckableImageView) review.findViewById(R.id.like_comment_button)).isChecked());
+  }
+
+  @Test
+  public void aShipExperiencesVenueReviewsStayShownAfterARotation() {
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    ActivityController<FullReviewActivity> full = Driver.start(FullReviewActivity.class);
+    RecyclerView review = full.get().findViewById(R.id.recycler_view);
+    Driver.waitUntil("the full review", () -> Driver.rowTexts(review).contains("Great long weekend"));
+
+    // "View all" under a ship experience: the review's row hands over all of that experience's venue reviews.
+    List<VenueReview> venueReviews = new Gson().fromJson("["
+        + "{\"venue_name\": \"Lido Buffet\", \"rating\": 4, \"comment\": \"Fresh fruit\", \"comment_plain\": \"Fresh fruit\"},"
+        + "{\"venue_name\": \"Starlight Theater\", \"rating\": 5, \"comment\": \"Great shows\", \"comment_plain\": \"Great shows\"},"
+        + "{\"venue_name\": \"Pool Bar\", \"rating\": 3, \"comment\": \"Busy at noon\", \"comment_plain\": \"Busy at noon\"},"
+        + "{\"venue_name\": \"Steakhouse\", \"rating\": 5, \"comment\": \"Worth the fee\", \"comment_plain\": \"Worth the fee\"}]",
+        new TypeToken<List<VenueReview>>() {}.getType());
+    full.get().viewAllVenueReviewsClicked(venueReviews);
+    Driver.idle();
+    assertEquals("4 venue reviews", full.get().getTitle().toString());
+
+    full.recreate(); // a rotation, say
+    Driver.idle();
+    assertEquals("4 venue reviews", full.get().getTitle().toString());
+    assertTrue(Driver.texts(full.get()).toString(), Driver.texts(full.get()).containsAll(List.of("Steakhouse", "Worth the fee")));
   }
 }
