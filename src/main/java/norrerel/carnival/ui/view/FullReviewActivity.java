@@ -140,8 +140,11 @@ public class FullReviewActivity extends BaseActivity<FullReviewActivityPresenter
             }
         }
 
-        // The review stays hidden under a child fragment; it shows again once the fragment is
-        // popped.
+        // The review stays hidden under a child fragment, also one restored after recreation; it
+        // shows again once the fragment is popped.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            binding.recyclerView.setVisibility(View.GONE);
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 binding.commentsFragmentHolder.setVisibility(View.GONE);

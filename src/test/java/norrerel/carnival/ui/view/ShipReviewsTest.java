@@ -223,4 +223,22 @@ public class ShipReviewsTest extends AppTestCase {
     assertEquals("4 venue reviews", full.get().getTitle().toString());
     assertTrue(Driver.texts(full.get()).toString(), Driver.texts(full.get()).containsAll(List.of("Steakhouse", "Worth the fee")));
   }
+
+  @Test
+  public void theReviewStaysHiddenUnderAllItsRepliesAfterARotation() {
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    ActivityController<FullReviewActivity> full = Driver.start(FullReviewActivity.class);
+    RecyclerView review = full.get().findViewById(R.id.recycler_view);
+    Driver.waitUntil("the full review", () -> Driver.rowTexts(review).contains("Great long weekend"));
+    full.get().viewAllCommentsClicked(); // "View all" under the replies
+    Driver.idle();
+    assertFalse(Driver.texts(full.get()).contains("Great long weekend"));
+
+    full.recreate(); // a rotation, say
+    Driver.idle();
+    List<String> shown = Driver.texts(full.get());
+    assertTrue(shown.toString(), shown.contains("Thanks, booking the aft balcony now.") && !shown.contains("Great long weekend"));
+  }
 }
