@@ -170,7 +170,7 @@ public class CabinCategoryDetailActivity extends BaseActivity<CabinCategoryDetai
       }
 
       // Opens the full review list for this category.
-      detailViewItem.setUpAllButton(getString(R.string.see_all_count), view -> {
+      detailViewItem.setUpAllButton(getString(R.string.see_all_count, cabinCategory.getReviewCount()), view -> {
         Intent intent = CabinCategoryReviewListActivity.getActivityStartIntent(this, cabinCategory);
         startActivity(intent);
       });

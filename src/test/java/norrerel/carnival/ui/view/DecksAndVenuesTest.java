@@ -72,6 +72,7 @@ public class DecksAndVenuesTest extends AppTestCase {
         "Huge choice and the carving station is excellent.", "Photos")));
     RecyclerView photos = Driver.find(venue.getWindow().getDecorView(), RecyclerView.class);
     Driver.waitUntil("the venue's photo", () -> photos.findViewHolderForAdapterPosition(0) != null);
+    assertTrue(Driver.texts(venue).toString(), Driver.texts(venue).contains("See all (1)"));
     Driver.tap(photos.findViewHolderForAdapterPosition(0).itemView);
     VenuePhotosDetailActivity photo = Driver.open(VenuePhotosDetailActivity.class);
     Driver.waitUntil("the photo's note", () -> Driver.texts(photo).contains("Lido buffet spread"));

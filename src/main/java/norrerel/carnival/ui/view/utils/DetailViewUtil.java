@@ -79,8 +79,8 @@ public class DetailViewUtil {
     }
 
     /**
-     * The add button appears only with a non-null addClickListener. totalPhotoSize only chooses
-     * which see-all label is used.
+     * The add button appears only with a non-null addClickListener. A non-null totalPhotoSize is
+     * shown in the see-all label.
      */
     public static View getPhotosView(Context context, List<PhotoListItem> photos, Integer totalPhotoSize, View.OnClickListener addClickListener, View.OnClickListener allClickListener, DetailViewPhotoListAdapter.Interactor galleryListener) {
         DetailViewItem detailView = DetailViewItem.newInstanceWithDefaultMargins(context);
@@ -105,9 +105,8 @@ public class DetailViewUtil {
             detailView.hideAddButton();
         }
 
-        // Only null versus non-null matters here: any count selects the see_all_count label.
         if (totalPhotoSize != null) {
-            detailView.setUpAllButton(context.getString(R.string.see_all_count), allClickListener);
+            detailView.setUpAllButton(context.getString(R.string.see_all_count, totalPhotoSize), allClickListener);
         } else {
             detailView.setUpAllButton(context.getString(R.string.see_all), allClickListener);
         }
@@ -216,7 +215,7 @@ public class DetailViewUtil {
         TextView seeAllButton = buttonsBinding.detailItemAllButton;
 
         addButton.setText(R.string.add_review);
-        seeAllButton.setText(parent.getContext().getResources().getString(R.string.see_all_count));
+        seeAllButton.setText(parent.getContext().getResources().getString(R.string.see_all_count, totalReviews));
 
         addButton.setOnClickListener(addClickListener);
         seeAllButton.setOnClickListener(allClickListener);
