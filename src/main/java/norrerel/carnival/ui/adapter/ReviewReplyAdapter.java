@@ -122,6 +122,9 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
+     * Posts the reply through the interactor once its temp reply is in place, so the answer always
+     * finds it there.
+     *
      * @return the position the comment will be located after having been added (but is a temp comment)
      */
     public int addTempReply(String text) {
@@ -148,6 +151,7 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     review.addReplyCount();
                     // Rebinding everything also refreshes the reply count shown on row 0.
                     notifyDataSetChanged();
+                    interactor.postReply(tempComment, text);
                 }, error -> pendingTempReplies--);
 
         return newPosition;
@@ -369,15 +373,10 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int position = viewHolder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION || !interactor.canPerformUserAction()) {return;}
 
-                // The order matters: removing first lowers getItemCount, so addTempReply returns
-                // the right end position. For example, with 4 replies (count 6) and a failed reply
-                // at position 3, the count drops to 5 and the retried reply is appended at
-                // position 5.
+                // The failed reply is removed and its text posted again through addTempReply. The
+                // retried reply goes to the end of the list, not back to its old place.
                 ChatComment removed = removeReply(position);
-                int newPosition = addTempReply(removed.getText());
-                // The text comes from the removed comment. The retried reply goes to the end of
-                // the list, not back to its old place.
-                interactor.postReply(newPosition, removed.getText());
+                addTempReply(removed.getText());
                 if (position < getItemCount()) {
                     notifyItemChanged(position);
                 }
@@ -564,6 +563,6 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void showFlagReplyConfirmDialog(int position);
         void likeReply(int position, ChatComment likedComment);
         void unlikeReply(int position, ChatComment unlikedComment);
-        void postReply(int position, String text);
+        void postReply(ChatComment reply, String text);
     }
 }

@@ -15,6 +15,7 @@ import norrerel.carnival.database.DatabaseModule;
 import norrerel.carnival.model.base.Review;
 import norrerel.carnival.model.database.ChatComment;
 import norrerel.carnival.model.database.User;
+import norrerel.carnival.ui.adapter.ReviewReplyAdapter;
 import norrerel.carnival.ui.presenter.base.NetworkingPresenter;
 import norrerel.carnival.ui.view.ReviewReplyActivity;
 
@@ -353,9 +354,10 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
     }
 
     /**
-     * index is handed back to the view on both outcomes, so it can resolve the same pending entry.
+     * reply is the temporary row; its index is looked up when the result comes back, on both
+     * outcomes, since earlier replies loaded meanwhile move it.
      */
-    public void postReply(final int index, final String message) {
+    public void postReply(final ChatComment reply, final String message) {
         final int restartableId = getDisposableId();
         restartableFirst(restartableId,
                 () -> ApiClient.getReviewService().postReply(source.reviewType, reviewId, message)
@@ -365,9 +367,9 @@ public class ReviewReplyActivityPresenter extends NetworkingPresenter<ReviewRepl
                 (view, chatComment) -> {
                     // Posting a reply marks the review as subscribed before the view is told.
                     review.setHasSubscribed(true);
-                    view.onReplyPosted(index, chatComment, review);
+                    view.onReplyPosted(view.getAdapter().getReplies().indexOf(reply) + ReviewReplyAdapter.getLoadPreviousViewTypeId(), chatComment, review);
                 },
-                getOnNetworkErrorAction(null, (view, throwable) -> view.onPostReplyError(index)));
+                getOnNetworkErrorAction(null, (view, throwable) -> view.onPostReplyError(view.getAdapter().getReplies().indexOf(reply) + ReviewReplyAdapter.getLoadPreviousViewTypeId())));
         start(restartableId);
     }
 

@@ -199,10 +199,9 @@ public class ReviewReplyActivity extends BaseActivity<ReviewReplyActivityPresent
     if (canPerformUserAction()) {
       hideKeyboard();
       String text = binding.replyEdittext.getText().toString();
-      // The reply shows at once as a temporary row. The returned index is how onReplyPosted and
-      // onPostReplyError find that row again.
-      int index = getAdapter().addTempReply(text);
-      getPresenter().postReply(index, text);
+      // The reply shows at once as a temporary row, which is then posted. The presenter keeps that
+      // row and finds its index again for onReplyPosted and onPostReplyError.
+      getAdapter().addTempReply(text);
       binding.recyclerView.smoothScrollToPosition(getAdapter().getItemCount() - 1);
       // Clearing the text fires afterTextChanged, which disables the post button again.
       binding.replyEdittext.setText("");
@@ -210,8 +209,8 @@ public class ReviewReplyActivity extends BaseActivity<ReviewReplyActivityPresent
   }
 
   /**
-   * index is the value returned by addTempReply. The temporary row is swapped for the comment from
-   * the server.
+   * index is the temporary row's current position. The temporary row is swapped for the comment
+   * from the server.
    */
   public void onReplyPosted(int index, ChatComment comment, Review review) {
     ReviewAnalytics.logReviewReply(this, review, comment);
@@ -432,8 +431,8 @@ public class ReviewReplyActivity extends BaseActivity<ReviewReplyActivityPresent
   }
 
   @Override
-  public void postReply(int index, String comment) {
-    getPresenter().postReply(index, comment);
+  public void postReply(ChatComment reply, String comment) {
+    getPresenter().postReply(reply, comment);
   }
 
   @Override

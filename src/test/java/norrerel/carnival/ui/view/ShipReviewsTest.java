@@ -199,6 +199,42 @@ public class ShipReviewsTest extends AppTestCase {
   }
 
   @Test
+  public void aReplyPostedWhileEarlierRepliesLoadIsAnsweredInItsOwnRow() {
+    // Ten newer replies to ann's review: its replies show them and a row that loads the seed's earlier one.
+    for (int i = 1; i <= 10; i++) {
+      Driver.asUser("sunny_sue", "seabreeze3", "POST", "/chat/review_ship/1?comment=Cabin+tip+" + i);
+    }
+    Driver.logIn("captain_ann", "anchors1");
+    MainActivity main = Driver.startApp();
+    Driver.tapMenuItem(main, R.id.action_notifications);
+    RecyclerView notifications = Driver.open(NotificationListActivity.class).findViewById(R.id.recycler_view);
+    Driver.waitUntil("the notifications", () -> notifications.getAdapter() != null
+        && Driver.rowTexts(notifications).contains("Cabin tip 10"));
+    Driver.tapRow(notifications, "Cabin tip 10");
+    ReviewReplyActivity thread = Driver.open(ReviewReplyActivity.class);
+    RecyclerView replies = thread.findViewById(R.id.recycler_view);
+    Driver.waitUntil("the newer replies", () -> replies.getAdapter() != null && Driver.rowTexts(replies).containsAll(
+        List.of("Cabin tip 1", "Cabin tip 10", "Load previous messages")));
+
+    // The earlier reply is asked for, then a reply is posted; the server takes both only once both are sent.
+    ((EditText) thread.findViewById(R.id.reply_edittext)).setText("Thanks, all.");
+    synchronized (Driver.server()) {
+      Driver.tapRow(replies, "Load previous messages");
+      Driver.tap(thread.findViewById(R.id.reply_post_button));
+      Driver.waitUntil("the reply posting", () -> Driver.rowTexts(replies).contains("Posting…"));
+    }
+    String earlier = "Thanks, booking the aft balcony now.";
+    Driver.waitUntil("the earlier reply and the posted one", () -> Driver.rowTexts(replies).contains(earlier)
+        && !Driver.rowTexts(replies).contains("Posting…"));
+    List<String> rows = Driver.rowTexts(replies);
+    for (int i = 1; i <= 10; i++) {
+      assertTrue(rows.toString(), rows.contains("Cabin tip " + i));
+    }
+    assertTrue(rows.toString(), rows.indexOf(earlier) < rows.indexOf("Cabin tip 1")
+        && rows.indexOf("Cabin tip 10") < rows.indexOf("Thanks, all."));
+  }
+
+  @Test
   public void aShipExperiencesVenueReviewsStayShownAfterARotation() {
     ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
     RecyclerView rows = list.findViewById(R.id.recycler_view);
