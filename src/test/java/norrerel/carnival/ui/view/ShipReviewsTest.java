@@ -236,12 +236,7 @@ public class ShipReviewsTest extends AppTestCase {
 
   @Test
   public void aShipExperiencesVenueReviewsStayShownAfterARotation() {
-    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
-    RecyclerView rows = list.findViewById(R.id.recycler_view);
-    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
-    ActivityController<FullReviewActivity> full = Driver.start(FullReviewActivity.class);
-    RecyclerView review = full.get().findViewById(R.id.recycler_view);
-    Driver.waitUntil("the full review", () -> Driver.rowTexts(review).contains("Great long weekend"));
+    ActivityController<FullReviewActivity> full = openFirstFullReview();
 
     // "View all" under a ship experience: the review's row hands over all of that experience's venue reviews.
     List<VenueReview> venueReviews = new Gson().fromJson("["
@@ -262,12 +257,7 @@ public class ShipReviewsTest extends AppTestCase {
 
   @Test
   public void theReviewStaysHiddenUnderAllItsRepliesAfterARotation() {
-    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
-    RecyclerView rows = list.findViewById(R.id.recycler_view);
-    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
-    ActivityController<FullReviewActivity> full = Driver.start(FullReviewActivity.class);
-    RecyclerView review = full.get().findViewById(R.id.recycler_view);
-    Driver.waitUntil("the full review", () -> Driver.rowTexts(review).contains("Great long weekend"));
+    ActivityController<FullReviewActivity> full = openFirstFullReview();
     full.get().viewAllCommentsClicked(); // "View all" under the replies
     Driver.idle();
     assertFalse(Driver.texts(full.get()).contains("Great long weekend"));
@@ -276,5 +266,16 @@ public class ShipReviewsTest extends AppTestCase {
     Driver.idle();
     List<String> shown = Driver.texts(full.get());
     assertTrue(shown.toString(), shown.contains("Thanks, booking the aft balcony now.") && !shown.contains("Great long weekend"));
+  }
+
+  /** Azure Breeze's first listed review, opened in full from its review list. */
+  private static ActivityController<FullReviewActivity> openFirstFullReview() {
+    ReviewListActivity list = openReviews("Azure Tide Cruises", "Azure Breeze");
+    RecyclerView rows = list.findViewById(R.id.recycler_view);
+    Driver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    ActivityController<FullReviewActivity> full = Driver.start(FullReviewActivity.class);
+    RecyclerView review = full.get().findViewById(R.id.recycler_view);
+    Driver.waitUntil("the full review", () -> Driver.rowTexts(review).contains("Great long weekend"));
+    return full;
   }
 }
