@@ -57,10 +57,6 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final Interactor interactor;
     private final ArrayList<ChatComment> replies;
     /**
-     * Temp replies whose current user is still loading; changed only on the main thread.
-     */
-    private int pendingTempReplies;
-    /**
      * Not final because replaceReview swaps it. The click listeners read this field at click time,
      * so they always act on the current review.
      */
@@ -124,18 +120,11 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Posts the reply through the interactor once its temp reply is in place, so the answer always
      * finds it there.
-     *
-     * @return the position the comment will be located after having been added (but is a temp comment)
      */
-    public int addTempReply(String text) {
-
-        // Read before the asynchronous add. Temp replies still loading are counted too, so each
-        // call gets the position its appended temp reply will take. For example, 3 replies give a
-        // count of 5, and the temp reply lands at position 5.
-        int newPosition = getItemCount() + pendingTempReplies++;
+    public void addTempReply(String text) {
 
         // The current user is loaded on the io scheduler, and the list is changed only on the main
-        // thread. A load error is swallowed: no reply is added and the count stays the same.
+        // thread. A load error is swallowed: no reply is added.
         User.CurrentUser.get()
                 .map(currentUser -> new ChatComment.Builder()
                         .id(TEMP_COMMENT_ID)
@@ -146,15 +135,12 @@ public class ReviewReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tempComment -> {
-                    pendingTempReplies--;
                     replies.add(tempComment);
                     review.addReplyCount();
                     // Rebinding everything also refreshes the reply count shown on row 0.
                     notifyDataSetChanged();
                     interactor.postReply(tempComment, text);
-                }, error -> pendingTempReplies--);
-
-        return newPosition;
+                }, error -> {});
     }
 
     /**
